@@ -1,0 +1,49 @@
+package com.beltetra.daodao.adapter;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.solbelix.framelibrary.adapter.CommonViewHolder;
+import com.solbelix.framelibrary.adapter.SingleLayoutAdapter;
+import com.beltetra.daodao.R;
+import com.beltetra.daodao.bean.SevenDayBean;
+
+import java.util.List;
+
+/**
+ * 天气七日数据
+ */
+
+public class SevenDayTitleAdapter extends SingleLayoutAdapter<SevenDayBean> {
+    public SevenDayTitleAdapter(Context mContext, List<SevenDayBean> dataList) {
+        super(mContext, dataList, R.layout.item_senven_title);
+    }
+
+    /**
+     * The list must start at today: rows 0 and 1 are labelled by position, later rows use
+     * bean.week.
+     */
+    @Override
+    protected void convert(Context mContext, CommonViewHolder holder, SevenDayBean bean, int pos) {
+        if (pos == 0) {
+            holder.setText3(R.id.tv_day, "今天");
+        } else if (pos == 1) {
+            holder.setText3(R.id.tv_day, "明天");
+        } else {
+            holder.setText3(R.id.tv_day, bean.week);
+        }
+
+        holder.setText3(R.id.tv_sunday, bean.date);
+
+        LinearLayout ll = (LinearLayout) holder.findView(R.id.ll_select);
+        // A selected day gets a transparent background and the others get the title colour. Both
+        // are set so recycled rows don't keep a stale background.
+        if (bean.select) {
+            ll.setBackground(ContextCompat.getDrawable(mContext,android.R.color.transparent));
+        }else {
+            ll.setBackground(ContextCompat.getDrawable(mContext, R.color.color_title_back));
+        }
+    }
+}

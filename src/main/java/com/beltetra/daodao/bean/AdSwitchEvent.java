@@ -1,0 +1,7 @@
+package com.beltetra.daodao.bean;
+
+/**
+ * Carries no data. The event type alone is the signal.
+ */
+public class AdSwitchEvent {
+}

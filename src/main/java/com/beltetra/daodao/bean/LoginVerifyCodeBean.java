@@ -1,0 +1,7 @@
+package com.beltetra.daodao.bean;
+
+/**
+ * Declares no fields and carries no data.
+ */
+public class LoginVerifyCodeBean {
+}

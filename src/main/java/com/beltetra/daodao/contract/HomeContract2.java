@@ -1,0 +1,58 @@
+package com.beltetra.daodao.contract;
+
+import com.solbelix.framelibrary.avtivity.base.Model;
+import com.solbelix.framelibrary.avtivity.base.Presenter;
+import com.solbelix.framelibrary.avtivity.base.View2;
+import com.beltetra.daodao.bean.DomainBean;
+import com.beltetra.daodao.bean.NewsListBean;
+import com.beltetra.daodao.bean.NewsTitleBean;
+
+import java.util.List;
+import java.util.Map;
+
+public interface HomeContract2 {
+
+    // V
+    interface HomeView extends View2 {
+
+        /**
+         * The only view method here that returns a value; the others receive results pushed to
+         * them.
+         */
+        Map<String, Integer> getTabCounts();
+
+        void showNewsList(List<NewsListBean> list);
+
+        void showDomain(DomainBean domainBean);
+
+        void showMessage(String msg);
+    }
+
+    // M
+    interface HomeModel extends Model {
+    }
+
+    // P
+    interface HomePresenter<V extends View2> extends Presenter<V> {
+
+        void loadNewsList();
+
+        void loadDomain();
+    }
+
+    /**
+     * News has its own view, model and presenter, separate from the Home ones.
+     */
+    interface NewsView extends View2 {
+
+        void showNewsTitles(List<NewsTitleBean> list);
+    }
+
+    interface NewsModel extends Model {
+    }
+
+    interface NewsPresenter<V extends View2> extends Presenter<V> {
+
+        void loadNews();
+    }
+}

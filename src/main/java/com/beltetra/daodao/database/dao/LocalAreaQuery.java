@@ -1,0 +1,96 @@
+package com.beltetra.daodao.database.dao;
+
+import android.text.TextUtils;
+
+import com.beltetra.daodao.database.bean.LocalAreaBean;
+import com.beltetra.daodao.database.core.DatabaseManager;
+import com.beltetra.daodao.greendao.LocalAreaBeanDao;
+
+import java.util.List;
+
+public class LocalAreaQuery {
+
+    public static LocalAreaBeanDao getDao() {
+        return DatabaseManager.getInstance().getDaoSession().getLocalAreaBeanDao();
+    }
+
+    /**
+     * Removes every row with the same district before inserting, so after this call that district
+     * has exactly one row, this one.
+     */
+    public static void save(LocalAreaBean localAreaBean){
+        List<LocalAreaBean> list = getDao().queryBuilder()
+                .where(LocalAreaBeanDao.Properties.district.eq(localAreaBean.district))
+                .list();
+        if (list.size()>0){
+            deleteByDistrict(localAreaBean.district);
+        }
+        getDao().insertOrReplace(localAreaBean);
+    }
+
+    /**
+     * Updates when the district already has a row and inserts otherwise. The update matches by the
+     * entity's key, not by district.
+     */
+    public static void saveOrUpdate(LocalAreaBean localAreaBean){
+        List<LocalAreaBean> list = getDao().queryBuilder()
+                .where(LocalAreaBeanDao.Properties.district.eq(localAreaBean.district))
+                .list();
+        if (list.size()>0){
+            update(localAreaBean);
+        }else{
+            getDao().insertOrReplace(localAreaBean);
+        }
+    }
+
+    public static void update(LocalAreaBean entity){
+        // An entity with an empty adcode is never written by update, and no error is raised.
+        if (TextUtils.isEmpty(entity.adcode)){
+            return;
+        }
+        getDao().update(entity);
+    }
+
+    public static LocalAreaBean findByDistrict(String districtStr){
+        try {
+            List<LocalAreaBean> list = getDao().queryBuilder()
+                    .where(LocalAreaBeanDao.Properties.district.eq(districtStr), LocalAreaBeanDao.Properties.adcode.notEq(""))
+                    .list();
+            if (list.size()>0){
+                return list.get(0);
+            }
+        }catch (Exception e){
+            return null;
+        }
+        return null;
+    }
+
+    public static List<LocalAreaBean> loadAll(){
+        return getDao().queryBuilder()
+                .orderAsc(LocalAreaBeanDao.Properties.isDelete)
+                .list();
+    }
+
+    public static List<LocalAreaBean> loadLimited(int limit){
+        return getDao().queryBuilder()
+                .limit(limit)
+                .orderAsc(LocalAreaBeanDao.Properties.isDelete)
+                .list();
+    }
+
+    public static void deleteAll(){
+        getDao().deleteAll();
+    }
+
+    public static void delete(LocalAreaBean localAreaBean) {
+        getDao().delete(localAreaBean);
+    }
+
+    public static void deleteByDistrict(String selectedDistrict){
+        List<LocalAreaBean> list = getDao().queryBuilder()
+                .where(LocalAreaBeanDao.Properties.district.eq(selectedDistrict))
+                .list();
+        // All matching rows are deleted in one transaction.
+        getDao().deleteInTx(list);
+    }
+}

@@ -1,0 +1,70 @@
+package com.beltetra.daodao.presenter;
+
+import android.content.Context;
+
+import com.solbelix.framelibrary.avtivity.base.BasePresenter;
+import com.solbelix.framelibrary.net.observer.ResponseObserver;
+import com.beltetra.daodao.bean.DomainBean;
+import com.beltetra.daodao.bean.NewsListBean;
+import com.beltetra.daodao.contract.HomeContract2;
+import com.beltetra.daodao.net.ApiClient;
+import com.beltetra.daodao.utils.LogUtils;
+
+import java.util.List;
+
+/**
+ * Requests go straight through ApiClient, so no model is created and getModel is not used here.
+ */
+public class NewsPresenter extends BasePresenter<HomeContract2.HomeModel, HomeContract2.HomeView> implements HomeContract2.HomePresenter<HomeContract2.HomeView> {
+
+    public NewsPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public HomeContract2.HomeModel createModel() {
+        return null;
+    }
+
+    @Override
+    public void loadDomain() {
+        // The tab count from the view is passed into the list request. The view is read before the
+        // call, so it must be attached here.
+        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsList(getView().getTabCounts()))
+                .subscribe(new ResponseObserver<List<NewsListBean>>() {
+                    @Override
+                    public void onSuccess(List<NewsListBean> data) {
+                        LogUtils.logWarn("请求新闻列表====>", "成功");
+                        if (isViewAttached())
+                            getView().showNewsList(data);
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        // Failures are logged, and the message goes to the view only if it is
+                        // still attached.
+                        LogUtils.logWarn("请求新闻列表====>", msg);
+                        if (isViewAttached())
+                            getView().showMessage(msg);
+                    }
+                });
+    }
+
+    @Override
+    public void loadNewsList() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getDomain())
+                .subscribe(new ResponseObserver<DomainBean>() {
+                    @Override
+                    public void onSuccess(DomainBean data) {
+                        if (isViewAttached())
+                            getView().showDomain(data);
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                    }
+                });
+    }
+
+
+}

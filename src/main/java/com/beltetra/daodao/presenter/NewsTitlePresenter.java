@@ -1,0 +1,48 @@
+package com.beltetra.daodao.presenter;
+
+import android.content.Context;
+
+import com.solbelix.framelibrary.avtivity.base.BasePresenter;
+import com.solbelix.framelibrary.net.observer.ResponseObserver;
+import com.solbelix.framelibrary.util.ToastUtil;
+import com.beltetra.daodao.bean.NewsTitleBean;
+import com.beltetra.daodao.contract.HomeContract2;
+import com.beltetra.daodao.net.ApiClient;
+
+import java.util.List;
+
+/**
+ * Loads the news tab titles through ApiClient directly, so no model is created.
+ */
+public class NewsTitlePresenter extends BasePresenter<HomeContract2.NewsModel, HomeContract2.NewsView> implements HomeContract2.NewsPresenter<HomeContract2.NewsView> {
+
+    public NewsTitlePresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public HomeContract2.NewsModel createModel() {
+        return null;
+    }
+
+    @Override
+    public void loadNews() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsTitles())
+                .subscribe(new ResponseObserver<List<NewsTitleBean>>() {
+                    @Override
+                    public void onSuccess(List<NewsTitleBean> data) {
+                        if (isViewAttached())
+                            getView().showNewsTitles(data);
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        // A failure only shows a toast, and only while the view is attached. The
+                        // view gets no error callback.
+                        if (isViewAttached())
+                            ToastUtil.show(context,msg);
+                    }
+                });
+    }
+
+}

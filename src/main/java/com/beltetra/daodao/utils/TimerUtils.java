@@ -1,0 +1,156 @@
+package com.beltetra.daodao.utils;
+
+import androidx.annotation.NonNull;
+
+import b.a.ai;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 倒计时工具类
+ */
+
+public class TimerUtils {
+
+    /**
+     * One handle shared by every start method; each start overwrites it, so cancelTimer only stops
+     * the most recently started task.
+     */
+    private static b.a.c.c_2 disposable;
+
+    public static void startDelayedTask(long seconds, TimerNextListener onListener){
+        b.a.ab.b(seconds,TimeUnit.SECONDS)
+                .a(b.a.a.b.a_2.a())
+                .e(new ai() {
+                    @Override
+                    public void onSubscribe(@NonNull b.a.c.c_2 d) {
+                        //建立联系时调用
+                        disposable = d;
+                    }
+
+                    public void onNext(@NonNull Object o) {
+                        // Each value is cast to Long; any other type would throw
+                        // ClassCastException here.
+                        emit((Long)o);
+                    }
+
+                    public void onError(@NonNull Throwable throwable) {
+                        // Error and completion both go through cancelTimer, which disposes
+                        // whatever handle is stored at that moment.
+                        cancelTimer();
+                    }
+
+                    public void onComplete() {
+                        cancelTimer();
+                    }
+
+                    public void emit(@NonNull Long time) {
+                        // A null listener is allowed; values are then dropped.
+                        if (onListener != null) {
+                            onListener.doNext(time);
+                        }
+                    }
+                });
+    }
+
+    public static void startTask(long seconds, TimerNextListener onListener) {
+        b.a.ab.a(seconds,TimeUnit.SECONDS)
+                .a(b.a.a.b.a_2.a())
+                .e(new b.a.ai() {
+
+                    @Override
+                    public void onSubscribe(@NonNull b.a.c.c_2 d) {
+                        //建立联系时调用
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onNext(@NonNull Object o) {
+                        emit((Long)o);
+                    }
+
+                    // Unlike startDelayedTask, errors and completion are ignored here and the
+                    // handle stays stored.
+                    public void onError(@NonNull Throwable throwable) {
+                    }
+
+
+                    public void onComplete() {
+                    }
+
+                    public void emit(@NonNull Long time){
+                        if(onListener != null){
+                            onListener.doNext(time);
+                        }
+                    }
+                });
+    }
+
+    public static void startPeriodicTask(long nSeconds,TimerNextListener onListener,TimerCompleteListener completeListener){
+        b.a.ab
+                .a(0, nSeconds,0,1, TimeUnit.SECONDS)
+                .a(b.a.a.b.a_2.a())
+                .e(new ai() {
+
+                    @Override
+                    public void onSubscribe(b.a.c.c_2 d) {
+                        //建立联系时调用
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // completeListener may be null; completion is then silent.
+                        if (completeListener != null) {
+                            completeListener.doComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onNext(Object integer) {
+                       // A null onListener is allowed; ticks are then dropped but completion is
+                       // still reported.
+                       emit((Long) integer);
+                    }
+
+                    public void emit(Long time){
+                        if(onListener != null){
+                            onListener.doNext(time);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                    }
+
+
+                });
+    }
+
+    /**
+     * 取消倒计时
+     */
+    public static void cancelTimer() {
+        // Does nothing before any task has started; the message is logged at error level through
+        // LogUtils.
+        if (disposable != null && !disposable.b()) {
+            disposable.p_();
+            LogUtils.logError("rx","====定时器取消======");
+        }
+    }
+
+
+    /**
+     * 自定义一个监听接口，方便调用
+     */
+    public interface TimerNextListener {
+        void doNext(long number);
+    }
+
+    /**
+     * 可以理解为一个回调
+     */
+    public interface TimerCompleteListener {
+        void doComplete();
+    }
+}
