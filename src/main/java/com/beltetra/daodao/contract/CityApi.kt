@@ -7,7 +7,7 @@ import com.beltetra.daodao.bean.CountryBean
 import com.beltetra.daodao.bean.ProvinceBean
 
 interface CityApi {
-    interface View : com.solbelix.framelibrary.avtivity.base.BaseView {
+    interface View2 : com.solbelix.framelibrary.avtivity.base.View2 {
         /**
          * Both callbacks take nullable lists, so handle null as well as empty.
          */
@@ -15,13 +15,13 @@ interface CityApi {
         fun getProvinceList(data: ArrayList<ProvinceBean>?)
     }
 
-    interface Presenter<V : com.solbelix.framelibrary.avtivity.base.BaseView> :
-        com.solbelix.framelibrary.avtivity.base.BasePresenter<V> {
+    interface Presenter<V : com.solbelix.framelibrary.avtivity.base.View2> :
+        com.solbelix.framelibrary.avtivity.base.Presenter<V> {
         fun getCityList()
         fun searchCity(location: String)
     }
 
-    interface Model : com.solbelix.framelibrary.avtivity.base.BaseModel {
+    interface Model : com.solbelix.framelibrary.avtivity.base.Model {
         fun getCityList(tag: String, callback: OnResultCallBack<HttpResponse<CountryBean>>)
         /**
          * Search results arrive as a raw String, unlike getCityList's typed HttpResponse.

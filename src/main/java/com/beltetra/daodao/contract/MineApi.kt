@@ -4,7 +4,7 @@ import com.beltetra.daodao.bean.MineInfoBean
 import com.beltetra.daodao.bean.SignGoldBean
 
 interface MineApi {
-    interface View : com.solbelix.framelibrary.avtivity.base.BaseView {
+    interface View2 : com.solbelix.framelibrary.avtivity.base.View2 {
         /**
          * Only getMineInfo has a matching error callback; the sign and task results below have
          * none.
@@ -19,10 +19,10 @@ interface MineApi {
         fun getTackSuccess(info: SignGoldBean)
     }
 
-    interface Model : com.solbelix.framelibrary.avtivity.base.BaseModel
+    interface Model : com.solbelix.framelibrary.avtivity.base.Model
 
-    interface Presenter<V : com.solbelix.framelibrary.avtivity.base.BaseView> :
-        com.solbelix.framelibrary.avtivity.base.BasePresenter<V> {
+    interface Presenter<V : com.solbelix.framelibrary.avtivity.base.View2> :
+        com.solbelix.framelibrary.avtivity.base.Presenter<V> {
         //获取我的信息
         fun getMineInfo()
         fun getUserSign()
@@ -31,14 +31,14 @@ interface MineApi {
     }
 
 
-    interface IWithDrawView : com.solbelix.framelibrary.avtivity.base.BaseView {
+    interface IWithDrawView : com.solbelix.framelibrary.avtivity.base.View2 {
         fun transfers()
         fun transfersError()
         fun bindWxSuccess()
     }
 
-    interface IWithDrawPresenter<V : com.solbelix.framelibrary.avtivity.base.BaseView> :
-        com.solbelix.framelibrary.avtivity.base.BasePresenter<V> {
+    interface IWithDrawPresenter<V : com.solbelix.framelibrary.avtivity.base.View2> :
+        com.solbelix.framelibrary.avtivity.base.Presenter<V> {
         fun bindWx(openid: String, nickname: String, headimgurl: String, unionid: String)
         /**
          * Money and gold are passed as Strings, not numbers.

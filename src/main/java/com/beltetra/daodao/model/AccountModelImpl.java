@@ -31,7 +31,7 @@ public class AccountModelImpl extends BaseModel implements AccountContract.Accou
 
     @Override
     public void getVerifyCode(String mobile, final Callback<String> callback) {
-        ApiClient.extractHttpData(ApiClient.getApi().getVerifyCode(mobile)
+        ApiClient.handleHttpResponse(ApiClient.getApi().sendVerificationCode(mobile)
         ).subscribe(new HttpObserver<String>() {
             @Override
             public void onSuccess(String o) {
@@ -47,7 +47,7 @@ public class AccountModelImpl extends BaseModel implements AccountContract.Accou
 
     @Override
     public void login(Map<String, String> map, final Callback<UserBean> callback) {
-        ApiClient.extractHttpData(ApiClient.getApi().login(map)
+        ApiClient.handleHttpResponse(ApiClient.getApi().login(map)
         ).subscribe(new HttpObserver<UserBean>() {
             @Override
             public void onSuccess(UserBean o) {
@@ -63,7 +63,7 @@ public class AccountModelImpl extends BaseModel implements AccountContract.Accou
 
     @Override
     public void register(Map<String, String> header, Map<String, String> map, final Callback<UserBean> callback) {
-        ApiClient.extractHttpData(ApiClient.getApi().register(header, map)
+        ApiClient.handleHttpResponse(ApiClient.getApi().loginWithHeaders(header, map)
         ).subscribe(new HttpObserver<UserBean>() {
             @Override
             public void onSuccess(UserBean o) {

@@ -1,11 +1,11 @@
 package com.beltetra.daodao.net;
 
-import b.a.ab;
-import b.a.ag;
-import b.a.ah;
-import b.a.f.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
 
-import com.b.a.a.a.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.solbelix.framelibrary.net.converter.ResponseConverterFactory;
 import com.solbelix.framelibrary.net.exception.ApiException;
 import com.solbelix.framelibrary.net.response.base.HttpResponse;
@@ -92,26 +92,26 @@ public class ApiClient {
         //创建OkHttpClient对象
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时
-        builder.c(false);
-        builder.b(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.c(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.d(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.a(loggingInterceptor);
-        OkHttpClient client = builder.c();
+        builder.retryOnConnectionFailure(false);
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.addInterceptor(loggingInterceptor);
+        OkHttpClient client = builder.build();
 
         apiRetrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example")
+                .baseUrl(System.getProperty("server.url", "https://backend.example"))
                 .client(client)
                 .addConverterFactory(ResponseConverterFactory.create())//添加解析器
-                .addCallAdapterFactory(g_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         apiService = apiRetrofit.create(ApiService.class);
 
         adRetrofit = new Retrofit.Builder()
-                .baseUrl("http://promo.example")
+                .baseUrl(System.getProperty("server.url", "http://promo.example"))
                 .client(client)
                 .addConverterFactory(ResponseConverterFactory.create())//添加解析器
-                .addCallAdapterFactory(g_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         adService = adRetrofit.create(AdService.class);
     }
@@ -131,51 +131,51 @@ public class ApiClient {
     /**
      * HttpResponse<T> 类型的Observable<T>，统一线程切换和结果提取
      */
-    public static <T> ab<T> handleHttpResponse(ab<HttpResponse<T>> observable) {
-        return observable.a(httpSchedulerTransformer())
-                .a(httpUnwrapTransformer());
+    public static <T> Observable<T> handleHttpResponse(Observable<HttpResponse<T>> observable) {
+        return observable.compose(httpSchedulerTransformer())
+                .compose(httpUnwrapTransformer());
     }
 
     /**
      * SSPResponse<T> 类型的Observable<T>，统一线程切换和结果提取
      */
-    public static <T> ab<T> handleSspResponse(ab<SSPResponse<T>> observable) {
-        return observable.a(sspSchedulerTransformer())
-                .a(sspUnwrapTransformer());
+    public static <T> Observable<T> handleSspResponse(Observable<SSPResponse<T>> observable) {
+        return observable.compose(sspSchedulerTransformer())
+                .compose(sspUnwrapTransformer());
     }
 
-    static final ah schedulerTransformer = upstream -> applySchedulers(upstream);
+    static final ObservableTransformer schedulerTransformer = upstream -> applySchedulers(upstream);
 
     /**
      * HttpResponse<T> 的线程切换
      */
-    public static <T> ah<HttpResponse<T>, HttpResponse<T>> httpSchedulerTransformer() {
+    public static <T> ObservableTransformer<HttpResponse<T>, HttpResponse<T>> httpSchedulerTransformer() {
         return schedulerTransformer;
     }
 
     /**
      * SSPResponse<T> 的线程切换
      */
-    public static <T> ah<SSPResponse<T>, SSPResponse<T>> sspSchedulerTransformer() {
+    public static <T> ObservableTransformer<SSPResponse<T>, SSPResponse<T>> sspSchedulerTransformer() {
         return schedulerTransformer;
     }
 
     /**
      * 线程切换
      */
-    private static ag applySchedulers(ab observable) {
+    private static ObservableSource applySchedulers(Observable observable) {
         return observable
-                .c(b.a.m.b_2.b())
-                .f(b.a.m.b_2.b())
-                .a(b.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
     /**
      * 处理访问接口后的结果，将HttpResponse<T> 类型的数据压扁，剥离出实体数据（<T>类型）。
      */
-    private static ag unwrapHttpResponse(ab observable) {
-        return observable.u((h<HttpResponse, Object>) response -> {
+    private static ObservableSource unwrapHttpResponse(Observable observable) {
+        return observable.map((Function<HttpResponse, Object>) response -> {
             return extractHttpData(response);
         });
     }
@@ -183,7 +183,7 @@ public class ApiClient {
     /**
      * HttpResponse<T> 类型数据压扁
      */
-    public static <T> ah<HttpResponse<T>, T> httpUnwrapTransformer() {
+    public static <T> ObservableTransformer<HttpResponse<T>, T> httpUnwrapTransformer() {
         return upstream -> unwrapHttpResponse(upstream);
     }
 
@@ -201,8 +201,8 @@ public class ApiClient {
     /**
      * 处理访问接口后的结果，将SSPResponse<T> 类型的数据拍平，剥离出res的实体数据（<T>类型）。
      */
-    private static ag unwrapSspResponse(ab observable) {
-        return observable.u((h<SSPResponse, Object>) response -> {
+    private static ObservableSource unwrapSspResponse(Observable observable) {
+        return observable.map((Function<SSPResponse, Object>) response -> {
             return extractSspData(response);
         });
     }
@@ -210,7 +210,7 @@ public class ApiClient {
     /**
      * SSPResponse<T> 类型数据拍平
      */
-    public static <T> ah<SSPResponse<T>, T> sspUnwrapTransformer() {
+    public static <T> ObservableTransformer<SSPResponse<T>, T> sspUnwrapTransformer() {
         return upstream -> unwrapSspResponse(upstream);
     }
 

@@ -48,7 +48,7 @@ public class AccountPresenter extends BasePresenter<MineApi.Model, MineApi.IWith
         params.put("headimgurl", headImgUrl);
         params.put("unionid", unionid);
 
-        ApiClient.handleHttpResponse(ApiClient.getApi().bindWx(header, params))
+        ApiClient.handleHttpResponse(ApiClient.getApi().bindAccount(header, params))
                 .subscribe(new ResponseObserver<List<String>>() {
                     @Override
                     public void onSuccess(List<String> s) {
@@ -68,7 +68,7 @@ public class AccountPresenter extends BasePresenter<MineApi.Model, MineApi.IWith
     }
 
     @Override
-    public void requestTransfers(@NotNull String money, @NotNull String gold, @NotNull String code) {
+    public void transfers(@NotNull String money, @NotNull String gold, @NotNull String code) {
         UserBean user = MyApplication.getApplication().getUserInfo();
         Map<String, String> header = new HashMap<>();
         header.put("Accept", "application/vnd.xxtqapi.v1+json");
@@ -80,7 +80,7 @@ public class AccountPresenter extends BasePresenter<MineApi.Model, MineApi.IWith
         params.put("gold", gold);
         params.put("code", code);
 
-        ApiClient.handleHttpResponse(ApiClient.getApi().transfers(header, params))
+        ApiClient.handleHttpResponse(ApiClient.getApi().transferGold(header, params))
                 .subscribe(new ResponseObserver<List<String>>() {
                     @Override
                     public void onSuccess(List<String> data) {

@@ -30,7 +30,7 @@ public class AlmanacNewsPresenterImpl extends BasePresenter implements AlmanacNe
 
     @Override
     public void getNewsTitles() {
-        ApiClient.extractHttpData(ApiClient.getApi().getNewsTitles()
+        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsCategories()
         ).subscribe(new HttpObserver<List<NewsTitleBean>>() {
             @Override
             public void onSuccess(List<NewsTitleBean> list) {
@@ -55,7 +55,7 @@ public class AlmanacNewsPresenterImpl extends BasePresenter implements AlmanacNe
         // A new map is built for each call and holds only the years key.
         Map<String, String> map = new HashMap<>();
         map.put("years", years);
-        ApiClient.extractHttpData(ApiClient.getApi().getAlmanacInfo(map))
+        ApiClient.handleHttpResponse(ApiClient.getApi().getAlmanac(map))
                 .subscribe(new HttpObserver<List<AlmanacBean>>() {
                     @Override
                     public void onSuccess(List<AlmanacBean> list) {

@@ -38,7 +38,7 @@ public class AreaPresenterImpl extends BasePresenter implements CityApi.Presente
         ((CityApi.View2) getView()).showProgress();
         // Fetches the whole country tree in one call, then stores provinces, cities and areas
         // through RegionQuery.
-        ApiClient.extractHttpData(ApiClient.getApi().getCityList()).subscribe(new HttpObserver<CountryBean>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getCityCode()).subscribe(new HttpObserver<CountryBean>() {
             @Override
             public void onSuccess(CountryBean countryBean) {
                 if (isViewAttached()) {
@@ -112,7 +112,7 @@ public class AreaPresenterImpl extends BasePresenter implements CityApi.Presente
     public void searchCity(String location) {
         Map<String, String> map = new HashMap<>();
         map.put("location", location);
-        ApiClient.extractHttpData(ApiClient.getApi().searchCity(map)
+        ApiClient.handleHttpResponse(ApiClient.getApi().searchCities(map)
         ).subscribe(new HttpObserver<List<AreaSearchBean>>() {
             @Override
             public void onSuccess(List<AreaSearchBean> list) {

@@ -52,7 +52,7 @@ public class NewsPresenter extends BasePresenter<HomeContract2.HomeModel, HomeCo
 
     @Override
     public void loadNewsList() {
-        ApiClient.handleHttpResponse(ApiClient.getApi().getDomain())
+        ApiClient.handleHttpResponse(ApiClient.getApi().getDomains())
                 .subscribe(new ResponseObserver<DomainBean>() {
                     @Override
                     public void onSuccess(DomainBean data) {

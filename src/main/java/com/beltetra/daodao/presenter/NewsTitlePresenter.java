@@ -27,7 +27,7 @@ public class NewsTitlePresenter extends BasePresenter<HomeContract2.NewsModel, H
 
     @Override
     public void loadNews() {
-        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsTitles())
+        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsCategories())
                 .subscribe(new ResponseObserver<List<NewsTitleBean>>() {
                     @Override
                     public void onSuccess(List<NewsTitleBean> data) {

@@ -38,7 +38,7 @@ public class ProfilePresenterImpl extends BasePresenter implements AccountContra
             headers.put("Authorization", bean.getToken_type() + " " + bean.getAccess_token());
         }
         // logoutSuc receives the server's success string unchanged.
-        ApiClient.extractHttpData(ApiClient.getApi().logout(headers)
+        ApiClient.handleHttpResponse(ApiClient.getApi().logout(headers)
         ).subscribe(new HttpObserver<String>() {
             @Override
             public void onSuccess(String str) {
@@ -71,7 +71,7 @@ public class ProfilePresenterImpl extends BasePresenter implements AccountContra
         map.put("headimgurl", headimgurl);
         map.put("unionid", unionid);
         // The list in the success body is ignored, and only the fact of success reaches the view.
-        ApiClient.extractHttpData(ApiClient.getApi().bindWx(headers, map)
+        ApiClient.handleHttpResponse(ApiClient.getApi().bindAccount(headers, map)
         ).subscribe(new HttpObserver<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {

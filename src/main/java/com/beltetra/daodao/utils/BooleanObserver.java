@@ -1,19 +1,19 @@
 package com.beltetra.daodao.utils;
 
-import b.a.ai;
+import io.reactivex.Observer;
 
 /**
  * Completion, subscription and errors are all ignored here, so subclasses only implement the
- * remaining methods of ai.
+ * remaining methods of Observer.
  */
-public abstract class BooleanObserver implements ai<Boolean> {
+public abstract class BooleanObserver implements Observer<Boolean> {
     @Override
     public void onComplete() {
 
     }
 
     @Override
-    public void onSubscribe(b.a.c.c_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

@@ -2,7 +2,7 @@ package com.beltetra.daodao.utils;
 
 import androidx.annotation.NonNull;
 
-import b.a.ai;
+import io.reactivex.Observer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,14 +16,14 @@ public class TimerUtils {
      * One handle shared by every start method; each start overwrites it, so cancelTimer only stops
      * the most recently started task.
      */
-    private static b.a.c.c_2 disposable;
+    private static io.reactivex.disposables.Disposable disposable;
 
     public static void startDelayedTask(long seconds, TimerNextListener onListener){
-        b.a.ab.b(seconds,TimeUnit.SECONDS)
-                .a(b.a.a.b.a_2.a())
-                .e(new ai() {
+        io.reactivex.Observable.timer(seconds,TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(@NonNull b.a.c.c_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                         //建立联系时调用
                         disposable = d;
                     }
@@ -54,12 +54,12 @@ public class TimerUtils {
     }
 
     public static void startTask(long seconds, TimerNextListener onListener) {
-        b.a.ab.a(seconds,TimeUnit.SECONDS)
-                .a(b.a.a.b.a_2.a())
-                .e(new b.a.ai() {
+        io.reactivex.Observable.interval(seconds,TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
-                    public void onSubscribe(@NonNull b.a.c.c_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                         //建立联系时调用
                         disposable = d;
                     }
@@ -87,13 +87,13 @@ public class TimerUtils {
     }
 
     public static void startPeriodicTask(long nSeconds,TimerNextListener onListener,TimerCompleteListener completeListener){
-        b.a.ab
-                .a(0, nSeconds,0,1, TimeUnit.SECONDS)
-                .a(b.a.a.b.a_2.a())
-                .e(new ai() {
+        io.reactivex.Observable
+                .intervalRange(0, nSeconds,0,1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
-                    public void onSubscribe(b.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         //建立联系时调用
                         disposable = d;
                     }
@@ -133,8 +133,8 @@ public class TimerUtils {
     public static void cancelTimer() {
         // Does nothing before any task has started; the message is logged at error level through
         // LogUtils.
-        if (disposable != null && !disposable.b()) {
-            disposable.p_();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
             LogUtils.logError("rx","====定时器取消======");
         }
     }

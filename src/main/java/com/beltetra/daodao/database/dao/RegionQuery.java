@@ -64,7 +64,7 @@ public class RegionQuery {
 
     public static CityBean findCity(String cityStr){
         if (StringUtils.isEmpty(cityStr)) return null;
-        List<CityBean> list = getCityDao().queryBuilder().where(CityBeanDao.Properties.name.like("%"+cityStr.substring(0,2)+"%")).build().list();
+        List<CityBean> list = getCityDao().queryBuilder().where(CityBeanDao.Properties.Name.like("%"+cityStr.substring(0,2)+"%")).build().list();
         if (list!=null && list.size()>0) return list.get(0);
         return null;
     }
@@ -72,7 +72,7 @@ public class RegionQuery {
     public static AreaBean findArea(String areaStr,String cityId){
         if (StringUtils.isEmpty(areaStr)) return null;
         // Area names are matched fuzzily, but only within the given city.
-        List<AreaBean> list = getAreaDao().queryBuilder().where(AreaBeanDao.Properties.name.like("%"+areaStr.substring(0,2)+"%"),AreaBeanDao.Properties.cityId.eq(cityId)).build().list();
+        List<AreaBean> list = getAreaDao().queryBuilder().where(AreaBeanDao.Properties.Name.like("%"+areaStr.substring(0,2)+"%"),AreaBeanDao.Properties.CityId.eq(cityId)).build().list();
         if (list!=null && list.size()>0) return list.get(0);
         return null;
     }
@@ -90,7 +90,7 @@ public class RegionQuery {
         String adcode = "";
         // The first argument is compared with the city name. The result is that city's adcode
         // within the given province.
-        List<CityBean> list = getCityDao().queryBuilder().where(CityBeanDao.Properties.name.eq(cityId),CityBeanDao.Properties.provinceId.eq(pId)).build().list();
+        List<CityBean> list = getCityDao().queryBuilder().where(CityBeanDao.Properties.Name.eq(cityId),CityBeanDao.Properties.ProvinceId.eq(pId)).build().list();
         if (list!=null && list.size()>0){
             adcode = list.get(0).adcode;
         }
@@ -98,7 +98,7 @@ public class RegionQuery {
     }
     public static String getCityName(String cId,String pId){
         String cName = "";
-        List<CityBean> list = getCityDao().queryBuilder().where(CityBeanDao.Properties.adcode.eq(cId),CityBeanDao.Properties.provinceId.eq(pId)).build().list();
+        List<CityBean> list = getCityDao().queryBuilder().where(CityBeanDao.Properties.Adcode.eq(cId),CityBeanDao.Properties.ProvinceId.eq(pId)).build().list();
         if (list!=null && list.size()>0){
             cName = list.get(0).getName();
         }
@@ -107,7 +107,7 @@ public class RegionQuery {
     public static String getAreaAdcode(String areaId,String cId){
         String adcode = "";
         // The first argument is compared with the area name, within the city cId.
-        List<AreaBean> list = getAreaDao().queryBuilder().where(AreaBeanDao.Properties.name.eq(areaId),AreaBeanDao.Properties.cityId.eq(cId)).build().list();
+        List<AreaBean> list = getAreaDao().queryBuilder().where(AreaBeanDao.Properties.Name.eq(areaId),AreaBeanDao.Properties.CityId.eq(cId)).build().list();
         if (list!=null && list.size()>0){
             adcode = list.get(0).adcode;
         }
@@ -115,7 +115,7 @@ public class RegionQuery {
     }
     public static String getAreaName(String area_adcode,String cId){
         String cName = "";
-        List<AreaBean> list = getAreaDao().queryBuilder().where(AreaBeanDao.Properties.adcode.eq(area_adcode),AreaBeanDao.Properties.cityId.eq(cId)).build().list();
+        List<AreaBean> list = getAreaDao().queryBuilder().where(AreaBeanDao.Properties.Adcode.eq(area_adcode),AreaBeanDao.Properties.CityId.eq(cId)).build().list();
         if (list!=null && list.size()>0){
             cName = list.get(0).getName();
         }

@@ -1,6 +1,6 @@
 package com.beltetra.daodao.net.api;
 
-import b.a.ab;
+import io.reactivex.Observable;
 
 import com.solbelix.framelibrary.net.response.base.SSPResponse;
 import com.beltetra.daodao.net.response.AdResponse;
@@ -17,5 +17,5 @@ public interface AdService {
      */
     @Headers("Accept: application/vnd.xxtqapi.v1+json")
     @POST("/req")
-    ab<SSPResponse<AdResponse>> requestAd(@Body Map body);
+    Observable<SSPResponse<AdResponse>> requestAd(@Body Map body);
 }

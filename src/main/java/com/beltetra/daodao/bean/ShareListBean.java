@@ -1,0 +1,7 @@
+package com.beltetra.daodao.bean;
+
+/**
+ * A response type of ApiService; its screen reads its fields.
+ */
+public class ShareListBean {
+}

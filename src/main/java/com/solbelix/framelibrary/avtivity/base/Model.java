@@ -1,0 +1,5 @@
+package com.solbelix.framelibrary.avtivity.base;
+
+public interface Model {
+    void release();
+}

@@ -1,0 +1,27 @@
+package com.solbelix.framelibrary.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    public static void show(Context context, String message) {
+        if (context == null || TextUtils.isEmpty(message)) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showMessage(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showError(Context context, String message) {
+        show(context, message);
+    }
+}

@@ -1,0 +1,133 @@
+package com.beltetra.daodao.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * One session of the app under Robolectric with the replacement server, run by {@link AppRunner}
+ * (surefire never runs it: the class name matches none of its test patterns).
+ *
+ * <p>Starts the manifest's MAIN/LAUNCHER activity, or the one named in {@code app.activity} (a
+ * class name, ".activity.X" short forms allowed) with the string extras of {@code app.extras}
+ * (k=v;k2=v2). Then performs the steps of {@code app.steps}, comma separated: {@code click:id},
+ * {@code type:id=text}, {@code back}, {@code wait:ms}. After the launch and after each step the
+ * main looper runs until the app's requests are answered; the visible texts are printed and a PNG
+ * is written to target/screenshots/step-N.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppSession {
+    private static final int MAX_HOPS = 5;
+    private final File shots = new File(System.getProperty("app.shots", "target/screenshots"));
+    private int step;
+
+    @Test
+    public void run() throws Exception {
+        String qualifiers = System.getProperty("app.qualifiers", "");
+        if (!qualifiers.isEmpty()) RuntimeEnvironment.setQualifiers(qualifiers);
+        System.out.println("[app] server " + System.getProperty("server.url"));
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = launchIntent(app);
+        if (intent == null) {
+            System.out.println("[app] the manifest has no launcher activity yet: name one with -Dapp.activity=...");
+            return;
+        }
+        System.out.println("[app] launch " + intent.getComponent().getClassName());
+        Activity current = settle(start(intent));
+        show(current);
+        for (String s : System.getProperty("app.steps", "").split(",")) {
+            s = s.trim();
+            if (s.isEmpty()) continue;
+            System.out.println("[app] step " + s);
+            if (s.equals("back")) {
+                current.onBackPressed();
+                if (current.isFinishing()) {
+                    System.out.println("[app] " + current.getClass().getSimpleName() + " finished");
+                }
+            } else if (s.startsWith("wait:")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
+            } else if (s.startsWith("click:")) {
+                view(current, s.substring(6)).performClick();
+            } else if (s.startsWith("type:")) {
+                String[] kv = s.substring(5).split("=", 2);
+                ((TextView) view(current, kv[0])).setText(kv.length > 1 ? kv[1] : "");
+            } else {
+                throw new IllegalArgumentException("unknown step '" + s + "'");
+            }
+            current = settle(current);
+            show(current);
+        }
+    }
+
+    private void show(Activity current) throws Exception {
+        System.out.println("[app] screen " + current.getClass().getName());
+        for (String line : Screens.visibleTexts(current)) System.out.println("  " + line);
+        File png = Screens.writePng(current, new File(shots, "step-" + (step++) + ".png"));
+        System.out.println("[app] screenshot " + png.getAbsolutePath());
+    }
+
+    private static View view(Activity current, String idName) {
+        Context app = current.getApplicationContext();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no view id named '" + idName + "'");
+        View view = current.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalStateException("no view '" + idName + "' on " + current.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    /** Runs pending main-looper work a while (requests answer on other threads); follows started activities. */
+    private static Activity settle(Activity current) throws Exception {
+        for (int hop = 0; hop < MAX_HOPS; hop++) {
+            for (int i = 0; i < 25; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) return current;
+            System.out.println("[app] -> " + next.getComponent().getClassName());
+            current = start(next);
+        }
+        return current;
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        return controller.setup().get();
+    }
+
+    /** The named activity with its extras, else the MAIN/LAUNCHER one of the manifest, else null. */
+    private static Intent launchIntent(Context app) {
+        String named = System.getProperty("app.activity", "").trim();
+        if (named.isEmpty()) return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String cls = named.startsWith(".") ? app.getPackageName() + named : named;
+        Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), cls));
+        for (String kv : System.getProperty("app.extras", "").split(";")) {
+            if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        return intent;
+    }
+}
