@@ -1,0 +1,13 @@
+/* Plain stand-in for the GDT ad SDK (closed, not served): the answer to a native ad load. */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError error);
+}
