@@ -205,9 +205,9 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
         option.setCoorType("bd09ll");//设置返回经纬度坐标类型
-        option.b(5000);
-        option.a(true);
-        option.e(true);
+        option.setScanSpan(5000);
+        option.setIsNeedAddress(true);
+        option.setOpenGps(true);
         locationClient.setLocOption(option);
         //开始定位
         locationClient.start();
@@ -223,16 +223,16 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         public void onReceiveLocation(BDLocation bdLocation) {
             //接口回调
             if (bdLocation != null) {
-                LogUtils.logWarn("ddddddd", "ddss" + new Gson().toJson(bdLocation.H()));
+                LogUtils.logWarn("ddddddd", "ddss" + new Gson().toJson(bdLocation.getAddrStr()));
                 //获取省份
-                locatedProvince = bdLocation.J();
+                locatedProvince = bdLocation.getProvince();
                 //获取城市信息
-                locatedCityBean = RegionQuery.findCity(bdLocation.K());
+                locatedCityBean = RegionQuery.findCity(bdLocation.getCity());
                 //查到定位城市时，将热门城市第一项改为定位得到的名称
                 if (locatedCityBean != null) {
                     locatedCityName = locatedCityBean.name;
                     //查询定位城市下的县区信息
-                    locatedAreaBean = RegionQuery.findArea(bdLocation.P(), locatedCityBean.adcode);
+                    locatedAreaBean = RegionQuery.findArea(bdLocation.getDistrict(), locatedCityBean.adcode);
                     if (locatedAreaBean != null) {
                         // The tile prefers the district name and falls back to the city name when
                         // no district matches.

@@ -1,0 +1,7 @@
+/* Plain stand-in for the Baidu location SDK (closed, not served): receiver of location results. */
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+
+    public abstract void onReceiveLocation(BDLocation location);
+}
