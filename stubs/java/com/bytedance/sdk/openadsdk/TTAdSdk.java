@@ -23,8 +23,4 @@ public final class TTAdSdk {
     public static TTAdManager getAdManager() {
         return MANAGER;
     }
-
-    static boolean isInitialized() {
-        return config != null;
-    }
 }
