@@ -14,8 +14,8 @@ import com.solbelix.framelibrary.avtivity.base.Presenter;
 import com.solbelix.framelibrary.net.callback.ApiCallback;
 import com.solbelix.framelibrary.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.adapter.LocalAreaAdapter;
 import com.beltetra.daodao.base.BaseManyActivity;
@@ -97,7 +97,7 @@ public class CityManagerActivity extends BaseManyActivity {
         rv_cityManager.setLayoutManager(new LinearLayoutManager(this));
         cityAdapter = new LocalAreaAdapter(this, localAreas);
         rv_cityManager.setAdapter(cityAdapter);
-        slRefresh.a(false);
+        slRefresh.setEnableLoadMore(false);
     }
 
     @Override
@@ -128,15 +128,15 @@ public class CityManagerActivity extends BaseManyActivity {
                 finish();
             }
         });
-        slRefresh.a((d_2) refreshLayout -> refreshCityList(refreshLayout));
+        slRefresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshCityList(refreshLayout));
     }
 
     /**
      * Reloads the list from the database. The refreshLayout argument is not used.
      */
-    private void refreshCityList(h refreshLayout) {
+    private void refreshCityList(RefreshLayout refreshLayout) {
         initTitleBar();
-        slRefresh.o();
+        slRefresh.finishRefresh();
     }
 
     @Subscribe(a = ThreadMode.MAIN)
@@ -163,7 +163,7 @@ public class CityManagerActivity extends BaseManyActivity {
                 startActivity(intent);
                 break;
             case R.id.iv_right:
-                slRefresh.u();
+                slRefresh.autoRefresh();
                 break;
             case R.id.iv_right1:
                 // In the normal state the delete controls are shown and the icon switches to a

@@ -11,8 +11,8 @@ import com.solbelix.framelibrary.avtivity.base.Presenter;
 import com.solbelix.framelibrary.net.callback.ApiCallback;
 import com.solbelix.framelibrary.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.beltetra.daodao.MyApplication;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.adapter.InviteAdapter;
@@ -75,16 +75,16 @@ public class FriendsListActivity extends BaseManyActivity {
     @Override
     protected void initExtra() {
         super.initExtra();
-        srl_record.a(new e_2() {
+        srl_record.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request. onError undoes it if the load fails.
                 pageIndex++;
                 getNewsList();
             }
 
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 0 makes onSuccess replace the list instead of appending to it.
                 pageIndex = 0;
                 getNewsList();
@@ -137,7 +137,7 @@ public class FriendsListActivity extends BaseManyActivity {
      * Runs after every response, success or error.
      */
     private void initTitleBar() {
-        srl_record.p();
-        srl_record.o();
+        srl_record.finishLoadMore();
+        srl_record.finishRefresh();
     }
 }

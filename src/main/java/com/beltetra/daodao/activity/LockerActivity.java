@@ -41,8 +41,8 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evrovan.feedads.api.AdClient;
 import com.evrovan.feedads.api.opensdk.SGAdError;
 import com.evrovan.feedads.api.opensdk.SGAdNative;
@@ -196,9 +196,9 @@ public class LockerActivity extends AppCompatActivity {
     }
 
     private void setupListeners() {
-        smartRefreshLayout.a(new e_2() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageIndex is bumped before the request and is not rolled back if the request
                 // fails.
                 pageIndex++;
@@ -206,7 +206,7 @@ public class LockerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 0 makes onSuccess clear the list and the ad slots before adding
                 // rows.
                 pageIndex = 0;
@@ -270,8 +270,8 @@ public class LockerActivity extends AppCompatActivity {
 
     //完成刷新和加载更多
     private void finishLoading() {
-        smartRefreshLayout.p();
-        smartRefreshLayout.o();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     //根据后台配置加载广告

@@ -151,8 +151,8 @@ public class WithdrawalRecordActivity extends BaseManyActivity {
 
     private void initTitleBar() {
         if (srl_record != null) {
-            srl_record.p();
-            srl_record.o();
+            srl_record.finishLoadMore();
+            srl_record.finishRefresh();
         }
     }
 

@@ -289,8 +289,8 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
     }
 
     private void finishRefresh() {
-        smartRefreshLayout.p();
-        smartRefreshLayout.o();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     private void loadAdByType() {

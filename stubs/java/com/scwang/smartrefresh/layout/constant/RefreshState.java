@@ -1,0 +1,9 @@
+/* Stand-in for SmartRefreshLayout 1.x (not served by Maven Central): the states a
+ * SmartRefreshLayout passes through. */
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None,
+    PullDownToRefresh, ReleaseToRefresh, Refreshing, RefreshFinish,
+    PullUpToLoad, ReleaseToLoad, Loading, LoadFinish
+}

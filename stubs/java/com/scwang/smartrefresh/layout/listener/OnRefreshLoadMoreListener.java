@@ -1,0 +1,6 @@
+/* Stand-in for SmartRefreshLayout 1.x (not served by Maven Central): one listener for both
+ * refresh and load-more. */
+package com.scwang.smartrefresh.layout.listener;
+
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
+}
