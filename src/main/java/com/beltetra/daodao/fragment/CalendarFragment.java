@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
 import com.solbelix.framelibrary.util.ScreenUtil;
 import com.necer.calendar.Miui10Calendar;
-import com.necer.g.d_2;
+import com.necer.painter.InnerPainter;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -174,9 +174,9 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
 
         // 设置默认日期
         calendar_view.setDefaultCheckedFirstDate(true);
-        // The cast requires the calendar's painter to be a d_2; any other painter throws
+        // The cast requires the calendar's painter to be an InnerPainter; any other painter throws
         // ClassCastException here.
-        d_2 calendarPainter = (d_2) calendar_view.getCalendarPainter();
+        InnerPainter calendarPainter = (InnerPainter) calendar_view.getCalendarPainter();
         // Keys are full yyyy-MM-dd strings, with the year included.
         Map<String, String> festivalMap = new HashMap<>();
         festivalMap.put("2020-05-23", "闰四月");
@@ -188,7 +188,7 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
         festivalMap.put("2020-11-26", "感恩节");
         festivalMap.put("2020-12-24", "平安夜");
         festivalMap.put("2020-12-25", "圣诞节");
-        calendarPainter.a(festivalMap);
+        calendarPainter.setReplaceLunarStrMap(festivalMap);
 
         // selectedDate starts as today, so the header is filled before ads and news load.
         updateDateInfo();
@@ -214,7 +214,7 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
         // the existing selectedDate object rather than replacing it.
         calendar_view.setOnCalendarChangedListener((baseCalendar, year, month, localDate, initiateChange) -> {
             if (localDate != null) {
-                selectedDate.setTime(localDate.j());
+                selectedDate.setTime(localDate.toDate());
             }
             updateDateInfo();
         });
@@ -254,7 +254,7 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
                 break;
             case R.id.iv_to_today:
                 // 回到今日
-                calendar_view.d();
+                calendar_view.toToday();
                 break;
             case R.id.rl_go_details:
                 AnalyticsHelper.trackEvent(context, "calendar_details");
@@ -322,7 +322,7 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
         selectedDate = date;
         updateDateInfo();
         // Calendar.MONTH counts from zero, so the +1 turns June (5) into 6.
-        calendar_view.a(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DATE));
+        calendar_view.jumpDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DATE));
     }
 
     private boolean updatingInfo;
