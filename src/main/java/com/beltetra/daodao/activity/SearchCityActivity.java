@@ -177,9 +177,9 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         locationCallback = new LocationCallback();
         locationClient.registerLocationListener(locationCallback);
         //权限判断
-        new com.d.b.b_2((Activity) mContext)
-                .c("android.permission.ACCESS_FINE_LOCATION")
-                .e(new BooleanObserver() {
+        new com.tbruyelle.rxpermissions2.RxPermissions((Activity) mContext)
+                .request("android.permission.ACCESS_FINE_LOCATION")
+                .subscribe(new BooleanObserver() {
                     @Override
                     public void onNext(Object result) {
                         onPermissionResult((Boolean) result);

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.b.a_2;
-import com.d.b.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.solbelix.framelibrary.util.ToastUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -146,28 +146,28 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
      */
     private void onSignRemindToggled(SharedPreferences prefs, CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            new b_2((Activity) mContext).d(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-                    .j(result -> enableSignRemind(prefs, result));
+            new RxPermissions((Activity) mContext).requestEach(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+                    .subscribe(result -> enableSignRemind(prefs, result));
 
         } else {
-            new b_2((Activity) mContext).d(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-                    .j(result -> disableSignRemind(prefs, result));
+            new RxPermissions((Activity) mContext).requestEach(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+                    .subscribe(result -> disableSignRemind(prefs, result));
         }
     }
 
     /**
      * 开启签到提醒
      */
-    private void enableSignRemind(SharedPreferences prefs, a_2 result) throws Exception {
+    private void enableSignRemind(SharedPreferences prefs, Permission result) throws Exception {
         // Only the result whose a equals WRITE_CALENDAR is acted on. Results for any other
         // permission are ignored.
-        if (result.a.equals(Manifest.permission.WRITE_CALENDAR)) {
-            if (result.b) {
+        if (result.name.equals(Manifest.permission.WRITE_CALENDAR)) {
+            if (result.granted) {
                 // This title must stay identical to the one passed to deleteCalendarEvent, so
                 // change both together.
                 CalendarUtils.addCalendarEvent(SettingActivity.this,"【小小天气】签到啦，一大堆金币等你领~","每日签到打卡，金币领不停",1594260300000L);
 
-                // The flag is set only after the event was added. When result.b is false the flag
+                // The flag is set only after the event was added. When result.granted is false the flag
                 // keeps its old value and the switch is not reset here.
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("sign_remind", true);
@@ -181,10 +181,10 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
     /**
      * 关闭签到提醒
      */
-    private void disableSignRemind(SharedPreferences prefs, a_2 result) throws Exception {
+    private void disableSignRemind(SharedPreferences prefs, Permission result) throws Exception {
         // Same filter as enableSignRemind: only the WRITE_CALENDAR result matters.
-        if (result.a.equals(Manifest.permission.WRITE_CALENDAR)) {
-            if (result.b) {
+        if (result.name.equals(Manifest.permission.WRITE_CALENDAR)) {
+            if (result.granted) {
                 // Same title string as in enableSignRemind.
                 CalendarUtils.deleteCalendarEvent(SettingActivity.this,"【小小天气】签到啦，一大堆金币等你领~");
 

@@ -25,8 +25,8 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.d.b.a_2;
-import com.d.b.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
 import com.solbelix.framelibrary.util.ToastUtil;
 import com.beltetra.daodao.MyApplication;
@@ -202,19 +202,19 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
                 return;
             }
             if (isChecked) {
-                new b_2((Activity) context).d(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).j(this::onEnableRemindPermission);
+                new RxPermissions((Activity) context).requestEach(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).subscribe(this::onEnableRemindPermission);
             } else {
-                new b_2((Activity) context).d(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).j(this::onDisableRemindPermission);
+                new RxPermissions((Activity) context).requestEach(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).subscribe(this::onDisableRemindPermission);
             }
         });
     }
 
-    private void onEnableRemindPermission(a_2 permissionResult) throws Exception {
+    private void onEnableRemindPermission(Permission permissionResult) throws Exception {
         // Only the WRITE_CALENDAR result is acted on and results for any other permission are
         // ignored, so the reminder is changed at most once for each WRITE_CALENDAR result. When b
         // is not set, the switch is put back to off.
-        if (permissionResult.a.equals(Manifest.permission.WRITE_CALENDAR)) {
-            if (permissionResult.b) {
+        if (permissionResult.name.equals(Manifest.permission.WRITE_CALENDAR)) {
+            if (permissionResult.granted) {
                 enableSignReminder();
             } else {
                 ToastUtil.showToast(context, "已拒绝权限");
@@ -223,11 +223,11 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
         }
     }
 
-    private void onDisableRemindPermission(a_2 permissionResult) throws Exception {
+    private void onDisableRemindPermission(Permission permissionResult) throws Exception {
         // Only the WRITE_CALENDAR result counts here as well. When b is not set, the switch is put
         // back to on, because the calendar event was not deleted.
-        if (permissionResult.a.equals(Manifest.permission.WRITE_CALENDAR)) {
-            if (permissionResult.b) {
+        if (permissionResult.name.equals(Manifest.permission.WRITE_CALENDAR)) {
+            if (permissionResult.granted) {
                 disableSignReminder();
             } else {
                 ToastUtil.showToast(context, "已拒绝权限");
@@ -665,12 +665,12 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
 
                         @Override
                         public void onConfirm() {
-                            new b_2((Activity) context).d(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).j(this::onConfirmRemindPermission);
+                            new RxPermissions((Activity) context).requestEach(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).subscribe(this::onConfirmRemindPermission);
                         }
 
-                        private void onConfirmRemindPermission(a_2 permissionResult) throws Exception {
-                            if (permissionResult.a.equals(Manifest.permission.WRITE_CALENDAR)) {
-                                if (permissionResult.b) {
+                        private void onConfirmRemindPermission(Permission permissionResult) throws Exception {
+                            if (permissionResult.name.equals(Manifest.permission.WRITE_CALENDAR)) {
+                                if (permissionResult.granted) {
                                     enableSignReminder();
                                     ToastUtil.showToast(context, "开启成功");
                                     sign_remind.setChecked(true);
