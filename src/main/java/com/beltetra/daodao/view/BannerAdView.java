@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.download.library.d_2;
-import com.download.library.e_2;
-import com.download.library.g_2;
-import com.download.library.k.a_2;
-import com.download.library.n;
+import com.download.library.DownloadException;
+import com.download.library.DownloadImpl;
+import com.download.library.DownloadListenerAdapter;
+import com.download.library.DownloadingListener.MainThread;
+import com.download.library.Extra;
 import com.google.gson.Gson;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.listener.AdLifecycleListener;
@@ -335,13 +335,13 @@ public class BannerAdView extends RelativeLayout {
                 .setQuickProgress(true)//加速获取进度信息
                 .setForceDownload(true)
                 .setUrl(url);
-        downloadBean.setDownloadListenerAdapter(new g_2() {
+        downloadBean.setDownloadListenerAdapter(new DownloadListenerAdapter() {
             /**
              * 下载开始回调，上报开始下载
              */
             @Override
-            public void a(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, n params) {
-                super.a(url, userAgent, contentDisposition, mimetype, contentLength, params);
+            public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, Extra params) {
+                super.onStart(url, userAgent, contentDisposition, mimetype, contentLength, params);
                 if (adResponse != null && adResponse.getDn_start_urls().size() > 0) {
                     reportAction(adResponse.getDn_start_urls().get(0), "开始下载");
                 }
@@ -350,33 +350,33 @@ public class BannerAdView extends RelativeLayout {
             /**
              * 下载进度回调
              */
-            @a_2
+            @MainThread
             @Override
-            public void a(String url, long downloaded, long length, long usedTime) {
-                super.a(url, downloaded, length, usedTime);
+            public void onProgress(String url, long downloaded, long length, long usedTime) {
+                super.onProgress(url, downloaded, length, usedTime);
             }
 
             /**
              * 下载结果回调，成功时上报并监听安装
              */
-            @a_2
+            @MainThread
             @Override
-            public boolean a(Throwable e2, Uri path, String url, n params) {
+            public boolean onResult(Throwable e2, Uri path, String url, Extra params) {
                 if (e2 == null) {
                     if (adResponse != null && adResponse.getDn_succ_urls().size() > 0) {
                         reportAction(adResponse.getDn_succ_urls().get(0), "完成下载");
                         registerInstallReceiver();
                     }
                 } else {
-                    boolean cancelled = e2 instanceof d_2;
+                    boolean cancelled = e2 instanceof DownloadException;
                 }
-                return super.a(e2, path, url, params);
+                return super.onResult(e2, path, url, params);
             }
 
 
         });
 
-        e_2.a().a(downloadBean);
+        DownloadImpl.getInstance().enqueue(downloadBean);
 
     }
 
