@@ -181,7 +181,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
                 .request("android.permission.ACCESS_FINE_LOCATION")
                 .subscribe(new BooleanObserver() {
                     @Override
-                    public void onNext(Object result) {
+                    public void onNext(Boolean result) {
                         onPermissionResult((Boolean) result);
                     }
 
