@@ -107,7 +107,9 @@ public class ReplacementServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         users.register(this);
-        new Other(this).register();
+        Other other = new Other(this);
+        other.register();
+        new Weather(this, other).register();
     }
 
     public void on(String path, Endpoint endpoint) {
