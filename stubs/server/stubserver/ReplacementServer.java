@@ -110,6 +110,7 @@ public class ReplacementServer {
         Other other = new Other(this);
         other.register();
         new Weather(this, other).register();
+        new Almanac(this, other).register();
     }
 
     public void on(String path, Endpoint endpoint) {
