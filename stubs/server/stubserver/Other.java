@@ -1,5 +1,6 @@
 /*
- * Replacement server: the app's switches and settings under api/other, from data/adswitch.json.
+ * Replacement server: the app's switches and settings: api/other/adswitch (data/adswitch.json)
+ * and the ad slots of api/ad/adListConfigure (data/adconfig.json).
  */
 package stubserver;
 
@@ -17,6 +18,7 @@ class Other {
 
     void register() {
         server.on("api/other/adswitch", this::adSwitch);
+        server.on("api/ad/adListConfigure", r -> read("adconfig.json").getAsJsonObject("slots"));
     }
 
     /** The switch of the asking channel, else the default one; links are made absolute. */
