@@ -38,7 +38,7 @@ public class WeatherDayAdapter extends SingleLayoutAdapter<MyWeatherData> {
     protected void convert(Context mContext, CommonViewHolder holder, MyWeatherData bean, final int pos) {
         WeatherView view = (WeatherView) holder.findView(R.id.weatherView);
         // The second value is always double the first, e.g. itemSpacing 12 gives 12 and 24.
-        view.setSpacing(itemSpacing, itemSpacing * 2);
+        view.setSize(itemSpacing, itemSpacing * 2);
         // The view gets the whole list plus this row's index, not just this row's bean.
         view.setData(items, offsetX, offsetY, pos);
         holder.setText3(R.id.date2, bean.date);

@@ -36,7 +36,7 @@ public class WeatherHourAdapter extends SingleLayoutAdapter<MyWeatherData> {
     @Override
     protected void convert(Context mContext, CommonViewHolder holder, MyWeatherData bean, final int pos) {
         WeatherViewHour view = (WeatherViewHour) holder.findView(R.id.weatherView);
-        view.setSpacing(itemSpacing, itemSpacing * 2);
+        view.setSize(itemSpacing, itemSpacing * 2);
         // The view gets the whole list plus this row's index, not just this row's bean.
         view.setData(items, offsetX, offsetY, pos);
         if (pos == 0) {

@@ -202,21 +202,25 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
             viewHeightDp = dpToPx(DEFAULT_HEIGHT_DP);
         }
 
+        // A single pointColor (or todayTextColor) is applied once to both points (today's texts),
+        // so that later setters can still set the two apart.
         if (pointColor != UNSET_COLOR) {
+            pointLowColor = pointColor;
+            pointHighColor = pointColor;
             pointColor = UNSET_COLOR;
-            pointLowColor = UNSET_COLOR;
-            pointHighColor = UNSET_COLOR;
         }
 
+        // Today's point colors are set as a pair. If either is missing, both fall back to the
+        // ordinary point colors.
         if (todayPointHighColor == UNSET_COLOR || todayPointLowColor == UNSET_COLOR) {
-            todayPointLowColor = UNSET_COLOR;
-            todayPointHighColor = UNSET_COLOR;
+            todayPointLowColor = pointLowColor;
+            todayPointHighColor = pointHighColor;
         }
 
         if (todayTextColor != UNSET_COLOR) {
+            todayLowTextColor = todayTextColor;
+            todayHighTextColor = todayTextColor;
             todayTextColor = UNSET_COLOR;
-            lowTextColor = UNSET_COLOR;
-            highTextColor = UNSET_COLOR;
         }
 
         // A single lineColor overrides separate high and low line colors.
