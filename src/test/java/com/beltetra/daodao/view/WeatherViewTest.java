@@ -3,12 +3,17 @@ package com.beltetra.daodao.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.View;
+
+import com.beltetra.daodao.R;
 
 import com.beltetra.daodao.bean.MyWeatherData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +33,11 @@ public class WeatherViewTest {
 
     /** Draws the column of one day (120 x 400 px, the range 30° to 10°). */
     private RecordingCanvas column(int index) {
-        WeatherView<MyWeatherData> view = new WeatherView<>(RuntimeEnvironment.getApplication());
+        return column(index, null);
+    }
+
+    private RecordingCanvas column(int index, AttributeSet attrs) {
+        WeatherView<MyWeatherData> view = new WeatherView<>(RuntimeEnvironment.getApplication(), attrs);
         view.setSize(120, 400);
         view.setData(days, 30, 10, index);
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -67,5 +76,13 @@ public class WeatherViewTest {
         // the first day has no day before it
         assertEquals(2, first.lines.size());
         assertEquals(120, first.lines.get(0)[2], 0);
+    }
+
+    @Test
+    public void xmlPointColorPaintsBothPoints() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.pointColor, "#ffff0000").build();
+        RecordingCanvas canvas = column(1, attrs);
+        assertEquals(Color.RED, (int) canvas.circles.get(0)[3]);
+        assertEquals(Color.RED, (int) canvas.circles.get(1)[3]);
     }
 }
