@@ -32,7 +32,7 @@ import com.beltetra.daodao.presenter.AlmanacNewsPresenterImpl;
 import com.beltetra.daodao.utils.ActivityStateUtils;
 import com.beltetra.daodao.utils.LogUtils;
 import com.beltetra.daodao.view.gregorianlunarcalendar.CalendarDialog;
-import com.beltetra.daodao.view.gregorianlunarcalendar.model.LunarCalendar;
+import com.beltetra.daodao.view.gregorianlunarcalendar.data.LunarCalendar;
 import com.beltetra.daodao.view.gregorianlunarcalendar.util.LunarUtils;
 
 import java.util.Calendar;
@@ -201,10 +201,10 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         int ld = lc.get(803);
         String dateStr = monthStr + "月" + LunarUtils.getDayName(Math.abs(ld));
         tv_date.setText(dateStr);
-        String shuxiangStr = LunarUtils.getZodiac(year);
+        String shuxiangStr = LunarUtils.getZodiac(lunarYear);
         // The weekday is read from the LunarCalendar using the Calendar.DAY_OF_WEEK field.
         String weekStr = LunarUtils.getWeekName(lc.get(Calendar.DAY_OF_WEEK));
-        String tdStr = LunarUtils.getCyclicalText(calendar) + "[属" + shuxiangStr + "] " + weekStr;
+        String tdStr = LunarUtils.getGanZhiDate(calendar) + "[属" + shuxiangStr + "] " + weekStr;
         tv_td.setText(tdStr);
         //黄历
         if (almanacList != null && almanacList.size() > 0) {

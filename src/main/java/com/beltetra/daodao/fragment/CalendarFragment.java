@@ -61,7 +61,7 @@ import com.beltetra.daodao.utils.ActivityStateUtils;
 import com.beltetra.daodao.utils.AnalyticsHelper;
 import com.beltetra.daodao.utils.LogUtils;
 import com.beltetra.daodao.view.gregorianlunarcalendar.CalendarDialog;
-import com.beltetra.daodao.view.gregorianlunarcalendar.lunar.LunarCalendar;
+import com.beltetra.daodao.view.gregorianlunarcalendar.data.LunarCalendar;
 import com.beltetra.daodao.view.gregorianlunarcalendar.util.LunarUtils;
 
 import java.util.ArrayList;
@@ -349,16 +349,16 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
             // 农历月份名，闰月时取闰月名称
             String leapMonth = "";
             if (LunarUtils.getLeapMonth(lunarCalendar.get(801)) == lunarCalendar.get(802)) {
-                leapMonth = LunarUtils.getLunarMonthNames(lunarCalendar.get(802))[Math.abs(lunarCalendar.get(802))];
+                leapMonth = LunarUtils.getLeapMonthNames(lunarCalendar.get(802))[Math.abs(lunarCalendar.get(802))];
             } else {
-                leapMonth = LunarUtils.getLunarMonthName(lunarCalendar.get(802));
+                leapMonth = LunarUtils.getMonthName(lunarCalendar.get(802));
             }
 
-            tv_calendar_date.setText(leapMonth + "月" + LunarUtils.getLunarDayName(Math.abs(lunarCalendar.get(803))));
+            tv_calendar_date.setText(leapMonth + "月" + LunarUtils.getDayName(Math.abs(lunarCalendar.get(803))));
             tv_calendar_date2.setText("第" +
                     LunarUtils.getWeekNumberText(lunarCalendar.get(Calendar.WEEK_OF_YEAR))
-                    + "周 " + LunarUtils.getDayOfWeekName(lunarCalendar.get(Calendar.DAY_OF_WEEK)) + " 宜忌");
-            tv_calendar_date3.setText(LunarUtils.getGanZhiDate(selectedDate) + "[属" + LunarUtils.getZodiac(selectedDate.get(Calendar.YEAR)) + "]");
+                    + "周 " + LunarUtils.getWeekName(lunarCalendar.get(Calendar.DAY_OF_WEEK)) + " 宜忌");
+            tv_calendar_date3.setText(LunarUtils.getGanZhiDate(selectedDate) + "[属" + LunarUtils.getZodiac(lunarCalendar.get(801)) + "]");
 
             // 更新天气
             hideWeatherViews();

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.beltetra.daodao.R;
-import com.beltetra.daodao.view.gregorianlunarcalendar.utils.LunarUtils;
+import com.beltetra.daodao.view.gregorianlunarcalendar.util.LunarUtils;
 import com.beltetra.daodao.view.gregorianlunarcalendar.view.GregorianLunarCalendarView;
 
 import java.util.Calendar;
@@ -139,12 +139,12 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
         String result = isLunar ?
                 (calendarData.get(801)
                         + "年" + (LunarUtils.getLeapMonth(calendarData.get(801)) == calendarData.get(802) ?
-                        LunarUtils.getMonthNames(calendarData.get(802))[Math.abs(calendarData.get(802))] : LunarUtils.getMonthName(calendarData.get(802)))
+                        LunarUtils.getLeapMonthNames(calendarData.get(802))[Math.abs(calendarData.get(802))] : LunarUtils.getMonthName(calendarData.get(802)))
                         + "月" + LunarUtils.getDayName(Math.abs(calendarData.get(803)))
                         + "[" + calendarData.get(Calendar.WEEK_OF_YEAR) + "周]"
-                        + LunarUtils.getWeekdayName(calendarData.get(Calendar.DAY_OF_WEEK))) :
+                        + LunarUtils.getWeekName(calendarData.get(Calendar.DAY_OF_WEEK))) :
                 (calendarData.get(Calendar.YEAR) + "-" + (calendarData.get(Calendar.MONTH) + 1) + "-" + calendarData.get(Calendar.DAY_OF_MONTH)
-                        + "[" + calendarData.get(Calendar.WEEK_OF_YEAR) + "周]" + LunarUtils.getWeekdayName(calendarData.get(Calendar.DAY_OF_WEEK)));
+                        + "[" + calendarData.get(Calendar.WEEK_OF_YEAR) + "周]" + LunarUtils.getWeekName(calendarData.get(Calendar.DAY_OF_WEEK)));
         return result;
     }
 
