@@ -195,12 +195,12 @@ public class NewGoldActivity extends AppCompatActivity {
         if (webView.canGoBack()) {
             webView.goBack();
         } else if (progress < 60) {
-            // A new dialog is built on every press. Only its confirm button stops the timer and
-            // finishes.
+            // A new dialog is built on every press. Only its leave button (tv_cancel) stops the
+            // timer and finishes.
             exitDialog = new TaskCancelDialog(this);
             exitDialog.setListener(new TaskCancelDialog.Callback() {
                 @Override
-                public void onConfirm() {
+                public void onCancel() {
                     exitDialog.cancel();
                     TimerUtils.cancelTimer();
                     finish();

@@ -49,13 +49,13 @@ public class AgreementDialog extends Dialog{
      */
     private void onNoClick(View view) {
         if (this.listener != null) {
-            this.listener.onAgree();
+            this.listener.onDisagree();
         }
     }
 
     private void onYesClick(View view) {
         if (this.listener != null) {
-            this.listener.onDisagree();
+            this.listener.onAgree();
         }
     }
 

@@ -124,6 +124,8 @@ public class CommonDialog extends Dialog {
         } else {
             this.iconView.setVisibility(View.GONE);
         }
+
+        this.setCancelable(this.cancelableFlag);
     }
 
     /**

@@ -75,7 +75,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
      * Handler() binds to the calling thread's Looper, and the text updates 500 ms later rather
      * than at once.
      */
-    public void setDate(Calendar todayDate) {
+    public void setCalendar(Calendar todayDate) {
         if (todayDate == null) {
             calendarView.initToday();
         } else {
@@ -113,7 +113,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.tv_go_today:
-                setDate(null);
+                setCalendar(null);
                 break;
             case R.id.tv_confirm:
                 // calendarData is assigned only in formatDate, so this is the date last shown in
