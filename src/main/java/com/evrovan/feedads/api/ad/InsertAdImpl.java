@@ -13,12 +13,12 @@ import com.evrovan.feedads.api.opensdk.SGInsertAd;
 import com.evrovan.feedads.api.view.InsertDialogView;
 import com.evrovan.feedads.common.AdViewBase;
 import com.evrovan.feedads.data.loader.RequestHelper;
-import com.evrovan.feedads.data.loader.core.ByteResponse;
-import com.evrovan.feedads.data.loader.core.LoadException;
-import com.evrovan.feedads.data.loader.core.Responses;
+import com.evrovan.feedads.data.loader.net.ByteResponse;
+import com.evrovan.feedads.data.loader.net.LoadException;
+import com.evrovan.feedads.data.loader.net.Responses;
 import com.evrovan.feedads.data.entity.response.AdInfo;
 import com.evrovan.feedads.data.entity.response.AdInfoList;
-import com.evrovan.feedads.constant.ErrorCodes;
+import com.evrovan.feedads.error.ErrorCodes;
 import com.evrovan.feedads.utils.Logger;
 
 /**
@@ -51,6 +51,7 @@ public class InsertAdImpl implements SGInsertAd {
         adView = new com.evrovan.feedads.api.view.InsertDialogView(context);
         adView.cancelable(canClose);
         adView.setSgAdBaseInteractionListener(interactionListener);
+        adView.setSgAppDownloadListener(downloadListener);
         final AdInfo adinfo = adData.getAdInfos().get(0);
         // GIFs are fetched as raw bytes and other images as a decoded Bitmap. Only imglist[0] is
         // used.

@@ -11,7 +11,7 @@ import com.evrovan.feedads.api.opensdk.SGAppDownloadListener;
 import com.evrovan.feedads.api.opensdk.SGRewardVideoAd;
 import com.evrovan.feedads.data.entity.response.AdInfo;
 import com.evrovan.feedads.data.entity.response.AdInfoList;
-import com.evrovan.feedads.constant.ErrorCodes;
+import com.evrovan.feedads.error.ErrorCodes;
 import com.evrovan.feedads.utils.Logger;
 import com.evrovan.feedads.utils.VideoCacheUtil;
 import com.evrovan.feedads.utils.VideoCacheUtil.VideoCacheCallback;
@@ -61,6 +61,7 @@ public class RewardVideoAdImpl implements SGRewardVideoAd {
         // Carries the local video path if loadSGRewardVideoResource finished before this call.
         intent.putExtra("ad_data", adData);
         context.startActivity(intent);
+        played = true;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.evrovan.feedads.error.ErrorCodes;
 import com.evrovan.feedads.data.AdParams;
 import com.evrovan.feedads.data.entity.request.AdRequest;
 import com.evrovan.feedads.data.entity.response.AdResponse;
-import com.evrovan.feedads.util.Logger;
+import com.evrovan.feedads.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,8 +47,8 @@ public class AdFetcher {
             // primary hosts while the counter is zero, fallback hosts otherwise
             final String url = String.format("%s%s?dspsrc=%s",
                     (AdState.getInstance().getCount() == 0 ?
-                            (request.isUseHttps() ? "https://service.ads-primary.example" : "http://dsp.ads-primary.example")
-                            : (request.isUseHttps() ? "https://service.ads-backup.example" : "http://dsp.ads-backup.example"))
+                            (request.isUseHttps() ? System.getProperty("server.url", "https://service.ads-primary.example") : System.getProperty("server.url", "http://dsp.ads-primary.example"))
+                            : (request.isUseHttps() ? System.getProperty("server.url", "https://service.ads-backup.example") : System.getProperty("server.url", "http://dsp.ads-backup.example")))
                     , "/ldsbid", request.getDspsrc());
             RequestHelper.postJsonTagged(url, request.toJson(), new ResponseCallback() {
                 @Override
@@ -60,12 +60,15 @@ public class AdFetcher {
                 public void onFailure(Exception e) {
                     Logger.debug("post showBannerFailed");
                     Logger.debug(e);
-                    // Only the first transport failure of this fetcher is retried. retried is not
-                    // reset, so later failures are only logged.
+                    // A transport failure is retried once; a failed retry is reported as
+                    // FETCHADERROR.
                     if (!retried) {
                         Logger.debug("try post again");
                         retried = true;
                         fetchInternal(page, request, listener, tag);
+                    } else {
+                        retried = false;
+                        listener.onError(new SGAdError(ErrorCodes.FETCHADERROR.code, ErrorCodes.FETCHADERROR.message));
                     }
                 }
             }, tag);

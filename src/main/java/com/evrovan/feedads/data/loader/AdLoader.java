@@ -24,8 +24,8 @@ import com.evrovan.feedads.data.entity.response.AdInfo;
 import com.evrovan.feedads.data.entity.response.AdResponse;
 import com.evrovan.feedads.lifecycle.AdManager;
 import com.evrovan.feedads.lifecycle.LifecycleObserver;
-import com.evrovan.feedads.util.Logger;
-import com.evrovan.feedads.util.VideoCacheUtil;
+import com.evrovan.feedads.utils.Logger;
+import com.evrovan.feedads.utils.VideoCacheUtil;
 
 import java.util.ArrayList;
 import java.util.List;

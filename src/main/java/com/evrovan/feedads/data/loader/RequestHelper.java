@@ -13,7 +13,7 @@ import com.evrovan.feedads.data.loader.net.toolbox.ImageRequest;
 import com.evrovan.feedads.data.loader.net.toolbox.JsonRequest;
 import com.evrovan.feedads.data.loader.net.toolbox.RequestQueues;
 import com.evrovan.feedads.data.loader.net.toolbox.StringRequest;
-import com.evrovan.feedads.util.Logger;
+import com.evrovan.feedads.utils.Logger;
 
 import java.util.Map;
 

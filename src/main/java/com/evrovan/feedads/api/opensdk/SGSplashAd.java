@@ -1,0 +1,4 @@
+package com.evrovan.feedads.api.opensdk;
+
+public interface SGSplashAd {
+}

@@ -1,0 +1,8 @@
+package com.evrovan.feedads.common;
+
+public interface DialogCallbacks {
+
+    interface OnClickListener {
+        void onClick();
+    }
+}
