@@ -34,6 +34,15 @@ public class ReplacementServer {
         Object answer(Request request) throws Refusal;
     }
 
+    /** An answer sent as its own JSON, without the envelope (the ad server's replies). */
+    public static class Raw {
+        final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     public static class Refusal extends Exception {
         final int code;
 
@@ -108,6 +117,7 @@ public class ReplacementServer {
         http.createContext("/", this::handle);
         users.register(this);
         new Other(this).register();
+        new Ads(this).register();
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -149,6 +159,11 @@ public class ReplacementServer {
                 Object answer = endpoint.answer(request);
                 if (answer instanceof byte[]) {
                     send(exchange, 200, "application/octet-stream", (byte[]) answer);
+                    return;
+                }
+                if (answer instanceof Raw) {
+                    send(exchange, 200, "application/json; charset=utf-8",
+                            gson.toJson(((Raw) answer).body).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 envelope.put("code", 200);
