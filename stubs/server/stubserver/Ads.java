@@ -85,15 +85,21 @@ public class Ads {
         Set<Integer> templates = new HashSet<>();
         if (request.has("templates")) request.getAsJsonArray("templates").forEach(t -> templates.add(t.getAsInt()));
         String format = slot.get("format").getAsString();
+        // entries that name this position serve it alone; the others serve any of their format
+        List<JsonObject> own = new ArrayList<>();
         List<JsonObject> matches = new ArrayList<>();
         for (JsonElement element : all.getAsJsonArray("ads")) {
             JsonObject ad = element.getAsJsonObject();
-            String only = text(ad, "pid");
-            if (format.equals(text(ad, "format")) && (only == null || only.equals(pid))
+            if (format.equals(text(ad, "format"))
                     && (templates.isEmpty() || templates.contains(ad.get("templateid").getAsInt()))) {
-                matches.add(ad);
+                if (ad.has("pid")) {
+                    if (pid.equals(text(ad, "pid"))) own.add(ad);
+                } else {
+                    matches.add(ad);
+                }
             }
         }
+        if (!own.isEmpty()) matches = own;
         if (matches.isEmpty()) return noAd("no ad for " + pid + " " + templates);
         if (slot.has("delay")) pause(slot.get("delay").getAsLong());
         int count = Math.min(slot.has("count") ? slot.get("count").getAsInt() : 1, matches.size());
