@@ -34,6 +34,15 @@ public class ReplacementServer {
         Object answer(Request request) throws Refusal;
     }
 
+    /** An answer sent as its own JSON, without the envelope (the ad server's replies). */
+    public static class Raw {
+        final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     public static class Refusal extends Exception {
         final int code;
 
@@ -111,6 +120,7 @@ public class ReplacementServer {
         other.register();
         new Weather(this, other).register();
         new Almanac(this, other).register();
+        new Ads(this).register();
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -152,6 +162,11 @@ public class ReplacementServer {
                 Object answer = endpoint.answer(request);
                 if (answer instanceof byte[]) {
                     send(exchange, 200, "application/octet-stream", (byte[]) answer);
+                    return;
+                }
+                if (answer instanceof Raw) {
+                    send(exchange, 200, "application/json; charset=utf-8",
+                            gson.toJson(((Raw) answer).body).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 envelope.put("code", 200);
