@@ -13,8 +13,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
-import com.liulishuo.filedownloader.a.c_2;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.umeng.commonsdk.UMConfigure;
 import com.dalraria.gamelibrary.core.GameEventListener;
 import com.dalraria.gamelibrary.core.GameLauncher;
@@ -234,10 +234,10 @@ public class HappyGameSdk {
      * @param channel     为0时使用正式服务器，否则使用测试服务器
      */
     public static int init(Application application, int testServer, String platformKey, int channel) {
-        v.a(application)
-                .a(new c_2.b_2(new c_2.a_2().b(20000).a(
+        FileDownloader.setupOnApplicationOnCreate(application)
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration().connectTimeout(20000).readTimeout(
                         20000)))
-                .a();
+                .commit();
         // Must be set before the preference writes below, which read through this same
         // application.
         HappyGameSdk.application = application;

@@ -73,7 +73,7 @@ public class CityManagerActivity extends BaseManyActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         localAreas = LocalAreaQuery.queryAreas(5);
         List<ProvinceBean> provinceBeans = RegionQuery.loadProvinces();
         // The region tree is downloaded only when there are no stored provinces, or the first
@@ -124,7 +124,7 @@ public class CityManagerActivity extends BaseManyActivity {
                 CityChangeEvent cityChangeEvent = new CityChangeEvent();
                 // Only the adcode of the chosen city goes into the event. The screen then closes.
                 cityChangeEvent.adcode = localAreaBean.adcode;
-                EventBus.a().d(cityChangeEvent);
+                EventBus.getDefault().post(cityChangeEvent);
                 finish();
             }
         });
@@ -139,7 +139,7 @@ public class CityManagerActivity extends BaseManyActivity {
         slRefresh.o();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CityRefreshEvent cityRefreshEvent) {
         // Only isRefresh == 1 reloads the list. Any other value is ignored.
         if (cityRefreshEvent.isRefresh == 1) {
@@ -196,7 +196,7 @@ public class CityManagerActivity extends BaseManyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -204,7 +204,7 @@ public class CityManagerActivity extends BaseManyActivity {
      * levels. Errors are ignored, so stored data stays empty and the next start fetches again.
      */
     public void getCityList() {
-        ApiClient.handleHttpResponse(ApiClient.getApiService().getDistricts()).e(new ApiCallback<CountryBean>() {
+        ApiClient.handleHttpResponse(ApiClient.getApiService().getDistricts()).subscribe(new ApiCallback<CountryBean>() {
             @Override
             public void onSuccess(CountryBean countryBean) {
                 //保存城市数据

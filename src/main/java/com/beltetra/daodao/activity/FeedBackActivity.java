@@ -78,7 +78,7 @@ public class FeedBackActivity extends BaseManyActivity {
                 params.put("mobile", mobile);
                 params.put("models", "test");
                 params.put("content", content);
-                ApiClient.handleHttpResponse(ApiClient.getApiService().feedback(headers, params)).e(new ApiCallback<String>() {
+                ApiClient.handleHttpResponse(ApiClient.getApiService().feedback(headers, params)).subscribe(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String o) {
                         ToastUtil.show(FeedBackActivity.this, "提交反馈信息成功");

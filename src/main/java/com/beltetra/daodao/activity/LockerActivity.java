@@ -142,7 +142,7 @@ public class LockerActivity extends AppCompatActivity {
                     params.put("model", SystemInfoUtils.getModel());
                     params.put("system", SystemInfoUtils.getSystemVersion());
                     ApiClient.handleHttpResponse(ApiClient.getApi().reportDevice(params))
-                            .e(new HttpCallback<String>() {
+                            .subscribe(new HttpCallback<String>() {
                                 @Override
                                 public void onSuccess(String bean) {
 
@@ -225,7 +225,7 @@ public class LockerActivity extends AppCompatActivity {
         Map<String, Integer> params = new HashMap<>();
         params.put("page", pageIndex);
         ApiClient.handleHttpResponse(ApiClient.getApi().getNewsList(params))
-                .e(new HttpCallback<List<NewsListBean>>() {
+                .subscribe(new HttpCallback<List<NewsListBean>>() {
                     @Override
                     public void onSuccess(List<NewsListBean> newsListBeans) {
                         // A first page replaces the list, and adPosition returns to -1 so ads are

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.l_2;
+import io.reactivex.Flowable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
      * Kept so the countdown can be cancelled from onCountdownFinished and onDestroy. It stays null
      * until the first code request passes validation.
      */
-    private b.a.c.c_2 countdownDisposable;
+    private io.reactivex.disposables.Disposable countdownDisposable;
     /**
      * Length of the resend countdown. updateCountdownText shows COUNTDOWN_SECONDS minus the
      * emitted count.
@@ -194,12 +194,12 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
         // onCountdownFinished.
         tvLoginVerify.setEnabled(false);
         
-        countdownDisposable = l_2.a(
+        countdownDisposable = Flowable.intervalRange(
                 0, COUNTDOWN_SECONDS, 0, 1, TimeUnit.SECONDS) // 每秒发射一个数字：0, 1, 2, 3, ...
-                .a(b.a.a.b.a_2.a())
-                .g(seconds -> updateCountdownText(seconds))
-                .d(() -> onCountdownFinished())
-                .O();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(seconds -> updateCountdownText(seconds))
+                .doOnComplete(() -> onCountdownFinished())
+                .subscribe();
     }
 
     private void updateCountdownText(Long seconds) throws Exception {
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
         // Null when no code was ever requested, for example when the user leaves without tapping
         // the verify button.
         if (countdownDisposable != null) {
-            countdownDisposable.p_();
+            countdownDisposable.dispose();
         }
     }
 
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
         }
         // Type 1 marks this event as a completed login for its receivers.
         downTimeEvent.type = 1;
-        EventBus.a().d(downTimeEvent);
+        EventBus.getDefault().post(downTimeEvent);
         finish();
     }
 

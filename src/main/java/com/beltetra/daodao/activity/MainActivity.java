@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarUtils.setTransparentStatusBar(MainActivity.this);
         StatusBarUtils.setLightStatusBarMode(MainActivity.this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (savedInstanceState != null) {
             // A bundle without "position" yields 0, which matches no tab case, so selectTab then
             // only resets the tab styling.
@@ -388,10 +388,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * 加载新闻标题
      */
     private void loadNewsTitles() {
-        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsTitles()).e(new ApiCallback<List<NewsTitleBean>>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsTitles()).subscribe(new ApiCallback<List<NewsTitleBean>>() {
             @Override
             public void onSuccess(List<NewsTitleBean> data) {
-                SpUtils.putString(getBaseContext(), "news_title", new Gson().b(data));
+                SpUtils.putString(getBaseContext(), "news_title", new Gson().toJson(data));
             }
 
             @Override
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -111,25 +111,25 @@ public class NewsDetailActivity extends BaseManyActivity {
                 String url = urlInput;
                 url = url.trim();
                 OkHttpClient httpClient = new OkHttpClient();
-                Request.Builder requestBuilder = new Request.Builder().a(url);
+                Request.Builder requestBuilder = new Request.Builder().url(url);
                 for (String key : headers.keySet()) {
                     if (key.equals("Accept")) {
-                        requestBuilder.b("Accept", "Accept" + " " + "application/vnd.xxtqapi.v1+json");
+                        requestBuilder.addHeader("Accept", "Accept" + " " + "application/vnd.xxtqapi.v1+json");
                     } else {
-                        requestBuilder.b(key, headers.get(key));
+                        requestBuilder.addHeader(key, headers.get(key));
                     }
                 }
-                Request request = requestBuilder.d();
-                Response response = httpClient.a(request).b();
-                String contentType = response.a("Content-Type", response.h().contentType().a());
+                Request request = requestBuilder.build();
+                Response response = httpClient.newCall(request).execute();
+                String contentType = response.header("Content-Type", response.body().contentType().type());
                 if (contentType.toLowerCase().contains("charset=utf-8")) {
                     contentType = contentType.replaceAll("(?i)" + "charset=utf-8", "");
                 }
                 if (contentType.contains(";")) {
                     contentType = contentType.replaceAll(";", "").trim();
                 }
-                String contentEncoding = response.a("Content-Encoding", "utf-8");
-                InputStream inputStream = response.h().byteStream();
+                String contentEncoding = response.header("Content-Encoding", "utf-8");
+                InputStream inputStream = response.body().byteStream();
                 return new WebResourceResponse(contentType, contentEncoding, inputStream);
             } catch (Exception e) {
             }

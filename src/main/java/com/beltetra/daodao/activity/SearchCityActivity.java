@@ -376,7 +376,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
      * 获取省份数据返回数据加载
      */
     @Override
-    public void getProvinceList(@org.b.a.e_2 ArrayList<ProvinceBean> data) {
+    public void getProvinceList(@org.jetbrains.annotations.Nullable ArrayList<ProvinceBean> data) {
         // Appends into the list instance ProvinceAdapter already holds, so notifyDataSetChanged is
         // enough to show it.
         provinceList.addAll(data);
@@ -387,7 +387,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
      * 搜索 数据成功返回加载
      */
     @Override
-    public void getSearchList(@org.b.a.e_2 ArrayList<AreaSearchBean> data) {
+    public void getSearchList(@org.jetbrains.annotations.Nullable ArrayList<AreaSearchBean> data) {
         // A fresh list and adapter are built per response. The keyword is read from the field when
         // the response arrives and is trimmed, which may differ from the text that was searched.
         searchResultList = new ArrayList<>();

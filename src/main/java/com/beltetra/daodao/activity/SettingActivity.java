@@ -315,7 +315,7 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
         DownTimeEvent downTimeEvent = new DownTimeEvent();
         // Type 2 is set before the event is handed to EventBus.
         downTimeEvent.type = 2;
-        EventBus.getDefault().d(downTimeEvent);
+        EventBus.getDefault().post(downTimeEvent);
         finish();
     }
 

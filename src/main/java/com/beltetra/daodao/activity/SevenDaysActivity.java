@@ -254,7 +254,7 @@ public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView
         // is null.
         WeatherRefreshEvent event = new WeatherRefreshEvent();
         event.bean = bean;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         if (bean != null){
             // Each entry must have at least one item in index and in win, because the first of
             // each is read. Entries are appended to days and never cleared here.

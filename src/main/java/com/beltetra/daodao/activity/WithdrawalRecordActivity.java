@@ -107,7 +107,7 @@ public class WithdrawalRecordActivity extends BaseManyActivity {
         // Ten records per page.
         params.put("page_num", 10);
 
-        ApiClient.extractHttpData(ApiClient.getApi().getWithdrawRecordList(headerMap, params)).e(new HttpObserver<List<WithDrawRecordBean>>() {
+        ApiClient.extractHttpData(ApiClient.getApi().getWithdrawRecordList(headerMap, params)).subscribe(new HttpObserver<List<WithDrawRecordBean>>() {
             @Override
             public void onSuccess(List<WithDrawRecordBean> o) {
                 // A response arriving after the activity is gone is dropped.

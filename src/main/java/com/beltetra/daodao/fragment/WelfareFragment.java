@@ -68,7 +68,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -481,7 +481,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
     }
 
     @Override
-    public void getMineInfo(@d_2 MineInfoBean t) {
+    public void getMineInfo(@NotNull MineInfoBean t) {
         // A successful fetch replaces the empty or reload view that getMineInfoError shows.
         ll_empty.setVisibility(View.GONE);
         ll_mine_task.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
     }
 
     @Override
-    public void getTackSuccess(@d_2 SignGoldBean t) {
+    public void getTackSuccess(@NotNull SignGoldBean t) {
 
     }
 
@@ -615,7 +615,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
 
     @SuppressLint("CheckResult")
     @Override
-    public void getSignMore(@d_2 SignGoldBean t) {
+    public void getSignMore(@NotNull SignGoldBean t) {
         for (int i = 0; i < signGoldList.size(); i++) {
             if (signDays > i + 1) {
                 signGoldList.get(i).isShowSigned = true;
@@ -717,7 +717,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
     }
 
     @Override
-    public void getUserSign(@d_2 SignGoldBean t) {
+    public void getUserSign(@NotNull SignGoldBean t) {
         // The reward dialog only appears when gold was actually granted. Either way, the data is
         // refreshed.
         if (t.gold > 0) {

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.b_2;
-import cn.jzvd.e_2;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZUserAction;
 
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.listener.AdLifecycleListener;
@@ -95,7 +95,7 @@ public class NativeAdView extends RelativeLayout {
         jz_video.setLayoutParams(layoutParams);
         if (jz_video != null && data.getVideo() != null) {
             String mp4Source =data.getVideo().getSrc();
-            jz_video.a(new b_2(mp4Source), 0);
+            jz_video.setUp(new JZDataSource(mp4Source), 0);
         }
         jz_video.setOnClickAdListener(clickListener);
         jz_video.setH(data.getH());
@@ -111,7 +111,7 @@ public class NativeAdView extends RelativeLayout {
     public void showAd() {
         LogUtils.logWarn("showAdView", "showAdView");
         if (jz_video != null) {
-            jz_video.f();
+            jz_video.startVideo();
         }
     }
 
@@ -121,17 +121,17 @@ public class NativeAdView extends RelativeLayout {
         tv_ad_title = view.findViewById(R.id.tv_native_ad_title);
         iv_empty_ad_close = view.findViewById(R.id.iv_empty_ad_close);
         jz_video = view.findViewById(R.id.jz_video);
-        // Type 6 calls onClose before Jzvd.a(). Types 7 and 8 go through videoListener, so
+        // Type 6 calls onClose before Jzvd.releaseAllVideos(). Types 7 and 8 go through videoListener, so
         // fullscreen changes are reported like other playback events.
-        jz_video.setJzUserAction(new e_2() {
+        jz_video.setJzUserAction(new JZUserAction() {
             @Override
-            public void a(int type, Object url, int screen, Object... objects) {
+            public void onEvent(int type, Object url, int screen, Object... objects) {
                 switch (type) {
                     case 6:
                         if (actionListener != null) {
                             actionListener.onClose();
                         }
-                        Jzvd.a();
+                        Jzvd.releaseAllVideos();
                         break;
                     case 7:
                         if (videoListener != null) {

@@ -280,8 +280,7 @@ public class GameWebFragment extends LoadingFragment {
         String cacheDirPath = getActivity().getFilesDir()
                 .getAbsolutePath() + "/webcache";
         webView.getSettings().setDatabasePath(cacheDirPath);
-        webView.getSettings().setAppCachePath(cacheDirPath);
-        webView.getSettings().setAppCacheEnabled(true);
+        // setAppCachePath/setAppCacheEnabled(true) dropped: WebView has no application cache since API 33
 
         jsBridge = new JsBridge(getActivity(), webView, bannerContainer, this);
         webView.addJavascriptInterface(jsBridge, "appMethod");
@@ -374,16 +373,16 @@ public class GameWebFragment extends LoadingFragment {
         String zipName = System.currentTimeMillis() + ".zip";
         String zipFile = file.getPath() + "/" + gameDir + "/" + zipName;
         String targetFile = file.getPath() + "/" + gameDir;
-        FileDownloader.a().a(url)
-                .a(zipFile)
-                .a(new FileDownloadListener() {
+        FileDownloader.getImpl().create(url)
+                .setPath(zipFile)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    public void b(BaseDownloadTask task) {
+                    public void blockComplete(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    public void c(BaseDownloadTask task) {
+                    public void completed(BaseDownloadTask task) {
                         if (isUpdate) {
                             updating = false;
                         }
@@ -410,12 +409,12 @@ public class GameWebFragment extends LoadingFragment {
                     }
 
                     @Override
-                    public void a(BaseDownloadTask task, int current, int total) {
+                    public void pending(BaseDownloadTask task, int current, int total) {
 
                     }
 
                     @Override
-                    public void b(BaseDownloadTask task, int current, int total) {
+                    public void progress(BaseDownloadTask task, int current, int total) {
                         double a = current;
                         double b = total;
                         long c = Math.round((a / b * 1.0) * 100);
@@ -423,7 +422,7 @@ public class GameWebFragment extends LoadingFragment {
                     }
 
                     @Override
-                    public void a(BaseDownloadTask task, Throwable throwable) {
+                    public void error(BaseDownloadTask task, Throwable throwable) {
                         if (isUpdate) {
                             updating = false;
                         }
@@ -449,25 +448,25 @@ public class GameWebFragment extends LoadingFragment {
                     }
 
                     @Override
-                    public void a(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                    public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void a(BaseDownloadTask task, Throwable throwable, int retryingTimes, int soFarBytes) {
+                    public void retry(BaseDownloadTask task, Throwable throwable, int retryingTimes, int soFarBytes) {
 
                     }
 
                     @Override
-                    public void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void d(BaseDownloadTask task) {
+                    public void warn(BaseDownloadTask task) {
 
                     }
-                }).h();
+                }).start();
     }
 
     public class GameWebViewClient extends WebViewClient {
