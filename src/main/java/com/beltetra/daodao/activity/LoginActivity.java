@@ -14,7 +14,7 @@ import io.reactivex.Flowable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.solbelix.framelibrary.util.DeviceUtils;
+import com.solbelix.framelibrary.util.DeviceUtil;
 import com.solbelix.framelibrary.util.ToastUtil;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.base.BaseManyActivity;
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                getPresenter().login(phone,verify,deviceId, DeviceUtils.getDeviceKey(LoginActivity.this));
+                                getPresenter().login(phone,verify,deviceId, DeviceUtil.getDeviceKey(LoginActivity.this));
                             }
                         });
 

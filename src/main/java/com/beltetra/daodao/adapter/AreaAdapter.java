@@ -19,7 +19,7 @@ public class AreaAdapter extends SingleLayoutAdapter<AreaBean> {
 
     @Override
     protected void convert(Context context, CommonViewHolder holder, AreaBean bean, int position) {
-        holder.setText3(R.id.tv_search_city, bean.name);
+        holder.setText(R.id.tv_search_city, bean.name);
 
     }
 }

@@ -19,7 +19,7 @@ public class CityAdapter extends SingleLayoutAdapter<CityBean> {
 
     @Override
     protected void convert(Context context, CommonViewHolder holder, CityBean bean, int position) {
-        holder.setText3(R.id.tv_search_city, bean.name);
+        holder.setText(R.id.tv_search_city, bean.name);
 
     }
 }

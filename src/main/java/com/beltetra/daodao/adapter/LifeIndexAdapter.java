@@ -20,23 +20,23 @@ public class LifeIndexAdapter extends SingleLayoutAdapter<WeatherIndexInfo> {
 
     @Override
     protected void convert(Context context, CommonViewHolder holder, WeatherIndexInfo bean, int position) {
-        holder.setText3(R.id.tv_cloth, bean.title);
-        holder.setText3(R.id.tv_desc, bean.level);
+        holder.setText(R.id.tv_cloth, bean.title);
+        holder.setText(R.id.tv_desc, bean.level);
         // Keywords are tested in order and the first match wins, so a title containing two
         // keywords gets the earlier icon. Titles with none get the smile drawable, and a null
         // title throws here.
         if (bean.title.contains("穿衣")) {
-            holder.setImageResource2(R.id.iv_life_bg, R.drawable.cloth_white);
+            holder.setImageResource(R.id.iv_life_bg, R.drawable.cloth_white);
         } else if (bean.title.contains("紫外线")) {
-            holder.setImageResource2(R.id.iv_life_bg, R.drawable.sun_white);
+            holder.setImageResource(R.id.iv_life_bg, R.drawable.sun_white);
         } else if (bean.title.contains("血糖")) {
-            holder.setImageResource2(R.id.iv_life_bg, R.drawable.icon_xuetang);
+            holder.setImageResource(R.id.iv_life_bg, R.drawable.icon_xuetang);
         } else if (bean.title.contains("洗车")) {
-            holder.setImageResource2(R.id.iv_life_bg, R.drawable.car_white);
+            holder.setImageResource(R.id.iv_life_bg, R.drawable.car_white);
         } else if (bean.title.contains("空气")) {
-            holder.setImageResource2(R.id.iv_life_bg, R.drawable.icon_air_life);
+            holder.setImageResource(R.id.iv_life_bg, R.drawable.icon_air_life);
         } else {
-            holder.setImageResource2(R.id.iv_life_bg, R.drawable.smile);
+            holder.setImageResource(R.id.iv_life_bg, R.drawable.smile);
         }
     }
 }

@@ -25,29 +25,29 @@ public class LocalAreaAdapter extends SingleLayoutAdapter<LocalAreaBean> {
 
     @Override
     protected void convert(Context context, CommonViewHolder holder, LocalAreaBean bean, int position) {
-        holder.setText3(R.id.tv_cityName, bean.district);
+        holder.setText(R.id.tv_cityName, bean.district);
 
         if (StringUtils.isNotEmpty(bean.weather)) {
             // Example output: formatTemperature(tem1) + "/" + formatTemperature(tem2) + "°" +
             // weather. This text is set only when weather is non-empty.
-            holder.setText3(R.id.tv_city_weather, StringUtils.formatTemperature(bean.tem1) + "/" + StringUtils.formatTemperature(bean.tem2) + "°" + bean.weather);
+            holder.setText(R.id.tv_city_weather, StringUtils.formatTemperature(bean.tem1) + "/" + StringUtils.formatTemperature(bean.tem2) + "°" + bean.weather);
         }
 
         // This must run before the weather-visibility line below, which reads the delete icon's
         // visibility.
         if (showDelete) {
-            holder.setVisibility2(R.id.iv_city_delete, true);
+            holder.setVisibility(R.id.iv_city_delete, true);
         } else {
-            holder.setVisibility2(R.id.iv_city_delete, false);
+            holder.setVisibility(R.id.iv_city_delete, false);
         }
         if (!bean.isDelete) {
-            holder.setVisibility2(R.id.iv_city_location, true);
+            holder.setVisibility(R.id.iv_city_location, true);
         } else {
-            holder.setVisibility2(R.id.iv_city_location, false);
+            holder.setVisibility(R.id.iv_city_location, false);
         }
 
         // weather text is hidden while the delete icon is shown
-        holder.setVisibility2(R.id.tv_city_weather, holder.findView(R.id.iv_city_delete).getVisibility() == View.VISIBLE ? false : true);
+        holder.setVisibility(R.id.tv_city_weather, holder.findView(R.id.iv_city_delete).getVisibility() == View.VISIBLE ? false : true);
 
         holder.findView(R.id.iv_city_delete).setOnClickListener(view -> onDeleteClick(bean, position, view));
         holder.findView(R.id.item).setOnClickListener(view -> onItemClick2(bean, position, view));

@@ -28,14 +28,14 @@ public class SevenDayTitleAdapter extends SingleLayoutAdapter<SevenDayBean> {
     @Override
     protected void convert(Context mContext, CommonViewHolder holder, SevenDayBean bean, int pos) {
         if (pos == 0) {
-            holder.setText3(R.id.tv_day, "今天");
+            holder.setText(R.id.tv_day, "今天");
         } else if (pos == 1) {
-            holder.setText3(R.id.tv_day, "明天");
+            holder.setText(R.id.tv_day, "明天");
         } else {
-            holder.setText3(R.id.tv_day, bean.week);
+            holder.setText(R.id.tv_day, bean.week);
         }
 
-        holder.setText3(R.id.tv_sunday, bean.date);
+        holder.setText(R.id.tv_sunday, bean.date);
 
         LinearLayout ll = (LinearLayout) holder.findView(R.id.ll_select);
         // A selected day gets a transparent background and the others get the title colour. Both

@@ -41,26 +41,26 @@ public class WeatherDayAdapter extends SingleLayoutAdapter<MyWeatherData> {
         view.setSpacing(itemSpacing, itemSpacing * 2);
         // The view gets the whole list plus this row's index, not just this row's bean.
         view.setData(items, offsetX, offsetY, pos);
-        holder.setText3(R.id.date2, bean.date);
+        holder.setText(R.id.date2, bean.date);
         if (pos == 0) {
-            holder.setText3(R.id.week, "今天");
+            holder.setText(R.id.week, "今天");
         } else if (pos == 1) {
-            holder.setText3(R.id.week, "明天");
+            holder.setText(R.id.week, "明天");
         } else {
-            holder.setText3(R.id.week, bean.weekday);
+            holder.setText(R.id.week, bean.weekday);
         }
-        holder.setText3(R.id.tv_wea, bean.wea_day);
-        holder.setText3(R.id.tv_weather_2, bean.wea_night);
+        holder.setText(R.id.tv_wea, bean.wea_day);
+        holder.setText(R.id.tv_weather_2, bean.wea_night);
 
-        holder.setText3(R.id.tv_win, bean.wind);
-        holder.setText3(R.id.tv_win_leave, bean.windLeave);
+        holder.setText(R.id.tv_win, bean.wind);
+        holder.setText(R.id.tv_win_leave, bean.windLeave);
 
         // Only the last row hides the divider. Both branches set it so a recycled row never keeps
         // the other state.
         if (pos == items.size() - 1) {
-            holder.setVisibility2(R.id.v_line, false);
+            holder.setVisibility(R.id.v_line, false);
         } else {
-            holder.setVisibility2(R.id.v_line, true);
+            holder.setVisibility(R.id.v_line, true);
         }
 
         ImageView ivBlow = (ImageView) holder.findView(R.id.iv_blow_bg);

@@ -40,17 +40,17 @@ public class WeatherHourAdapter extends SingleLayoutAdapter<MyWeatherData> {
         // The view gets the whole list plus this row's index, not just this row's bean.
         view.setData(items, offsetX, offsetY, pos);
         if (pos == 0) {
-            holder.setText3(R.id.hour, "现在");
+            holder.setText(R.id.hour, "现在");
         } else {
             // An hour of "00" marks the first hour of the next day and is labelled tomorrow.
             // bean.hour must be non-null here.
             if(bean.hour.equals("00")){
-                holder.setText3(R.id.hour, "明天");
+                holder.setText(R.id.hour, "明天");
             }else {
-                holder.setText3(R.id.hour, bean.hour);
+                holder.setText(R.id.hour, bean.hour);
             }
         }
-        holder.setText3(R.id.tv_wea, bean.weather);
+        holder.setText(R.id.tv_wea, bean.weather);
         //天气
         ImageView imageView = (ImageView) holder.findView(R.id.iv_top_hour);
         loadWeatherIcon(bean, imageView);

@@ -62,20 +62,14 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
     }
 
     /**
-     * The state view shows only when there are no flattened items. That means a count of 2 with a
-     * root header (root header plus root footer), or 1 without.
+     * The state view shows only when there are no flattened items, and then it is the list's only
+     * row (one view can sit in one row only).
      */
     private void updateStateView()
     {
         if (stateView != null)
         {
-            if (hasRootHeader())
-            {
-                stateVisible = getItemCount() == 2;
-            } else
-            {
-                stateVisible = getItemCount() == 1;
-            }
+            stateVisible = flattenedCount == 0;
             stateView.setVisibility(stateVisible ? View.VISIBLE : View.GONE);
         }
     }
@@ -99,6 +93,10 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
     @Override
     public int getItemCount()
     {
+        if (stateVisible)
+        {
+            return 1;
+        }
         // The root footer slot is always counted; the root header slot only when present.
         return hasRootHeader() ? flattenedCount + 2 : flattenedCount + 1;
     }
@@ -382,13 +380,13 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         if (!stateVisible)
-            bindViewHolder(holder, position);
+            bindRowViewHolder(holder, position);
     }
 
     /**
      * 绑定各种viewHolder
      */
-    private void bindViewHolder(RecyclerView.ViewHolder holder, final int position)
+    private void bindRowViewHolder(RecyclerView.ViewHolder holder, final int position)
     {
         // Click listeners are set on every header, footer and child row. They check for null only
         // at click time, so a listener set after binding still takes effect.
@@ -443,6 +441,7 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
                             }
                         }
                     });
+                    setChildLongClick(holder, groupIndex, childIndex);
                 }
             } else
             {
@@ -496,6 +495,7 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
                             }
                         }
                     });
+                    setChildLongClick(holder, groupIndex, childIndex);
                 }
             } else
             {
@@ -504,6 +504,28 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
         }
     }
 
+    /**
+     * A long press on a child row goes to the child and the item long-click listeners, when set.
+     */
+    private void setChildLongClick(RecyclerView.ViewHolder holder, final int groupIndex, final int childIndex)
+    {
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener()
+        {
+            @Override
+            public boolean onLongClick(View v)
+            {
+                if (childLongClickListener != null)
+                {
+                    childLongClickListener.onChildLongClick(groupIndex, childIndex);
+                }
+                if (itemLongClickListener != null)
+                {
+                    itemLongClickListener.onItemLongClick(groupIndex, childIndex);
+                }
+                return childLongClickListener != null || itemLongClickListener != null;
+            }
+        });
+    }
 
     public void setItemLongClickListener(OnItemLongClickListener onItemLongClickListener)
     {
