@@ -69,7 +69,14 @@ public abstract class BaseManyActivity<V extends View2, P extends Presenter<V>> 
 
     protected abstract String getTitleText();
 
-    protected abstract void initData();
+    protected void initData() {
+    }
+
+    /**
+     * Runs right after the content is bound, before initListener and initData.
+     */
+    protected void initView() {
+    }
 
     protected void initListener() {
     }
@@ -81,6 +88,7 @@ public abstract class BaseManyActivity<V extends View2, P extends Presenter<V>> 
         setContentView(R.layout.layout_base_title_activity);
         ActivityStack.getInstance().push(this);
         initTitleBar();
+        initView();
         initListener();
         initData();
         initExtra();

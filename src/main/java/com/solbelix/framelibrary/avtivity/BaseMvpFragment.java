@@ -22,7 +22,7 @@ import com.solbelix.framelibrary.avtivity.base.View2;
  */
 public abstract class BaseMvpFragment<V extends View2, P extends Presenter<V>> extends Fragment implements View2 {
     protected Context context;
-    private P presenter;
+    protected P presenter;
     private Dialog progressDialog;
 
     @Override

@@ -49,6 +49,11 @@ public class BaseManyActivityTest {
         }
 
         @Override
+        protected void initView() {
+            calls.add("view");
+        }
+
+        @Override
         protected void initListener() {
             // the frame and the content are bound before the first hook
             calls.add("listener:" + tvTitle.getText() + ":" + (text1 != null));
@@ -88,7 +93,7 @@ public class BaseManyActivityTest {
     public void frameShowsTitleHoldsContentAndBackFinishes() {
         ProbeActivity activity = Robolectric.buildActivity(ProbeActivity.class).setup().get();
 
-        assertEquals(Arrays.asList("presenter", "listener:城市管理:true", "data", "extra"), activity.calls);
+        assertEquals(Arrays.asList("presenter", "view", "listener:城市管理:true", "data", "extra"), activity.calls);
         assertSame(activity, activity.getPresenter().getView());
         assertEquals(View.VISIBLE, activity.rlTitleLayout.getVisibility());
         assertSame(activity.text1, activity.fullBaseContent.getChildAt(0));
