@@ -43,6 +43,17 @@ public class ReplacementServer {
         }
     }
 
+    /** A web page, sent as text/html with its status. */
+    public static class Html {
+        final int status;
+        final String body;
+
+        public Html(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
     public static class Refusal extends Exception {
         final int code;
 
@@ -121,6 +132,7 @@ public class ReplacementServer {
         new Weather(this, other).register();
         new Almanac(this, other).register();
         new Ads(this).register();
+        new Pages(this).register();
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -162,6 +174,11 @@ public class ReplacementServer {
                 Object answer = endpoint.answer(request);
                 if (answer instanceof byte[]) {
                     send(exchange, 200, "application/octet-stream", (byte[]) answer);
+                    return;
+                }
+                if (answer instanceof Html) {
+                    send(exchange, ((Html) answer).status, "text/html; charset=utf-8",
+                            ((Html) answer).body.getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 if (answer instanceof Raw) {

@@ -599,7 +599,7 @@ public class LockerActivity extends AppCompatActivity {
     //红包点击打开网页
     private void openRedPacket(View v) {
         Intent intent = new Intent(LockerActivity.this, WebActivity.class);
-        intent.putExtra("url", "https://game.hdbaichuan.cn/show.htm?app_key=YOUR_APP_KEY");
+        intent.putExtra("url", System.getProperty("server.url", "https://game.hdbaichuan.cn") + "/show.htm?app_key=YOUR_APP_KEY");
         intent.putExtra("title", "领红包");
         startActivity(intent);
     }

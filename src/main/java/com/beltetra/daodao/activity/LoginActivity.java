@@ -139,13 +139,13 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
             case R.id.tv_policy:
                 Intent intent = new Intent(this, ServiceProtocolActivity.class);
                 intent.putExtra("protocolType",2);
-                intent.putExtra("url","https://api.app-host.example/user/privacy");
+                intent.putExtra("url",System.getProperty("server.url", "https://api.app-host.example") + "/user/privacy");
                 startActivity(intent);
                 break;
             case R.id.tv_protocol:
                 Intent intent2= new Intent(this, ServiceProtocolActivity.class);
                 intent2.putExtra("protocolType",1);
-                intent2.putExtra("url","https://api.app-host.example/user/privacyPolicy");
+                intent2.putExtra("url",System.getProperty("server.url", "https://api.app-host.example") + "/user/privacyPolicy");
                 startActivity(intent2);
                 break;
         }

@@ -228,14 +228,14 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
                 //服务条款
                 Intent intent2 = new Intent(SettingActivity.this, ServiceProtocolActivity.class);
                 intent2.putExtra("protocolType", 1);
-                intent2.putExtra("url", "https://api.app.example/user/privacyPolicy");
+                intent2.putExtra("url", System.getProperty("server.url", "https://api.app.example") + "/user/privacyPolicy");
                 startActivity(intent2);
                 break;
             case R.id.tv_policy:
                 //隐私政策
                 Intent intent3 = new Intent(SettingActivity.this, ServiceProtocolActivity.class);
                 intent3.putExtra("protocolType", 2);
-                intent3.putExtra("url", "https://api.app.example/user/privacy");
+                intent3.putExtra("url", System.getProperty("server.url", "https://api.app.example") + "/user/privacy");
                 startActivity(intent3);
                 break;
             case R.id.tv_bind_weixin:

@@ -267,7 +267,7 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
                 break;
             case R.id.rl_empty_ad:
                 Intent inte = new Intent(getActivity(), WebActivity.class);
-                inte.putExtra("url", "https://game.hdbaichuan.cn/show.htm?app_key=YOUR_APP_KEY");
+                inte.putExtra("url", System.getProperty("server.url", "https://game.hdbaichuan.cn") + "/show.htm?app_key=YOUR_APP_KEY");
                 inte.putExtra("title", "领红包");
                 startActivity(inte);
                 break;

@@ -660,7 +660,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
 
     private void onRewardClick(View view) {
         Intent intent = new Intent(getActivity(), WebActivity.class);
-        intent.putExtra("url", "https://game.hdbaichuan.cn/show.htm?app_key=YOUR_APP_KEY");
+        intent.putExtra("url", System.getProperty("server.url", "https://game.hdbaichuan.cn") + "/show.htm?app_key=YOUR_APP_KEY");
         intent.putExtra("title", "领红包");
         startActivity(intent);
     }

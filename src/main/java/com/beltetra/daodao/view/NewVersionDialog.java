@@ -94,6 +94,9 @@ public class NewVersionDialog extends Dialog {
 
     private void onNoClick(View view) {
         cancel();
+        if (this.listener != null) {
+            this.listener.onCancel();
+        }
     }
 
     private void onYesClick(View view) {
@@ -109,6 +112,9 @@ public class NewVersionDialog extends Dialog {
      * or the cast throws ClassCastException.
      */
     private void onNoSecondClick(View view) {
+        if (this.listener != null) {
+            this.listener.onCancel();
+        }
         if (this.versionBean.force_update == 1) {
             ((Activity) this.context).finish();
         } else {
@@ -135,6 +141,9 @@ public class NewVersionDialog extends Dialog {
                 .setApkUrl(versionBean.app_download_url)
                 .setSmallIcon(R.mipmap.ic_launcher) //app图标
                 .download();
+        if (this.listener != null) {
+            this.listener.onConfirm();
+        }
     }
 
     /* 填充内容 */

@@ -165,7 +165,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
                 // The empty-ad placeholder opens the reward page in WebActivity, passing "url" and
                 // "title" extras.
                 Intent intent = new Intent(context, WebActivity.class);
-                intent.putExtra("url", "https://game.hdbaichuan.cn/show.htm?app_key=YOUR_APP_KEY");
+                intent.putExtra("url", System.getProperty("server.url", "https://game.hdbaichuan.cn") + "/show.htm?app_key=YOUR_APP_KEY");
                 intent.putExtra("title", "领红包");
                 context.startActivity(intent);
                 break;

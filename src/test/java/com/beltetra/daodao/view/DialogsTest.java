@@ -7,10 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.beltetra.daodao.R;
+import com.beltetra.daodao.bean.NewVersionBean;
+import com.beltetra.daodao.tools.TestServer;
 import com.beltetra.daodao.view.gregorianlunarcalendar.CalendarDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -18,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -257,5 +266,52 @@ public class DialogsTest {
         click(dialog, R.id.tv_go_today);
         click(dialog, R.id.tv_confirm);
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), picked.get(1).get(Calendar.DAY_OF_YEAR));
+    }
+
+    @Test
+    public void newVersionDialogUpdatesOrDeclinesAndAsksAgainOnMobileData() {
+        NewVersionBean version = new NewVersionBean();
+        version.app_download_url = TestServer.get().url() + "/adfiles/adapp.apk";
+        version.explain = new ArrayList<>(Arrays.asList("修复已知问题", "优化天气页"));
+        NewVersionDialog.Callback callback = new NewVersionDialog.Callback() {
+            @Override
+            public void onConfirm() {
+                calls.add("update");
+            }
+
+            @Override
+            public void onCancel() {
+                calls.add("later");
+            }
+        };
+        network(ConnectivityManager.TYPE_WIFI);
+        NewVersionDialog dialog = new NewVersionDialog(activity, version).setListener(callback);
+        dialog.show();
+        assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        click(dialog, R.id.tv_no);
+        assertFalse(dialog.isShowing());
+        dialog.show();
+        click(dialog, R.id.tv_yes);
+        assertFalse(dialog.isShowing());
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        version.force_update = 1;
+        dialog = new NewVersionDialog(activity, version).setListener(callback);
+        dialog.show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_update).getVisibility());
+        click(dialog, R.id.tv_forced_update);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_2).getVisibility());
+        click(dialog, R.id.tv_yes2);
+        assertTrue(dialog.isShowing()); // a forced update stays up while it downloads
+        click(dialog, R.id.tv_no2);
+        assertTrue(activity.isFinishing()); // declining a forced update leaves the app's screen
+
+        assertEquals(Arrays.asList("later", "update", "update", "later"), calls);
+    }
+
+    private void network(int type) {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 }
