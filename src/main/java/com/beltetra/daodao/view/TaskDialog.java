@@ -423,7 +423,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.LOGE("load error : ", code + ", " + message);
+                LogUtils.logError("load error : ", code + ", " + message);
                 adContainer.removeAllViews();
                 showEmptyAd();
             }
@@ -456,13 +456,13 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                LogUtils.LOGE("ExpressView", "render fail:" + (System.currentTimeMillis() - adLoadTime));
+                LogUtils.logError("ExpressView", "render fail:" + (System.currentTimeMillis() - adLoadTime));
                 showEmptyAd();
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils.LOGE("ExpressView", "render suc:" + (System.currentTimeMillis() - adLoadTime));
+                LogUtils.logError("ExpressView", "render suc:" + (System.currentTimeMillis() - adLoadTime));
                 // Cleared again so the container holds exactly one ad view.
                 adContainer.removeAllViews();
                 adContainer.addView(view);
