@@ -120,6 +120,7 @@ public class ReplacementServer {
         other.register();
         new Weather(this, other).register();
         new Almanac(this, other).register();
+        new News(this, other).register();
         new Ads(this).register();
     }
 

@@ -74,15 +74,15 @@ public class CityManagerActivity extends BaseManyActivity {
     protected void initListener() {
         super.initListener();
         EventBus.getDefault().register(this);
-        localAreas = LocalAreaQuery.queryAreas(5);
+        localAreas = LocalAreaQuery.loadLimited(5);
         List<ProvinceBean> provinceBeans = RegionQuery.loadProvinces();
         // The region tree is downloaded only when there are no stored provinces, or the first
-        // province's districts are null or empty. Otherwise the stored data is used as is.
+        // province has no stored cities. Otherwise the stored data is used as is.
         if (provinceBeans.size() == 0) {
             getCityList();
-        } else if (provinceBeans.get(0).districts == null) {
+        } else if (provinceBeans.get(0).getDistricts() == null) {
             getCityList();
-        } else if (provinceBeans.get(0).districts.size() == 0) {
+        } else if (provinceBeans.get(0).getDistricts().size() == 0) {
             getCityList();
         }
     }
@@ -154,7 +154,7 @@ public class CityManagerActivity extends BaseManyActivity {
             case R.id.tv_search_city:
                 // The limit is checked against the whole table, not the shown list. Five or more
                 // stored cities keep the search screen from opening.
-                List<LocalAreaBean> localAreaBeans = LocalAreaQuery.queryAll();
+                List<LocalAreaBean> localAreaBeans = LocalAreaQuery.loadAll();
                 if (localAreaBeans.size() >= 5) {
                     ToastUtil.show(mContext, "添加城市已达到上限，请编辑修改后再添加");
                     return;
@@ -188,7 +188,7 @@ public class CityManagerActivity extends BaseManyActivity {
      */
     private void initTitleBar() {
         localAreas.clear();
-        List<LocalAreaBean> localAreaBeans = LocalAreaQuery.queryAll();
+        List<LocalAreaBean> localAreaBeans = LocalAreaQuery.loadAll();
         localAreas.addAll(localAreaBeans);
         cityAdapter.notifyDataSetChanged();
     }
@@ -204,7 +204,7 @@ public class CityManagerActivity extends BaseManyActivity {
      * levels. Errors are ignored, so stored data stays empty and the next start fetches again.
      */
     public void getCityList() {
-        ApiClient.handleHttpResponse(ApiClient.getApiService().getDistricts()).subscribe(new ApiCallback<CountryBean>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getCityCode()).subscribe(new ApiCallback<CountryBean>() {
             @Override
             public void onSuccess(CountryBean countryBean) {
                 //保存城市数据

@@ -125,14 +125,14 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         provinceList = RegionQuery.loadProvinces();
         //本地没有省份数据时由presenter加载
         if (provinceList.size() == 0) {
-            getPresenter().loadProvinceList();
+            getPresenter().getCityList();
         } else {
-            // Local data also counts as incomplete when the first province has no districts. Only
-            // the first entry is checked.
-            if (provinceList.get(0).districts == null) {
-                getPresenter().loadProvinceList();
-            } else if (provinceList.get(0).districts.size() == 0) {
-                getPresenter().loadProvinceList();
+            // Local data also counts as incomplete when the first province has no stored cities.
+            // Only the first entry is checked.
+            if (provinceList.get(0).getDistricts() == null) {
+                getPresenter().getCityList();
+            } else if (provinceList.get(0).getDistricts().size() == 0) {
+                getPresenter().getCityList();
             }
         }
         // Placeholder label. Once a city is located, its cityZh is overwritten with the district
@@ -343,7 +343,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Consumes the event (returns true) even for empty input, which only shows a toast. The
         // keyboard is hidden before the request.
-        if (actionId == KeyEvent.KEYCODE_BACK ||
+        if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             KeyboardUtils.hideSoftInput(mContext);
             String keyWord = et_search_city.getText().toString();
@@ -351,7 +351,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
                 ToastUtil.show(mContext, "请输入搜索内容");
                 return true;
             }
-            getPresenter().searchArea(keyWord);
+            getPresenter().searchCity(keyWord);
             return true;
         }
         return false;

@@ -95,14 +95,14 @@ public class SelectCityActivity extends BaseManyActivity {
             //查找省份基本信息
             selectedProvince = RegionQuery.findProvince(provinceName);
             // A missing province or one without districts leaves cityList empty.
-            if (selectedProvince != null && selectedProvince.districts != null) {
-                cityList.addAll(selectedProvince.districts);
+            if (selectedProvince != null && selectedProvince.getDistricts() != null) {
+                cityList.addAll(selectedProvince.getDistricts());
             }
         }
         if (StringUtils.isNotEmpty(cityName)) {
             selectedCity = RegionQuery.findCity(cityName);
-            if (selectedCity != null && selectedCity.districts != null) {
-                areaList.addAll(selectedCity.districts);
+            if (selectedCity != null && selectedCity.getDistricts() != null) {
+                areaList.addAll(selectedCity.getDistricts());
             }
         }
     }
@@ -145,7 +145,7 @@ public class SelectCityActivity extends BaseManyActivity {
         areaList.clear();
         // Reuses rvCity and its 3-column layout for the districts. The title switches to the
         // chosen city.
-        areaList.addAll(cityList.get(position).districts);
+        areaList.addAll(cityList.get(position).getDistricts());
         cityName = cityList.get(position).name;
         tvSelcet.setText(cityName);
         rvCity.setAdapter(areaAdapter);

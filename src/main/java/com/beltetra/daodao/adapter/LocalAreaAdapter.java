@@ -54,22 +54,22 @@ public class LocalAreaAdapter extends SingleLayoutAdapter<LocalAreaBean> {
     }
 
     /**
-     * Reached from the delete icon and forwards to listener.onItemClick. Nothing happens without a
+     * Reached from the delete icon and forwards to listener.onDelete. Nothing happens without a
      * listener.
      */
     private void onDeleteClick(LocalAreaBean areaBean, int position, View view) {
         if (listener != null) {
-            listener.onItemClick(areaBean, position);
+            listener.onDelete(areaBean, position);
         }
     }
 
     /**
-     * Reached from the row click and forwards to listener.onDelete. Nothing happens without a
+     * Reached from the row click and forwards to listener.onItemClick. Nothing happens without a
      * listener.
      */
     private void onItemClick2(LocalAreaBean areaBean, int position, View view) {
         if (listener != null) {
-            listener.onDelete(areaBean, position);
+            listener.onItemClick(areaBean, position);
         }
     }
 

@@ -548,7 +548,8 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
         pixelsPerDegree = (viewHeight - lineTop * 2) /
                 (maxDegree - minDegree);
 
-        // This throws if items is empty or currentIndex is outside it.
+        // With no item at this index (an empty list), only the background and middle line show.
+        if (currentIndex >= items.size()) return;
         T curr = items.get(currentIndex);
 
         Point[] current = calcHighPoints(curr);

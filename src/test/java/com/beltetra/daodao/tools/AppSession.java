@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import java.io.File;
@@ -28,8 +30,10 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * <p>Starts the manifest's MAIN/LAUNCHER activity, or the one named in {@code app.activity} (a
  * class name, ".activity.X" short forms allowed) with the string extras of {@code app.extras}
- * (k=v;k2=v2). Then performs the steps of {@code app.steps}, comma separated: {@code click:id},
- * {@code type:id=text}, {@code back}, {@code wait:ms}. After the launch and after each step the
+ * (k=v;k2=v2), after granting the permissions of {@code app.grant}. Then performs the steps of
+ * {@code app.steps}, comma separated: {@code click:id}, {@code tap:text} (the shown text or the row
+ * holding it), {@code type:id=text}, {@code ime:id} (the keyboard's action key on a text field),
+ * {@code back}, {@code wait:ms}. After the launch and after each step the
  * main looper runs until the app's requests are answered; the visible texts are printed and a PNG
  * is written to target/screenshots/step-N.png.
  */
@@ -46,6 +50,9 @@ public class AppSession {
         if (!qualifiers.isEmpty()) RuntimeEnvironment.setQualifiers(qualifiers);
         System.out.println("[app] server " + System.getProperty("server.url"));
         Context app = RuntimeEnvironment.getApplication();
+        for (String p : System.getProperty("app.grant", "").split(",")) {
+            if (!p.trim().isEmpty()) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.trim());
+        }
         Intent intent = launchIntent(app);
         if (intent == null) {
             System.out.println("[app] the manifest has no launcher activity yet: name one with -Dapp.activity=...");
@@ -67,6 +74,13 @@ public class AppSession {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
             } else if (s.startsWith("click:")) {
                 view(current, s.substring(6)).performClick();
+            } else if (s.startsWith("tap:")) {
+                View target = tappable(current.getWindow().getDecorView(), s.substring(4));
+                if (target == null) throw new IllegalStateException("nothing shown reads '" + s.substring(4) + "'");
+                target.performClick();
+            } else if (s.startsWith("ime:")) {
+                TextView field = (TextView) view(current, s.substring(4));
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
             } else if (s.startsWith("type:")) {
                 String[] kv = s.substring(5).split("=", 2);
                 ((TextView) view(current, kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -94,6 +108,23 @@ public class AppSession {
             throw new IllegalStateException("no view '" + idName + "' on " + current.getClass().getSimpleName());
         }
         return view;
+    }
+
+    /** The shown text view reading the text, or its nearest ancestor that takes clicks (a list row). */
+    private static View tappable(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                if (t.hasOnClickListeners()) return t;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs pending main-looper work a while (requests answer on other threads); follows started activities. */

@@ -15,26 +15,25 @@ public class LocalAreaQuery {
     }
 
     /**
-     * Removes every row with the same district before inserting, so after this call that district
-     * has exactly one row, this one.
+     * Removes the rows of the same place (adcode) before inserting, so after this call that place
+     * has exactly one row, this one. Districts of the same name in other cities stay.
      */
     public static void save(LocalAreaBean localAreaBean){
         List<LocalAreaBean> list = getDao().queryBuilder()
-                .where(LocalAreaBeanDao.Properties.district.eq(localAreaBean.district))
+                .where(LocalAreaBeanDao.Properties.adcode.eq(localAreaBean.adcode))
                 .list();
         if (list.size()>0){
-            deleteByDistrict(localAreaBean.district);
+            getDao().deleteInTx(list);
         }
         getDao().insertOrReplace(localAreaBean);
     }
 
     /**
-     * Updates when the district already has a row and inserts otherwise. The update matches by the
-     * entity's key, not by district.
+     * Updates when the place (adcode) already has a row and inserts otherwise.
      */
     public static void saveOrUpdate(LocalAreaBean localAreaBean){
         List<LocalAreaBean> list = getDao().queryBuilder()
-                .where(LocalAreaBeanDao.Properties.district.eq(localAreaBean.district))
+                .where(LocalAreaBeanDao.Properties.adcode.eq(localAreaBean.adcode))
                 .list();
         if (list.size()>0){
             update(localAreaBean);

@@ -62,9 +62,14 @@ public class RegionQuery {
         return null;
     }
 
+    /**
+     * Matches the first city whose name contains the input without its last character (市, 区 …),
+     * but at least its first two characters, e.g. 张家界市 and 北京 as 张家界 and 北京. The input
+     * must be at least two characters long.
+     */
     public static CityBean findCity(String cityStr){
         if (StringUtils.isEmpty(cityStr)) return null;
-        List<CityBean> list = getCityDao().queryBuilder().where(CityBeanDao.Properties.Name.like("%"+cityStr.substring(0,2)+"%")).build().list();
+        List<CityBean> list = getCityDao().queryBuilder().where(CityBeanDao.Properties.Name.like("%"+cityStr.substring(0,Math.max(2,cityStr.length()-1))+"%")).build().list();
         if (list!=null && list.size()>0) return list.get(0);
         return null;
     }

@@ -1,0 +1,45 @@
+package com.beltetra.daodao.adapter;
+
+import android.content.Context;
+
+import com.solbelix.framelibrary.adapter.CommonViewHolder;
+import com.solbelix.framelibrary.adapter.SingleLayoutAdapter;
+import com.beltetra.daodao.R;
+import com.beltetra.daodao.bean.MyWeatherData;
+import com.beltetra.daodao.view.WeatherView;
+
+import java.util.List;
+
+/**
+ * 天气曲线. One column per item: type 0 labels it with the date and the day's weather, type 1 with
+ * the hour and its weather. Like WeatherDayAdapter, every column's WeatherView gets the whole list
+ * and its own index.
+ */
+public class WeatherAdapter extends SingleLayoutAdapter<MyWeatherData> {
+    private int offsetX = 0;
+    private int offsetY = 0;
+    private int itemSpacing;
+    private int type;
+
+    public WeatherAdapter(Context context, List<MyWeatherData> items, int offsetX, int offsetY, int itemSpacing, int type) {
+        super(context, items, R.layout.item_weather_curve);
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.itemSpacing = itemSpacing;
+        this.type = type;
+    }
+
+    @Override
+    protected void convert(Context mContext, CommonViewHolder holder, MyWeatherData bean, final int pos) {
+        WeatherView view = (WeatherView) holder.findView(R.id.weatherView);
+        view.setSize(itemSpacing, itemSpacing * 2);
+        view.setData(items, offsetX, offsetY, pos);
+        if (type == 0) {
+            holder.setText(R.id.tv_time, bean.date);
+            holder.setText(R.id.tv_wea, bean.wea_day);
+        } else {
+            holder.setText(R.id.tv_time, bean.hour);
+            holder.setText(R.id.tv_wea, bean.weather);
+        }
+    }
+}

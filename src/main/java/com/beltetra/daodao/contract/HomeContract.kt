@@ -1,0 +1,20 @@
+package com.beltetra.daodao.contract
+
+import com.beltetra.daodao.bean.SignGoldBean
+import com.beltetra.daodao.bean.WeatherInfoBean
+
+/**
+ * The forecast screen: the weather of a place and the reward of its task.
+ */
+interface HomeContract {
+    interface WeatherView2 : com.solbelix.framelibrary.avtivity.base.View2 {
+        fun getWeatherInfo(bean: WeatherInfoBean)
+        fun getUserSign(bean: SignGoldBean)
+    }
+
+    interface WeatherPresenter<V : com.solbelix.framelibrary.avtivity.base.View2> :
+        com.solbelix.framelibrary.avtivity.base.Presenter<V> {
+        fun requestWeatherInfo(city: String?, adcode: String?)
+        fun requestUserSign(taskId: Int)
+    }
+}
