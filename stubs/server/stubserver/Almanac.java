@@ -38,7 +38,8 @@ class Almanac {
         for (int d = 1; d <= date.lengthOfMonth(); d++) {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", year * 10000 + month * 100 + d);
-            bean.put("years", year);
+            // the month asked for, as the app compares it (yyyyMM)
+            bean.put("years", Integer.parseInt(years));
             bean.put("day", month);
             bean.put("date", d);
             bean.put("info", day(t, LocalDate.of(year, month, d)));
