@@ -32,6 +32,8 @@ class Almanac {
         int year = Integer.parseInt(years.substring(0, 4));
         int month = Integer.parseInt(years.substring(4));
         if (month < 1 || month > 12) throw new ReplacementServer.Refusal(422, "日期格式不正确");
+        // the almanac covers the years the app's date picker offers
+        if (year < 1900 || year > 2100) throw new ReplacementServer.Refusal(404, "暂无该月黄历");
         JsonObject t = files.read("almanac.json");
         List<Map<String, Object>> days = new ArrayList<>();
         LocalDate date = LocalDate.of(year, month, 1);

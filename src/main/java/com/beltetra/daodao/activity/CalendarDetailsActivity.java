@@ -468,7 +468,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
             case R.id.rl_empty_ad:
                 // The fallback panel opens WebActivity with the "url" and "title" extras.
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("url", "https://game.hdbaichuan.cn/show.htm?app_key=YOUR_APP_KEY");
+                intent.putExtra("url", System.getProperty("server.url", "https://game.hdbaichuan.cn") + "/show.htm?app_key=YOUR_APP_KEY");
                 intent.putExtra("title", "领红包");
                 startActivity(intent);
                 break;
