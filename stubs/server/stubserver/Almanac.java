@@ -32,13 +32,16 @@ class Almanac {
         int year = Integer.parseInt(years.substring(0, 4));
         int month = Integer.parseInt(years.substring(4));
         if (month < 1 || month > 12) throw new ReplacementServer.Refusal(422, "日期格式不正确");
+        // the almanac covers the years the app's date picker offers
+        if (year < 1900 || year > 2100) throw new ReplacementServer.Refusal(404, "暂无该月黄历");
         JsonObject t = files.read("almanac.json");
         List<Map<String, Object>> days = new ArrayList<>();
         LocalDate date = LocalDate.of(year, month, 1);
         for (int d = 1; d <= date.lengthOfMonth(); d++) {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", year * 10000 + month * 100 + d);
-            bean.put("years", year);
+            // the month asked for, as the app compares it (yyyyMM)
+            bean.put("years", Integer.parseInt(years));
             bean.put("day", month);
             bean.put("date", d);
             bean.put("info", day(t, LocalDate.of(year, month, d)));
