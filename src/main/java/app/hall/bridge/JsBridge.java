@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.dalraria.gamelibrary.HappyGameSdk;
 import com.dalraria.gamelibrary.activity.BaseFragmentActivity;
+import com.dalraria.gamelibrary.core.GameLauncher;
 import com.dalraria.gamelibrary.entity.GameInfoData;
 import com.dalraria.gamelibrary.event.GameEvent;
 import com.dalraria.gamelibrary.event.RewardEvent;
@@ -105,11 +106,11 @@ public class JsBridge {
     public void setMark(int gameId, int mark) {
         if(HappyGameSdk.getGameId() == 0 || gameId == HappyGameSdk.getGameId()) {
             SharedPreferences preference = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-            int lastMark = preference.getInt(String.format("game_%d_mark", HappyGameSdk.getGameId()), 0);
+            int lastMark = preference.getInt(String.format("game_%d_mark", gameId), 0);
             int newBest = 0;
             if (mark > lastMark) {
                 SharedPreferences.Editor editor = preference.edit();
-                editor.putInt(String.format("game_%d_mark", HappyGameSdk.getGameId()), mark);
+                editor.putInt(String.format("game_%d_mark", gameId), mark);
                 editor.apply();
                 newBest = 1;
             }
@@ -131,11 +132,11 @@ public class JsBridge {
     public void setGameScore(int gameId, int mark) {
         if(HappyGameSdk.getGameId() == 0 || gameId == HappyGameSdk.getGameId()) {
             SharedPreferences preference = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-            int lastMark = preference.getInt(String.format("game_%d_mark", HappyGameSdk.getGameId()), 0);
+            int lastMark = preference.getInt(String.format("game_%d_mark", gameId), 0);
             int newBest = 0;
             if (mark > lastMark) {
                 SharedPreferences.Editor editor = preference.edit();
-                editor.putInt(String.format("game_%d_mark", HappyGameSdk.getGameId()), mark);
+                editor.putInt(String.format("game_%d_mark", gameId), mark);
                 editor.apply();
                 newBest = 1;
             }
@@ -731,7 +732,7 @@ public class JsBridge {
         SharedPreferences preferences = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("interaction_width", width);
-        editor.putInt("interaction_width", height);
+        editor.putInt("interaction_height", height);
         editor.apply();
     }
 
@@ -747,7 +748,7 @@ public class JsBridge {
     }
 
     public static String getGameName(String id) {
-        SharedPreferences preference = HappyGameSdk.appContext.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
+        SharedPreferences preference = HappyGameSdk.getApplication().getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
         String infoJson = preference.getString("games_json", "{}");
         String name = "";
         try {

@@ -242,8 +242,8 @@ public class HappyGameSdk {
         // application.
         HappyGameSdk.application = application;
 
-        String sdkCdn = "https://cdn.hall.example/appgames/updating/happygame/";
-        String sdkUrl = "https://api.hall.example/happy_game/";
+        String sdkCdn = System.getProperty("server.url", "https://cdn.hall.example/appgames/updating/happygame") + "/";
+        String sdkUrl = System.getProperty("server.url", "https://api.hall.example/happy_game") + "/";
         // Only channel picks the server and debug mode; the testServer argument goes to gameConfig
         // alone, not to the static testServer field.
         if (channel == 0) {
@@ -253,8 +253,8 @@ public class HappyGameSdk {
             HappyGameSdk.debugMode = true;
             HappyGameSdk.testServer = true;
 
-            sdkCdn = "https://test-cdn.hall.example/other/hg/";
-            sdkUrl = "https://test-api.hall.example/happy_game/";
+            sdkCdn = System.getProperty("server.url", "https://test-cdn.hall.example/other/hg") + "/";
+            sdkUrl = System.getProperty("server.url", "https://test-api.hall.example/happy_game") + "/";
         }
 
         // This overwrites "cdn" on every init, so a setCdnUrl made before init is lost in

@@ -67,7 +67,7 @@ public class GameInfoData implements Parcelable {
     }
 
     @Override
-    private int describeContents() {
+    public int describeContents() {
         return 0;
     }
 
@@ -83,7 +83,7 @@ public class GameInfoData implements Parcelable {
         }
     };
 
-    private String getUrl() {
+    public String getUrl() {
         return url;
     }
 
@@ -91,7 +91,7 @@ public class GameInfoData implements Parcelable {
         this.url = url;
     }
 
-    private int getGameId() {
+    public int getGameId() {
         return gameId;
     }
 
@@ -143,7 +143,7 @@ public class GameInfoData implements Parcelable {
         this.status = status;
     }
 
-    private int getLandscape() {
+    public int getLandscape() {
         return landscape;
     }
 
@@ -159,30 +159,30 @@ public class GameInfoData implements Parcelable {
      * 0: the page is the index.html of the unpacked zip; 1: an H game's page, loaded from its URL
      * behind a fixed-time splash.
      */
-    private int getSplashMode() {
+    public int getSplashMode() {
         return hGame;
     }
 
     /** Folder of the unpacked zip: the game's key ("game_3"), else the name the hall is given ("game_0"). */
-    private String getGameDir() {
+    public String getGameDir() {
         return gameKey != null ? gameKey : name;
     }
 
     /** Version folder: the hall's stored version for the hall, the version asked for a game. */
-    private int getVersionCode() {
+    public int getVersionCode() {
         return gameId == 0 ? hallVersion : version;
     }
 
-    private boolean isCloseHidden() {
+    public boolean isCloseHidden() {
         return embedded;
     }
 
-    private int getStarId() {
+    public int getStarId() {
         return targetGameId;
     }
 
     /** Version the target game is started at: its first one; 0 when there is no target. */
-    private int getStarCount() {
+    public int getStarCount() {
         return targetGameId != 0 ? 1 : 0;
     }
 }

@@ -549,6 +549,13 @@ public class GameWebFragment extends LoadingFragment {
         return gameId;
     }
 
+    /**
+     * An ad the page asked for is over: the page's sound goes on.
+     */
+    public void onAdFinished() {
+        jsBridge.getController().resume();
+    }
+
     public final boolean needsDownload(GameInfoData infoData) {
         String tmpLocalPath = HallPaths.rootDir + "/" + infoData.getGameDir() + "/" + infoData.getVersionCode();
         File file = new File(tmpLocalPath + "/index.html");
