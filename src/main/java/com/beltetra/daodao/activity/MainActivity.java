@@ -147,6 +147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         welfareFragment = (WelfareFragment) fragmentManager.findFragmentByTag("WelfareFragment");
         newsFragment = (NewsFragment) fragmentManager.findFragmentByTag("NewsFragment");
         mineFragment = (MineFragment) fragmentManager.findFragmentByTag("MineFragment");
+        gameFragment = fragmentManager.findFragmentByTag("GameFragment");
     }
 
     @Override

@@ -29,11 +29,11 @@ public class MyGameWebViewActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        GameLauncher.prepare(this);
         GameInfoData infoData = getIntent().getParcelableExtra("gameInfoData");
         setRequestedOrientation(infoData.getLandscape() != 0
                 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.game_activity_web);
-        GameLauncher.prepare(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.game_web_container, GameWebFragment.newInstance(infoData))
