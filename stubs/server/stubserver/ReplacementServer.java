@@ -134,6 +134,7 @@ public class ReplacementServer {
         new News(this, other).register();
         new Ads(this).register();
         new Pages(this).register();
+        new Games(this).register();
     }
 
     public void on(String path, Endpoint endpoint) {
