@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -95,14 +94,14 @@ public class News {
         return server.url() + "/news/page?id=";
     }
 
-    private byte[] detail(ReplacementServer.Request r) throws ReplacementServer.Refusal {
+    private ReplacementServer.Html detail(ReplacementServer.Request r) throws ReplacementServer.Refusal {
         int id = r.number("id", -1);
         JsonArray list = files.read("news.json").getAsJsonObject("articles").getAsJsonArray(String.valueOf(id / 100));
         if (list == null || id % 100 < 1 || id % 100 > list.size()) throw new ReplacementServer.Refusal(404, "新闻不存在");
         JsonArray a = list.get(id % 100 - 1).getAsJsonArray();
-        return ("<!doctype html><html><head><meta charset=\"utf-8\"><title>" + a.get(0).getAsString() + "</title></head><body><h3>"
-                + a.get(0).getAsString() + "</h3><p>" + a.get(1).getAsString() + "</p><p>" + a.get(3).getAsString()
-                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        return new ReplacementServer.Html("<!doctype html><html><head><meta charset=\"utf-8\"><title>" + a.get(0).getAsString()
+                + "</title></head><body><h3>" + a.get(0).getAsString() + "</h3><p>" + a.get(1).getAsString() + "</p><p>"
+                + a.get(3).getAsString() + "</p></body></html>");
     }
 
     private byte[] picture() {

@@ -43,13 +43,11 @@ public class ReplacementServer {
         }
     }
 
-    /** A web page, sent as text/html with its status. */
+    /** A web page, sent as text/html. */
     public static class Html {
-        final int status;
         final String body;
 
-        public Html(int status, String body) {
-            this.status = status;
+        public Html(String body) {
             this.body = body;
         }
     }
@@ -179,7 +177,7 @@ public class ReplacementServer {
                     return;
                 }
                 if (answer instanceof Html) {
-                    send(exchange, ((Html) answer).status, "text/html; charset=utf-8",
+                    send(exchange, 200, "text/html; charset=utf-8",
                             ((Html) answer).body.getBytes(StandardCharsets.UTF_8));
                     return;
                 }

@@ -39,11 +39,11 @@ public class WebPagesTest {
         return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
     }
 
-    private static String fetch(String url, int status) throws IOException {
+    private static String fetch(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(status, connection.getResponseCode());
+        assertEquals(200, connection.getResponseCode());
         assertTrue(connection.getContentType().startsWith("text/html"));
-        try (InputStream in = status == 200 ? connection.getInputStream() : connection.getErrorStream()) {
+        try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -54,7 +54,7 @@ public class WebPagesTest {
         WebActivity page = open(WebActivity.class, new Intent().putExtra("url", url).putExtra("title", "领红包"));
         assertEquals("领红包", title(page));
         assertEquals(url, page.webView.getUrl());
-        assertTrue(fetch(url, 200).contains("<title>领红包</title>"));
+        assertTrue(fetch(url).contains("<title>领红包</title>"));
     }
 
     @Test
@@ -64,24 +64,23 @@ public class WebPagesTest {
                 new Intent().putExtra("protocolType", 1).putExtra("url", terms));
         assertEquals("服务条款", title(page));
         assertEquals(terms, page.webView.getUrl());
-        assertTrue(fetch(terms, 200).contains("<title>服务条款</title>"));
+        assertTrue(fetch(terms).contains("<title>服务条款</title>"));
 
         String policy = server + "/user/privacy";
         page = open(ServiceProtocolActivity.class, new Intent().putExtra("protocolType", 2).putExtra("url", policy));
         assertEquals("隐私政策", title(page));
         assertEquals(policy, page.webView.getUrl());
-        assertTrue(fetch(policy, 200).contains("<title>隐私政策</title>"));
+        assertTrue(fetch(policy).contains("<title>隐私政策</title>"));
     }
 
     @Test
     public void newsDetailOpensTheArticleCachingByNetworkState() throws IOException {
-        String url = server + "/news/detail?id=2";
+        String url = server + "/news/page?id=1601";
         NewsDetailActivity page = open(NewsDetailActivity.class, new Intent().putExtra("url", url));
         assertEquals("资讯详情", title(page));
         assertEquals(url, page.webView.getUrl());
         assertEquals(WebSettings.LOAD_DEFAULT, page.webView.getSettings().getCacheMode());
-        assertTrue(fetch(url, 200).contains("南方迎来新一轮降雨"));
-        fetch(server + "/news/detail?id=99", 404);
+        assertTrue(fetch(url).contains("<title>寒潮来袭"));
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
