@@ -121,6 +121,8 @@ public class ReplacementServer {
         new Weather(this, other).register();
         new Almanac(this, other).register();
         new Ads(this).register();
+        new Rewards(this).register();
+        new Promo(this).register();
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -7,8 +7,10 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Users {
     static final long TOKEN_SECONDS = 30L * 24 * 3600;
@@ -20,11 +22,24 @@ public class Users {
         public final String inviteCode;
         public int gold;
         public String nickname;
+        /** Every change of gold, oldest first: created_at, gold, remark. */
+        public final List<Map<String, Object>> goldLog = new CopyOnWriteArrayList<>();
 
         User(String mobile, String inviteCode) {
             this.mobile = mobile;
             this.inviteCode = inviteCode;
             this.nickname = mobile.substring(0, 3) + "****" + mobile.substring(7);
+        }
+
+        /** Adds gold with its line in the log; the amount added. */
+        public synchronized int earn(int amount, String remark) {
+            gold += amount;
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            line.put("gold", amount);
+            line.put("remark", remark);
+            goldLog.add(line);
+            return amount;
         }
 
         String money() {
@@ -56,6 +71,11 @@ public class Users {
     /** The last code sent to this mobile and not yet used, as the SMS would show it. */
     public String lastCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** The user of this mobile, or null before its first login. */
+    public User user(String mobile) {
+        return byMobile.get(mobile);
     }
 
     /** Makes a token of this user expire now, as if its time had run out. */

@@ -1,7 +1,8 @@
 /* Plain stand-in for the Pangle ad SDK (closed, not served): shared helpers of the stand-in.
  * Every answer is posted to the main looper, as the SDK answers on the main thread after a load.
  * The system property "ads.fill" set to "false" makes every load answer through its error
- * callback instead (no fill); anything else, or unset, fills every request. */
+ * callback instead (no fill); anything else, or unset, fills every request. "ads.click" set to
+ * "true" makes the viewer tap each video ad once while it plays. */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -29,6 +30,10 @@ final class Placeholder {
 
     static boolean fills() {
         return !"false".equalsIgnoreCase(System.getProperty("ads.fill", "true"));
+    }
+
+    static boolean clicks() {
+        return "true".equalsIgnoreCase(System.getProperty("ads.click"));
     }
 
     static int dp(Context context, float dp) {

@@ -1,7 +1,8 @@
 /* Plain stand-in for the Pangle ad SDK (closed, not served): a rewarded video. There is no video:
  * showRewardVideoAd "plays it out" through the listener, one main-looper step each: onAdShow,
- * onVideoComplete, onRewardVerify(true, the slot's reward amount and name), onAdClose. An ad
- * plays once; later show calls are ignored. */
+ * onVideoComplete, onRewardVerify(true, the slot's reward amount and name), onAdClose. With the
+ * system property "ads.click" set to "true" the viewer also taps the ad bar (onAdVideoBarClick
+ * after onAdShow). An ad plays once; later show calls are ignored. */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ public class TTRewardVideoAd {
         }
         Placeholder.post(() -> {
             l.onAdShow();
+            if (Placeholder.clicks()) l.onAdVideoBarClick();
             Placeholder.post(() -> {
                 l.onVideoComplete();
                 Placeholder.post(() -> {

@@ -49,7 +49,7 @@ import java.util.Map;
 /**
  * Single-use screen that loads one rewarded video for the ad type in the INPUT extra, shows it as
  * soon as it is cached, and on close either submits the reward to the server or just finishes.
- * Every path ends in finish() except the handleAdClosed cases that match no branch.
+ * Every path ends in finish().
  */
 public class FullScreenVideoActivity extends Activity {
 
@@ -158,8 +158,8 @@ public class FullScreenVideoActivity extends Activity {
                 editor.apply();
                 break;
             case 4:
-                // Type 4 always uses the TT SDK and neither reads nor writes the preference, so
-                // adType is never assigned for it.
+                // Type 4 always uses the TT SDK and neither reads nor writes the preference.
+                adType = "tt";
                 loadTtRewardVideo("TT_SUSPEND_CODE_ID", TTAdConstant.VERTICAL);
                 break;
             case 5:
@@ -599,8 +599,7 @@ public class FullScreenVideoActivity extends Activity {
 
     /**
      * Runs only after a close that allowed a reward. Types 1, 2 and 6 also need a click on the ad.
-     * Type 3 with taskId 0, type 6 with gold 0, or an unknown type matches no branch and leaves
-     * the screen open.
+     * Type 3 with taskId 0, type 6 with gold 0, or an unknown type only closes the screen.
      */
     private void handleAdClosed() {
         if(type == 2){
@@ -635,6 +634,8 @@ public class FullScreenVideoActivity extends Activity {
             // requirement.
             EventBus.getDefault().post(new LargeGoldEvent());
             finish();
+        } else {
+            finish();
         }
     }
 
@@ -649,16 +650,15 @@ public class FullScreenVideoActivity extends Activity {
         headers.put("Accept", "application/vnd.xxtqapi.v1+json");
         // Authorization is added only when both token parts are non-empty. Its form is
         // "<token_type> <access_token>"; otherwise the request goes out without it.
-        if (!StringUtils.isEmpty(userBean.token_type) && !StringUtils.isEmpty(userBean.access_token)) {
+        if (userBean != null && !StringUtils.isEmpty(userBean.token_type) && !StringUtils.isEmpty(userBean.access_token)) {
             headers.put("Authorization", userBean.token_type + " " + userBean.access_token);
         }
 
         params.put("type", type + "");//1:签到；2:宝箱
         params.put("code", AppUtils.getCode(this) + "");
-        // For type 4, adType was never assigned in onCreate.
         params.put("ad_type", adType);
         // Params are passed through SignUtils.sign before sending; the headers are not.
-        ApiClient.handleHttpResponse(ApiClient.getApi().signGoldDouble(headers, SignUtils.sign(params)))
+        ApiClient.handleHttpResponse(ApiClient.getApi().receiveMore(headers, SignUtils.sign(params)))
                 .subscribe(new BaseObserver<SignGoldBean>() {
 
                     @Override
@@ -688,14 +688,14 @@ public class FullScreenVideoActivity extends Activity {
         Map<String, String> headers = new HashMap<String, String>();
         Map<String, String> params = new HashMap<String, String>();
         headers.put("Accept", "application/vnd.xxtqapi.v1+json");
-        if (!StringUtils.isEmpty(userBean.token_type) && !StringUtils.isEmpty(userBean.access_token)) {
+        if (userBean != null && !StringUtils.isEmpty(userBean.token_type) && !StringUtils.isEmpty(userBean.access_token)) {
             headers.put("Authorization", userBean.token_type + " " + userBean.access_token);
         }
 
         // Always sent as task type 1; only the task id varies.
         params.put("task_type", "1");//taskType：  1:任务；2:宝箱
         params.put("task_id", taskId + "");
-        ApiClient.handleHttpResponse(ApiClient.getApi().taskGold(headers, SignUtils.sign(params)))
+        ApiClient.handleHttpResponse(ApiClient.getApi().markTaskCompleted(headers, SignUtils.sign(params)))
                 .subscribe(new BaseObserver<SignGoldBean>() {
 
                     @Override
@@ -726,7 +726,7 @@ public class FullScreenVideoActivity extends Activity {
         if (userBean != null && !StringUtils.isEmpty(userBean.getToken_type()) && !StringUtils.isEmpty(userBean.getAccess_token())) {
             headers.put("Authorization", userBean.getToken_type() + " " + userBean.getAccess_token());
         }
-        ApiClient.handleHttpResponse(ApiClient.getApi().applyMember(headers))
+        ApiClient.handleHttpResponse(ApiClient.getApi().signUp(headers))
                 .subscribe(new BaseObserver<String>() {
 
                     @Override
@@ -749,7 +749,7 @@ public class FullScreenVideoActivity extends Activity {
         Map<String, String> headers = new HashMap<String, String>();
         Map<String, String> params = new HashMap<String, String>();
         headers.put("Accept", "application/vnd.xxtqapi.v1+json");
-        if (!StringUtils.isEmpty(userBean.token_type) && !StringUtils.isEmpty(userBean.access_token)) {
+        if (userBean != null && !StringUtils.isEmpty(userBean.token_type) && !StringUtils.isEmpty(userBean.access_token)) {
             headers.put("Authorization", userBean.token_type + " " + userBean.access_token);
         }
         // Always reward type 4, the hang-up claim; gold and times are the values given in the
@@ -759,7 +759,7 @@ public class FullScreenVideoActivity extends Activity {
         params.put("times", times + "");
         params.put("ad_type", adType);
         params.put("code", AppUtils.getCode(this) + "");
-        ApiClient.handleHttpResponse(ApiClient.getApi().suspendGold(headers, SignUtils.sign(params)))
+        ApiClient.handleHttpResponse(ApiClient.getApi().getMoreReward(headers, SignUtils.sign(params)))
                 .subscribe(new BaseObserver<SignGoldBean>() {
 
                     @Override

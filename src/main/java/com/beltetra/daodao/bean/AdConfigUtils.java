@@ -1,5 +1,7 @@
 package com.beltetra.daodao.bean;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 
 import io.reactivex.Observable;
@@ -7,8 +9,16 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import com.beltetra.daodao.MyApplication;
+import com.beltetra.daodao.net.ApiClient;
 import com.beltetra.daodao.utils.LogUtils;
+import com.solbelix.framelibrary.net.callback.ResponseCallback;
+import com.solbelix.framelibrary.util.SystemInfoUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -50,6 +60,35 @@ public class AdConfigUtils {
                         if (next != null) {
                             next.doNext(number);
                         }
+                    }
+                });
+    }
+
+    /**
+     * Loads the ad slots into AdConfigSingle and the switches into MyApplication, then posts
+     * AdSwitchEvent. Until an answer arrives the readers get the defaults: "tt" for every slot and
+     * -1 for both switches. The home tab calls it when it starts (and may repeat it through
+     * interval).
+     */
+    public static void loadAdConfig(Context context) {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getAdConfig())
+                .subscribe(new ResponseCallback<AdConfigBean>() {
+                    @Override
+                    public void onSuccess(AdConfigBean bean) {
+                        AdConfigSingle.getInstance().setAdConfigBean(bean);
+                    }
+                });
+        Map<String, String> map = new HashMap<>();
+        map.put("channel", SystemInfoUtils.getChannel(context));
+        ApiClient.handleHttpResponse(ApiClient.getApi().getAdSwitch(map))
+                .subscribe(new ResponseCallback<AdSwitchBean>() {
+                    @Override
+                    public void onSuccess(AdSwitchBean bean) {
+                        MyApplication app = MyApplication.getApplication();
+                        app.setAdSwitch("1".equals(bean.status) ? 1 : 0);
+                        app.setStatus_activity("1".equals(bean.status_activity) ? 1 : 0);
+                        app.setIndex_red_packet_link(bean.index_red_packet_link);
+                        EventBus.getDefault().post(new AdSwitchEvent());
                     }
                 });
     }

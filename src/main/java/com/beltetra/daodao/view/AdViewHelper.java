@@ -117,7 +117,7 @@ public class AdViewHelper {
         params.put("device_geo_lon", sp.getString("longitude", "121.402147"));
         params.put("device_geo_lat", sp.getString("latitude", "31.173173"));
 
-        ApiClient.handleSspResponse(ApiClient.getAdApi().fetchAd(params))
+        ApiClient.handleSspResponse(ApiClient.getAdApi().requestAd(params))
                 .subscribe(new ResponseCallback<AdResponse>() {
                     @Override
                     public void onSuccess(AdResponse bean) {

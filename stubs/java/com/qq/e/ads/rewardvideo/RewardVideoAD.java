@@ -2,7 +2,8 @@
  * the main looper with onADLoad then onVideoCached; the ad stays showable for 30 minutes of
  * SystemClock.elapsedRealtime(). There is no video: showAD() "plays it out" one main-looper step
  * each: onADShow, onADExpose, onVideoComplete, onReward, onADClose. With the system property
- * "ads.fill" set to "false" a load answers onError instead. */
+ * "ads.fill" set to "false" a load answers onError instead; with "ads.click" set to "true" the
+ * viewer also taps the ad (onADClick after onADExpose). */
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
@@ -58,6 +59,7 @@ public class RewardVideoAD {
             listener.onADShow();
             post(() -> {
                 listener.onADExpose();
+                if ("true".equalsIgnoreCase(System.getProperty("ads.click"))) listener.onADClick();
                 post(() -> {
                     listener.onVideoComplete();
                     post(() -> {

@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * A promo ad from the ad server's /req answer. ad_type "1" is a feed ad, action_type "2" a download;
- * the URL lists are reported to on show, click, download start, download end and install.
+ * the URL lists are reported to on show, click, download start, download end and install; a feed
+ * ad carries its video.
  */
 public class AdResponse {
     private String ad_type;
@@ -23,6 +24,7 @@ public class AdResponse {
     private List<String> dn_start_urls;
     private List<String> dn_succ_urls;
     private List<String> inst_succ_urls;
+    private AdVideo video;
 
     public String getAd_type() {
         return ad_type;
@@ -86,5 +88,9 @@ public class AdResponse {
 
     public List<String> getInst_succ_urls() {
         return inst_succ_urls;
+    }
+
+    public AdVideo getVideo() {
+        return video;
     }
 }

@@ -1,0 +1,173 @@
+/*
+ * Replacement server: the gold a user earns by signing in, opening the box, doing tasks and
+ * claiming hang-up gold, the doubling of each of these by a reward video, and the sign-up for the
+ * next check-in challenge. Gold goes through Users.User.earn; the day's state is kept per user.
+ *   api/user/signin          sign in today: day 1-7 of the row, gold from SIGN_GOLD
+ *   api/task/completed       task_type 1: task task_id (gold from TASK_GOLD, once a day);
+ *                            task_type 2: open the box (BOX_GOLD, once per BOX_SECONDS)
+ *   api/user/getMoreReward   reward_type 4: hang-up gold, gold x times (at most HANG_UP_CLAIMS a day)
+ *   api/user/receivemore     type 1/2/3: the last sign-in / box / hang-up gold once more
+ *   api/user/dare/signUp     sign up for tomorrow's challenge
+ */
+package stubserver;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+class Rewards {
+    static final int[] SIGN_GOLD = {50, 80, 100, 150, 200, 260, 500};
+    static final Map<Integer, Integer> TASK_GOLD = Map.of(1, 50, 2, 100, 3, 80, 4, 60, 15, 30);
+    static final int BOX_GOLD = 60;
+    static final int BOX_SECONDS = 3600;
+    static final int HANG_UP_MAX_GOLD = 100;
+    static final int HANG_UP_MAX_TIMES = 5;
+    static final int HANG_UP_CLAIMS = 4;
+    private static final String[] KINDS = {"", "签到", "宝箱", "挂起"};
+
+    /** One user's rewards: the sign-in row, the box, today's tasks and claims, the challenges. */
+    private static class State {
+        LocalDate signDate;
+        int signDays;
+        LocalDateTime boxOpened;
+        LocalDate day;
+        final Set<Integer> tasksToday = new HashSet<>();
+        int hangUpClaims;
+        /** The last gold of each kind (1 sign-in, 2 box, 3 hang-up) and whether it was doubled. */
+        final int[] lastGold = new int[4];
+        final boolean[] doubled = new boolean[4];
+        final Set<LocalDate> challenges = new HashSet<>();
+
+        /** Starts a new day's tasks and claims when the date has changed. */
+        State today() {
+            if (!LocalDate.now().equals(day)) {
+                day = LocalDate.now();
+                tasksToday.clear();
+                hangUpClaims = 0;
+            }
+            return this;
+        }
+    }
+
+    private final ReplacementServer server;
+    private final Map<Users.User, State> states = new ConcurrentHashMap<>();
+
+    Rewards(ReplacementServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.on("api/user/signin", r -> signIn(r.user()));
+        server.on("api/task/completed", this::taskCompleted);
+        server.on("api/user/getMoreReward", this::hangUpGold);
+        server.on("api/user/receivemore", this::receiveMore);
+        server.on("api/user/dare/signUp", r -> dareSignUp(r.user()));
+    }
+
+    private State state(Users.User user) {
+        return states.computeIfAbsent(user, u -> new State()).today();
+    }
+
+    private Object signIn(Users.User user) throws ReplacementServer.Refusal {
+        synchronized (user) {
+            State state = state(user);
+            LocalDate today = LocalDate.now();
+            if (today.equals(state.signDate)) throw new ReplacementServer.Refusal(422, "今日已签到");
+            boolean row = today.minusDays(1).equals(state.signDate) && state.signDays < SIGN_GOLD.length;
+            state.signDays = row ? state.signDays + 1 : 1;
+            state.signDate = today;
+            int gold = user.earn(SIGN_GOLD[state.signDays - 1], "签到第" + state.signDays + "天");
+            Map<String, Object> bean = earned(state, 1, gold);
+            bean.put("sign_days", state.signDays);
+            bean.put("receive_more_gold", gold);
+            return bean;
+        }
+    }
+
+    private Object taskCompleted(ReplacementServer.Request r) throws ReplacementServer.Refusal {
+        Users.User user = r.user();
+        synchronized (user) {
+            State state = state(user);
+            if ("2".equals(r.field("task_type"))) {
+                LocalDateTime now = LocalDateTime.now();
+                if (state.boxOpened != null && now.isBefore(state.boxOpened.plusSeconds(BOX_SECONDS))) {
+                    throw new ReplacementServer.Refusal(422, "宝箱还未到开启时间");
+                }
+                state.boxOpened = now;
+                Map<String, Object> bean = earned(state, 2, user.earn(BOX_GOLD, "开宝箱"));
+                bean.put("time", BOX_SECONDS);
+                bean.put("next_receive_time", String.valueOf(now.plusSeconds(BOX_SECONDS)
+                        .atZone(java.time.ZoneId.systemDefault()).toEpochSecond()));
+                return bean;
+            }
+            int taskId = r.number("task_id", 0);
+            Integer gold = TASK_GOLD.get(taskId);
+            if (gold == null) throw new ReplacementServer.Refusal(422, "任务不存在");
+            if (!state.tasksToday.add(taskId)) throw new ReplacementServer.Refusal(422, "今日任务已完成");
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("gold", user.earn(gold, "任务" + taskId));
+            return bean;
+        }
+    }
+
+    private Object hangUpGold(ReplacementServer.Request r) throws ReplacementServer.Refusal {
+        Users.User user = r.user();
+        if (!"4".equals(r.field("reward_type"))) throw new ReplacementServer.Refusal(422, "不支持的领取类型");
+        int gold = r.number("gold", 0);
+        int times = r.number("times", 0);
+        if (gold < 1 || gold > HANG_UP_MAX_GOLD || times < 1 || times > HANG_UP_MAX_TIMES) {
+            throw new ReplacementServer.Refusal(422, "金币数量不正确");
+        }
+        synchronized (user) {
+            State state = state(user);
+            if (state.hangUpClaims >= HANG_UP_CLAIMS) throw new ReplacementServer.Refusal(422, "今日金币已领完");
+            state.hangUpClaims++;
+            Map<String, Object> bean = earned(state, 3, user.earn(gold * times, "挂起金币"));
+            bean.put("times", times);
+            return bean;
+        }
+    }
+
+    /** A reward video doubles the last sign-in (type 1, today's only), box (2) or hang-up (3) gold. */
+    private Object receiveMore(ReplacementServer.Request r) throws ReplacementServer.Refusal {
+        Users.User user = r.user();
+        int kind = r.number("type", 0);
+        if (kind < 1 || kind > 3) throw new ReplacementServer.Refusal(422, "不支持的翻倍类型");
+        synchronized (user) {
+            State state = state(user);
+            if (kind == 1 && !LocalDate.now().equals(state.signDate)) {
+                throw new ReplacementServer.Refusal(422, "今日还未签到");
+            }
+            if (state.lastGold[kind] == 0) throw new ReplacementServer.Refusal(422, "没有可翻倍的金币");
+            if (state.doubled[kind]) throw new ReplacementServer.Refusal(422, "已经领取过翻倍金币");
+            state.doubled[kind] = true;
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("gold", user.earn(state.lastGold[kind], KINDS[kind] + "翻倍"));
+            bean.put("times", 2);
+            return bean;
+        }
+    }
+
+    private Object dareSignUp(Users.User user) throws ReplacementServer.Refusal {
+        synchronized (user) {
+            LocalDate period = LocalDate.now().plusDays(1);
+            if (!state(user).challenges.add(period)) throw new ReplacementServer.Refusal(422, "您已报名本期挑战");
+            return "报名成功：" + period.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+        }
+    }
+
+    /** The answer to a doublable reward: it becomes the kind's last gold, not yet doubled. */
+    private static Map<String, Object> earned(State state, int kind, int gold) {
+        state.lastGold[kind] = gold;
+        state.doubled[kind] = false;
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("gold", gold);
+        bean.put("times", 2);
+        return bean;
+    }
+}
