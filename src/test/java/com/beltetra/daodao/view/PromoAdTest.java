@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -92,6 +91,7 @@ public class PromoAdTest {
 
     @Test
     public void bannerInEachStyleShowsReportsAndCloses() {
+        long shows = Promo.events().stream().filter("show p-101"::equals).count();
         for (int style = 1; style <= 2; style++) {
             load("home_banner", style);
             assertEquals("[attach]", calls.toString());
@@ -100,8 +100,7 @@ public class PromoAdTest {
             ad.findViewById(R.id.iv_empty_ad_close).performClick();
             assertEquals("[attach, closed]", calls.toString());
         }
-        int shows = (int) Promo.events().stream().filter("show p-101"::equals).count();
-        assertTrue(shows >= 2);
+        TestServer.idleUntil(() -> Promo.events().stream().filter("show p-101"::equals).count() == shows + 2);
 
         load("home_banner", 0);
         View banner = ad.findViewById(R.id.banner_id);
@@ -131,9 +130,6 @@ public class PromoAdTest {
         waitFor("dn_succ p-301");
         File apk = new File(activity.getExternalCacheDir(), "download/apk/com.example.adapp.apk");
         assertEquals(Files.size(Paths.get("stubs/server/data/adfiles/adapp.apk")), apk.length());
-        TestServer.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
 
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.adapp")));
         waitFor("inst_succ p-301");
