@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 class Rewards {
     static final int[] SIGN_GOLD = {50, 80, 100, 150, 200, 260, 500};
-    static final Map<Integer, Integer> TASK_GOLD = Map.of(1, 50, 2, 100, 3, 80, 4, 60, 15, 30);
+    static final Map<Integer, Integer> TASK_GOLD = Map.of(1, 50, 2, 100, 3, 80, 4, 60, 6, 40, 7, 40, 15, 30);
     static final int BOX_GOLD = 60;
     static final int BOX_SECONDS = 3600;
     static final int HANG_UP_MAX_GOLD = 100;
