@@ -133,7 +133,7 @@ public class LockerActivity extends AppCompatActivity {
             isReport = false;
             // The device-id callback is moved onto the UI thread before the request is built. Both
             // request outcomes are ignored, so a failed report is not retried.
-            DeviceInfo.getDeviceId(LockerActivity.this, device -> runOnUiThread(new Runnable() {
+            DeviceInfo.fetchDeviceId(LockerActivity.this, device -> runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Map<String, String> params = new HashMap<>();
@@ -141,7 +141,7 @@ public class LockerActivity extends AppCompatActivity {
                     params.put("channel", SystemInfoUtils.getChannel(LockerActivity.this));
                     params.put("model", SystemInfoUtils.getModel());
                     params.put("system", SystemInfoUtils.getSystemVersion());
-                    ApiClient.handleHttpResponse(ApiClient.getApi().reportDevice(params))
+                    ApiClient.handleHttpResponse(ApiClient.getApi().reportLockScreen(params))
                             .subscribe(new HttpCallback<String>() {
                                 @Override
                                 public void onSuccess(String bean) {
@@ -191,7 +191,7 @@ public class LockerActivity extends AppCompatActivity {
         Intent intent = new Intent(this, NewsDetailActivity.class);
         // position indexes newsItems directly. This holds because the adapter renders this same
         // list.
-        intent.putExtra("url", newsItems.get(position).getNewsListBean().getUrl1());
+        intent.putExtra("url", newsItems.get(position).getNewsListBean().getUrl());
         startActivity(intent);
     }
 
@@ -338,7 +338,7 @@ public class LockerActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdError(SGAdError sgAdError) {
-                                LogUtils.error(TAG,
+                                LogUtils.logError(TAG,
                                         "errorCode:" + sgAdError.getErrorCode()
                                                 + "errorMessage:" + sgAdError.getErrorMessage());
                             }
@@ -364,7 +364,7 @@ public class LockerActivity extends AppCompatActivity {
 
             @Override
             public void onError(SGAdError adError) {
-                LogUtils.error(TAG,
+                LogUtils.logError(TAG,
                         "errorCode:" + adError.getErrorCode()
                                 + "errorMessage:" + adError.getErrorMessage());
                 // On failure, three placeholders take the slots the three requested ads would have
@@ -403,7 +403,7 @@ public class LockerActivity extends AppCompatActivity {
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtils.error(TAG, String.format("onADError, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
+                LogUtils.logError(TAG, String.format("onADError, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
                 for (int j = 0; j < 3; j++) {
                     addEmptyAd();
                 }
@@ -427,7 +427,7 @@ public class LockerActivity extends AppCompatActivity {
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.warn("load error : ", code + ", " + message);
+                LogUtils.logWarn("load error : ", code + ", " + message);
                 for (int j = 0; j < 3; j++) {
                     addEmptyAd();
                 }
@@ -463,7 +463,7 @@ public class LockerActivity extends AppCompatActivity {
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
-                    LogUtils.warn("Render error : ", code + ", " + msg);
+                    LogUtils.logWarn("Render error : ", code + ", " + msg);
                     // A failed render puts a placeholder into the next slot instead.
                     addEmptyAd();
                 }

@@ -67,7 +67,7 @@ public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView
         implements HomeContract.WeatherView2{
 
     /**
-     * Keys for the intent extras read in initData; callers must use these same constants when
+     * Keys for the intent extras read in initView; callers must use these same constants when
      * starting this activity.
      */
     public static final String TAG = "SevenDaysActivity";
@@ -143,17 +143,12 @@ public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initView() {
         Intent intent = getIntent();
         selectedPosition = intent.getIntExtra(POSITION,0);
         taskId = intent.getIntExtra(TASK_ID,0);
         cityName = intent.getStringExtra(CITY_NAME);
         cityCode = intent.getStringExtra(CITY_CODE);
-    }
-
-    @Override
-    protected void initView() {
         resetStatusBarBack("#2A3B55");
         // Both grids keep the same column count as their item decoration (4), and seven columns
         // for the day strip, one per day.

@@ -533,7 +533,7 @@ public class WeatherDetailActivity extends BaseManyActivity {
      */
     private void requestSignGold(int task_id) {
 
-        UserBean userBean = MyApplication.getApplication().userInfo;
+        UserBean userBean = MyApplication.getApplication().getUserInfo();
         Map<String,String> mHeaderMap=new HashMap<>();
         Map<String,String> mParametMap=new HashMap<>();
 
@@ -550,7 +550,7 @@ public class WeatherDetailActivity extends BaseManyActivity {
         mParametMap.put("task_id", ""+task_id);
 
 
-        ApiClient.extractHttpData(ApiClient.getApi().getTaskGold(mHeaderMap, SignUtils.signParams(mParametMap)))
+        ApiClient.handleHttpResponse(ApiClient.getApi().markTaskCompleted(mHeaderMap, SignUtils.signParams(mParametMap)))
                 .subscribe(new HttpObserver<SignGoldBean>() {
                            @Override
                            public void onSuccess(SignGoldBean signGoldBean) {
