@@ -133,6 +133,8 @@ public class ReplacementServer {
         new Ads(this).register();
         new Pages(this).register();
         new Games(this).register();
+        new Rewards(this).register();
+        new Promo(this).register();
     }
 
     public void on(String path, Endpoint endpoint) {
