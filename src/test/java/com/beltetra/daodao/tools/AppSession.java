@@ -3,6 +3,7 @@ package com.beltetra.daodao.tools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * One session of the app under Robolectric with the replacement server, run by {@link AppRunner}
@@ -33,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
  * (k=v;k2=v2), after granting the permissions of {@code app.grant}. Then performs the steps of
  * {@code app.steps}, comma separated: {@code click:id}, {@code tap:text} (the shown text or the row
  * holding it), {@code type:id=text}, {@code ime:id} (the keyboard's action key on a text field),
- * {@code back}, {@code wait:ms}. After the launch and after each step the
+ * {@code back}, {@code wait:ms}; a showing dialog's views are looked up first. After the launch and after each step the
  * main looper runs until the app's requests are answered; the visible texts are printed and a PNG
  * is written to target/screenshots/step-N.png.
  */
@@ -95,6 +97,11 @@ public class AppSession {
     private void show(Activity current) throws Exception {
         System.out.println("[app] screen " + current.getClass().getName());
         for (String line : Screens.visibleTexts(current)) System.out.println("  " + line);
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            System.out.println("[app] dialog " + dialog.getClass().getName());
+            for (String line : Screens.visibleTexts(dialog.getWindow().getDecorView())) System.out.println("  " + line);
+        }
         File png = Screens.writePng(current, new File(shots, "step-" + (step++) + ".png"));
         System.out.println("[app] screenshot " + png.getAbsolutePath());
     }
@@ -103,11 +110,19 @@ public class AppSession {
         Context app = current.getApplicationContext();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no view id named '" + idName + "'");
-        View view = current.getWindow().getDecorView().findViewById(id);
+        Dialog dialog = shownDialog();
+        View view = dialog != null ? dialog.findViewById(id) : null;
+        if (view == null) view = current.getWindow().getDecorView().findViewById(id);
         if (view == null) {
             throw new IllegalStateException("no view '" + idName + "' on " + current.getClass().getSimpleName());
         }
         return view;
+    }
+
+    /** The dialog on top of the screen, if one is showing: its views come before the activity's. */
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** The shown text view reading the text, or its nearest ancestor that takes clicks (a list row). */

@@ -41,8 +41,13 @@ public final class Screens {
 
   /** "id: text" for every TextView (buttons included) that is shown, in layout order. */
   public static List<String> visibleTexts(Activity activity) {
+    return visibleTexts(activity.getWindow().getDecorView());
+  }
+
+  /** The same for any window's root view (a dialog's). */
+  public static List<String> visibleTexts(View root) {
     List<String> out = new ArrayList<>();
-    collect(activity.getWindow().getDecorView(), out);
+    collect(root, out);
     return out;
   }
 
