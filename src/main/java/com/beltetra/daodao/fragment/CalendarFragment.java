@@ -521,7 +521,7 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
         if (MyApplication.getApplication().getAdSwitch() == 0) return;
 
         // Created once and kept for later loads.
-        if (adNative == null) adNative = AdSdkHelper.get().createAdNative(context);
+        if (adNative == null) adNative = AdSdkHelper.getAdManager().createAdNative(context);
 
         prefs = context.getSharedPreferences("calendar", Context.MODE_PRIVATE);
         // The type used last time is read back and passed in, and the result is saved after the
@@ -601,14 +601,14 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
 
                             @Override
                             public void onAdError(SGAdError adError) {
-                                LogUtils.error(TAG, "errorCode:" + adError.getErrorCode() + "errorMessage:" + adError.getErrorMessage());
+                                LogUtils.logError(TAG, "errorCode:" + adError.getErrorCode() + "errorMessage:" + adError.getErrorMessage());
                             }
                         });
                     }
 
                     @Override
                     public void onError(SGAdError sgAdError) {
-                        LogUtils.error(TAG, "errorCode:" + sgAdError.getErrorCode() + "errorMessage:" + sgAdError.getErrorMessage());
+                        LogUtils.logError(TAG, "errorCode:" + sgAdError.getErrorCode() + "errorMessage:" + sgAdError.getErrorMessage());
                         showEmptyAd();
                     }
                 }, 1
@@ -644,7 +644,7 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
             @Override
             public void onNoAD(AdError adError) {
                 // 数据加载失败
-                LogUtils.error(TAG, String.format("onADError, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
+                LogUtils.logError(TAG, String.format("onADError, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
                 showEmptyAd();
             }
         });
@@ -668,7 +668,7 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.info("load error : ", code + ", " + message);
+                LogUtils.logInfo("load error : " + code + ", " + message);
                 // Clears any earlier express view before the fallback is shown.
                 mExpressContainer.removeAllViews();
 
@@ -710,14 +710,14 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                LogUtils.info("ExpressView", "render fail:" + (code) + msg);
+                LogUtils.logInfo("ExpressView" + "render fail:" + (code) + msg);
                 showEmptyAd();
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 //返回view的宽高 单位 dp
-                LogUtils.info("ExpressView", "render suc:");
+                LogUtils.logInfo("ExpressView" + "render suc:");
                 if (ActivityStateUtils.isActivityInvalid(getActivity())) {
                     return;
                 }

@@ -294,6 +294,8 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
     }
 
     private void loadAdByType() {
+        // 广告开关关闭时不加载广告 (an ad row would otherwise show as an empty news row)
+        if (MyApplication.getApplication().getAdSwitch() == 0) return;
         prefs = getActivity().getSharedPreferences("new", Context.MODE_PRIVATE);
         // The type used last time is stored and passed back to the selector, which picks this
         // load's platform.
@@ -503,12 +505,13 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                         } else {
                             newsList.add(newsListAdBean);
                         }
-                        // The posted task reads adPosition when it runs, not when it is posted,
-                        // and is bound to the calling thread's Looper.
+                        // The posted task is bound to the calling thread's Looper; position is
+                        // copied because adPosition moves on with the next ad.
+                        final int position = adPosition;
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyItemChanged(adPosition);
+                                adapter.notifyItemChanged(position);
                             }
                         });
                     }
@@ -522,10 +525,11 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                         } else {
                             newsList.set(adPosition, newsListAdBean);
                         }
+                        final int position = adPosition;
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyItemChanged(adPosition);
+                                adapter.notifyItemChanged(position);
                             }
                         });
                     }
@@ -632,10 +636,11 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                 } else {
                     newsList.add(newsListAdBean);
                 }
+                final int position = adPosition;
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.notifyItemChanged(adPosition);
+                        adapter.notifyItemChanged(position);
                     }
                 });
             }
@@ -647,10 +652,11 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                 } else {
                     newsList.set(adPosition, newsListAdBean);
                 }
+                final int position = adPosition;
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.notifyItemChanged(adPosition);
+                        adapter.notifyItemChanged(position);
                     }
                 });
             }
@@ -681,10 +687,11 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
             } else {
                 newsList.add(newsListAdBean);
             }
+            final int position = adPosition;
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.notifyItemChanged(adPosition);
+                    adapter.notifyItemChanged(position);
                 }
             });
         }
@@ -698,10 +705,11 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
             } else {
                 newsList.set(adPosition, newsListAdBean);
             }
+            final int position = adPosition;
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.notifyItemChanged(adPosition);
+                    adapter.notifyItemChanged(position);
                 }
             });
         }
