@@ -121,6 +121,7 @@ public class ReplacementServer {
         new Weather(this, other).register();
         new Almanac(this, other).register();
         new Ads(this).register();
+        new Challenge(this).register();
     }
 
     public void on(String path, Endpoint endpoint) {

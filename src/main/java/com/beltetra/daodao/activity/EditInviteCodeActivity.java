@@ -71,7 +71,7 @@ public class EditInviteCodeActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         // The code is sent exactly as typed, without trimming.
         params.put("code", inviter_code);
-        ApiClient.handleHttpResponse(ApiClient.getApiService().inviteCode(head, params)).subscribe(new ApiCallback<List<String>>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getInviteCode(head, params)).subscribe(new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> strings) {
                 ToastUtil.show(EditInviteCodeActivity.this, "填写邀请码成功");

@@ -105,7 +105,7 @@ public class FriendsListActivity extends BaseManyActivity {
         params.put("page", pageIndex);
         // Must stay consistent with the 20-per-page paging assumed by pageIndex.
         params.put("page_num", 20);
-        ApiClient.handleHttpResponse(ApiClient.getApiService().getInviteList(head, params)).subscribe(new ApiCallback<InviteBean>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getInviteList(head, params)).subscribe(new ApiCallback<InviteBean>() {
             @Override
             public void onSuccess(InviteBean o) {
                 // num is the server's total and is shown no matter which page came back.

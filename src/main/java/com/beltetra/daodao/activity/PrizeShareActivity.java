@@ -124,7 +124,7 @@ public class PrizeShareActivity extends BaseManyActivity {
         if (!StringUtils.isEmpty(userBean.getToken_type()) && !StringUtils.isEmpty(userBean.getAccess_token())) {
             header.put("Authorization", userBean.getToken_type() + " " + userBean.getAccess_token());
         }
-        ApiClient.handleHttpResponse(ApiClient.getApi().getShareArticleList(header)).subscribe(new HttpCallback<List<NewsListBean>>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getShareNewsList(header)).subscribe(new HttpCallback<List<NewsListBean>>() {
             @Override
             public void onSuccess(List<NewsListBean> newsListBeans) {
                 // A null or empty reply still clears the list, so old articles do not stay on
@@ -165,7 +165,7 @@ public class PrizeShareActivity extends BaseManyActivity {
         if (!StringUtils.isEmpty(userBean.getToken_type()) && !StringUtils.isEmpty(userBean.getAccess_token())) {
             header.put("Authorization", userBean.getToken_type() + " " + userBean.getAccess_token());
         }
-        ApiClient.handleHttpResponse(ApiClient.getApi().getShareRecordList(header)).subscribe(new HttpCallback<List<ShareListBean>>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getShareList(header)).subscribe(new HttpCallback<List<ShareListBean>>() {
             @Override
             public void onSuccess(List<ShareListBean> shareListBeans) {
                 shareList.clear();
@@ -196,7 +196,7 @@ public class PrizeShareActivity extends BaseManyActivity {
         Map<String, String> body = new HashMap<>();
         // The server is told about the share first; the share sheet opens only after it answers.
         body.put("article_id", newsListBean.getId());
-        ApiClient.handleHttpResponse(ApiClient.getApi().postShareArticle(header, body)).subscribe(new HttpCallback<String>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().shareNews(header, body)).subscribe(new HttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 dismissProgress();

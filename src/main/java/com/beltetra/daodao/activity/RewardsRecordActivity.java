@@ -54,7 +54,7 @@ public class RewardsRecordActivity extends BaseManyActivity {
         if (!StringUtils.isEmpty(userBean.getToken_type()) && !StringUtils.isEmpty(userBean.getAccess_token())){
             header.put("Authorization", userBean.getToken_type() + " " + userBean.getAccess_token());
         }
-        ApiClient.handleHttpResponse(ApiClient.getApi().getRewardsRecordList(header)).subscribe(new HttpCallback<List<SignUpListBean>>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getSignUpList(header)).subscribe(new HttpCallback<List<SignUpListBean>>() {
             @Override
             public void onSuccess(List<SignUpListBean> signUpListBeans) {
                 signUpList.clear();

@@ -1,7 +1,9 @@
 package com.beltetra.daodao.bean;
 
 /**
- * A response type of ApiService; its screen reads its fields.
+ * The gold won in a split challenge period not yet announced; gold 0 when there is none.
  */
 public class RewardAlertBean {
+    public String period;
+    public int gold;
 }

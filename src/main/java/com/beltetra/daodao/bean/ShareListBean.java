@@ -1,7 +1,10 @@
 package com.beltetra.daodao.bean;
 
 /**
- * A response type of ApiService; its screen reads its fields.
+ * One share record: the article shared, the gold it paid and when.
  */
 public class ShareListBean {
+    public String title;
+    public String gold;
+    public String created_at;
 }

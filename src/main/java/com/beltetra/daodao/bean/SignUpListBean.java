@@ -1,7 +1,11 @@
 package com.beltetra.daodao.bean;
 
 /**
- * A response type of ApiService; its screen reads its fields.
+ * One sign-up of the punch-in challenge: its period, the sign-up time, its state and the gold won.
  */
 public class SignUpListBean {
+    public String period;
+    public String created_at;
+    public String status_zh;
+    public String gold;
 }
