@@ -2,7 +2,7 @@
  * Replacement server: users, verification codes, tokens and gold, kept in memory; tourists (a
  * device activated without a phone, bound to one at its first login with a code), invites (each
  * user's invite code; entering another's records the invite and pays the inviter) and shares of
- * the articles in data/share_news.json.
+ * the articles in data/share_news.json (their pages are Pages' news/detail?id=N).
  */
 package stubserver;
 
@@ -234,12 +234,12 @@ public class Users {
         return bean;
     }
 
-    /** The articles to share, their links on this server. */
+    /** The articles to share, linked to their pages on this server. */
     private Object shareNews(User user) {
         JsonArray articles = articles();
         for (JsonElement e : articles) {
             JsonObject a = e.getAsJsonObject();
-            a.addProperty("url", server.url() + "/" + a.remove("path").getAsString());
+            a.addProperty("url", server.url() + "/news/detail?id=" + a.get("id").getAsString());
             a.addProperty("thumbnail_pic_s", server.url() + "/" + a.get("thumbnail_pic_s").getAsString());
         }
         return articles;

@@ -48,6 +48,6 @@ public class RewardsTest {
         records.measure(0, 0);
         records.layout(0, 0, 1080, 1920);
         TextView title = records.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title);
-        assertEquals("入夏以来最强降雨过程将至，多地需防范城市内涝", title.getText().toString());
+        assertEquals("冷空气南下 多地气温下降", title.getText().toString());
     }
 }
