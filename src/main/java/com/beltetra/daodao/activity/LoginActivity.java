@@ -14,13 +14,13 @@ import io.reactivex.Flowable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.solbelix.framelibrary.util.DeviceUtil;
+import com.solbelix.framelibrary.util.SystemInfoUtils;
 import com.solbelix.framelibrary.util.ToastUtil;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.base.BaseManyActivity;
 import com.beltetra.daodao.bean.DownTimeEvent;
 import com.beltetra.daodao.contract.AccountContract;
-import com.beltetra.daodao.mvp.presenter.LoginPresenter;
+import com.beltetra.daodao.presenter.LoginPresenter;
 import com.beltetra.daodao.database.bean.UserBean;
 import com.beltetra.daodao.database.dao.UserQuery;
 import com.beltetra.daodao.utils.device.DeviceInfo;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * Login screen: a phone number plus a 4-digit verification code. Login is enabled only while both
  * fields pass the checks in updateLoginButton.
  */
-public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, AccountContract.ILoginPresenter<AccountContract.LoginView>> implements AccountContract.LoginView {
+public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, AccountContract.LoginPresenter<AccountContract.LoginView>> implements AccountContract.LoginView {
     @BindView(R.id.et_login_phone)
     EditText etLoginPhone;
     @BindView(R.id.et_login_verify)
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                getPresenter().login(phone,verify,deviceId, DeviceUtil.getDeviceKey(LoginActivity.this));
+                                getPresenter().login(phone,verify,deviceId, SystemInfoUtils.getChannel(LoginActivity.this));
                             }
                         });
 

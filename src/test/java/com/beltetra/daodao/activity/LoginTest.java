@@ -1,0 +1,125 @@
+package com.beltetra.daodao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.beltetra.daodao.R;
+import com.beltetra.daodao.bean.DownTimeEvent;
+import com.beltetra.daodao.database.bean.UserBean;
+import com.beltetra.daodao.database.dao.UserQuery;
+import com.beltetra.daodao.tools.TestServer;
+import com.beltetra.daodao.wxapi.WXEntryActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Users;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    public static class Events {
+        final List<DownTimeEvent> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(DownTimeEvent event) {
+            seen.add(event);
+        }
+    }
+
+    @After
+    public void signOut() {
+        UserQuery.deleteAll();
+    }
+
+    /** Types the phone, asks for a code, and types the code the server sent. */
+    private static void fill(LoginActivity screen, String phone) {
+        screen.etLoginPhone.setText(phone);
+        screen.tvLoginVerify.performClick();
+        TestServer.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        screen.etLoginVerify.setText(TestServer.get().users.lastCode(phone));
+    }
+
+    @Test
+    public void loginWithTheCodeTheServerSentSavesTheUserAndTellsTheApp() {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.etLoginVerify.setText("1234");
+        screen.etLoginPhone.setText("1350000000");
+        assertFalse(screen.tvLoginBtn.isEnabled());
+
+        fill(screen, "13500000001");
+        assertTrue(screen.tvLoginBtn.isEnabled());
+        assertFalse(screen.tvLoginVerify.isEnabled());
+        assertTrue(screen.tvLoginVerify.getText().toString().startsWith("重新发送("));
+        screen.tvLoginBtn.performClick();
+        TestServer.idleUntil(screen::isFinishing);
+        EventBus.getDefault().unregister(events);
+
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Bearer", UserQuery.loadUser().getToken_type());
+        assertEquals(1, events.seen.get(0).type);
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedWithTheServersMessage() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        fill(screen, "13500000002");
+        screen.etLoginVerify.setText("0000".equals(screen.etLoginVerify.getText().toString()) ? "1111" : "0000");
+        screen.tvLoginBtn.performClick();
+        TestServer.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertNull(UserQuery.loadUser());
+    }
+
+    @Test
+    public void aTouristBindsAPhoneAndKeepsItsAccount() {
+        JsonObject answer = Accounts.post("api/other/activate", null, "android_id", "device-bind-1");
+        UserBean tourist = new Gson().fromJson(answer.getAsJsonObject("data").get("token"), UserBean.class);
+        assertEquals(1, tourist.tourist);
+        UserQuery.save(tourist);
+
+        BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        assertEquals("绑定手机号", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        fill(screen, "13500000003");
+        screen.tvLoginBtn.performClick();
+        TestServer.idleUntil(screen::isFinishing);
+
+        UserBean user = UserQuery.loadUser();
+        assertEquals(0, user.tourist);
+        Users.User account = TestServer.get().users.byMobile("13500000003");
+        assertEquals("135****0003", account.nickname);
+        assertEquals(1, UserQuery.getDao().count());
+    }
+
+    @Test
+    public void anExpiredTokenIsAnsweredByTheServer() {
+        Accounts.signIn("13500000004");
+        TestServer.get().users.expireTokens("13500000004");
+        EditInviteCodeActivity screen = Robolectric.buildActivity(EditInviteCodeActivity.class).setup().get();
+        screen.et_invite_code.setText("ABCDEF");
+        screen.iv_open.performClick();
+        TestServer.idleUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theWeChatCallbackScreenClosesAtOnce() {
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+    }
+}
