@@ -106,7 +106,7 @@ public class InviteFriendsActivity extends AppCompatActivity implements
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // The copy happens before the launch attempt, so the text stays on the clipboard even
             // when the toast path is taken.
-            cmb.setPrimaryClip(ClipData.newPlainText("text", "[红包]下载【小小天气】http://suo.im/5x51vn\n" +
+            cmb.setPrimaryClip(ClipData.newPlainText("text", "[红包]下载【小小天气】" + System.getProperty("server.url", "http://suo.im") + "/5x51vn\n" +
                     "[红包]填我邀请码【" + inviteCode + "】\n" +
                     "[红包]你我各得海量现金红包\n" +
                     "[红包]红包可立即提现\n" +

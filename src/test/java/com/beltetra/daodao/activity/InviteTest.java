@@ -2,9 +2,14 @@ package com.beltetra.daodao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,6 +45,24 @@ public class InviteTest {
     @After
     public void signOut() {
         UserQuery.deleteAll();
+    }
+
+    @Test
+    public void theInviteCodeIsShownAndTheDialogCopiesTheInviteText() {
+        assertTrue(Robolectric.buildActivity(InviteFriendsActivity.class).setup().get().isFinishing());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteFriendsActivity.class).putExtra("InviteCode", "K3X9QZ");
+        InviteFriendsActivity screen = Robolectric.buildActivity(InviteFriendsActivity.class, intent).setup().get();
+        assertEquals("我的邀请码：K3X9QZ", screen.tv_invite_code.getText().toString());
+
+        screen.tv_invite.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_go_wx).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("填我邀请码【K3X9QZ】"));
+        assertFalse(dialog.isShowing());
+        // no WeChat on this device
+        assertEquals("请自行前往微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
