@@ -89,7 +89,7 @@ class Challenge {
         LocalDate day = now.toLocalDate().plusDays(1);
         Period period = period(day);
         if (period.entries.containsKey(user)) {
-            throw new ReplacementServer.Refusal(422, "您已报名第" + day.format(PERIOD) + "期挑战赛");
+            throw new ReplacementServer.Refusal(422, "您已报名本期挑战");
         }
         period.entries.put(user, new Entry(now));
         return "报名成功";

@@ -41,7 +41,7 @@ public class NewGoldActivity extends AppCompatActivity {
     private TaskCancelDialog exitDialog;
     private int touchCount = 0;
     private int progress = 0;
-    private String url = "https://www.baidu.com/";
+    private String url = System.getProperty("server.url", "https://www.baidu.com") + "/";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class NewGoldActivity extends AppCompatActivity {
         params.put("task_type", "1");
         params.put("task_id", "15");
         //返回数据处理
-        ApiClient.handleHttpResponse(ApiClient.getApi().signGold(map, SignUtils.sign(params))).subscribe(new ResponseCallback<SignGoldBean>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().markTaskCompleted(map, SignUtils.sign(params))).subscribe(new ResponseCallback<SignGoldBean>() {
             @Override
             public void onSuccess(SignGoldBean response) {
                 ToastUtil.showToast(NewGoldActivity.this, "奖励已记录");
