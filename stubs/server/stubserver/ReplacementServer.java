@@ -131,9 +131,11 @@ public class ReplacementServer {
         other.register();
         new Weather(this, other).register();
         new Almanac(this, other).register();
+        new News(this, other).register();
         new Ads(this).register();
         new Pages(this).register();
         new Challenge(this).register();
+        new Games(this).register();
     }
 
     public void on(String path, Endpoint endpoint) {
