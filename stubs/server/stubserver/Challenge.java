@@ -98,6 +98,9 @@ class Challenge {
     private synchronized Object punch(Users.User user) throws ReplacementServer.Refusal {
         LocalDateTime now = now();
         Entry entry = period(now.toLocalDate()).entries.get(user);
+        if (entry == null && period(now.toLocalDate().plusDays(1)).entries.containsKey(user)) {
+            throw new ReplacementServer.Refusal(422, "明天0点开始打卡，12:00前有效");
+        }
         if (entry == null) throw new ReplacementServer.Refusal(422, "您没有报名今天的挑战赛");
         if (!now.toLocalTime().isBefore(SPLIT)) throw new ReplacementServer.Refusal(422, "今天的打卡已结束");
         if (entry.punchedAt != null) throw new ReplacementServer.Refusal(422, "今天已打卡");

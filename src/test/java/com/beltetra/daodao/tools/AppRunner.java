@@ -1,15 +1,22 @@
 package com.beltetra.daodao.tools;
 
+import com.google.gson.JsonParser;
+
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.ReplacementServer;
 
 /**
  * Start command (not a test): starts the replacement server on a free port, points the
  * server.url setting at it and runs {@link AppSession} under Robolectric through JUnitCore.
- * Arguments, if any, are the steps (same as -Dapp.steps).
+ * Arguments, if any, are the steps (same as -Dapp.steps). With -Dapp.user=phone that phone logs
+ * in first and the session saves its user row.
  */
 public final class AppRunner {
     private AppRunner() {
@@ -19,6 +26,8 @@ public final class AppRunner {
         ReplacementServer server = new ReplacementServer(0).start();
         System.setProperty("server.url", server.url());
         if (args.length > 0) System.setProperty("app.steps", String.join(",", args));
+        String phone = System.getProperty("app.user", "");
+        if (!phone.isEmpty()) System.setProperty("app.user.token", logIn(server, phone));
         long t0 = System.nanoTime();
         Result result = new JUnitCore().run(AppSession.class);
         for (Failure f : result.getFailures()) {
@@ -26,5 +35,21 @@ public final class AppRunner {
         }
         System.out.printf("[app] done in %.1f s%n", (System.nanoTime() - t0) / 1e9);
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Logs the phone in with the code the server sends it: the login answer's data (JSON). */
+    private static String logIn(ReplacementServer server, String phone) throws Exception {
+        post(server.url() + "/api/user/sendcode", "mobile=" + phone);
+        String answer = post(server.url() + "/api/user/login", "mobile=" + phone + "&code=" + server.users.lastCode(phone));
+        return JsonParser.parseString(answer).getAsJsonObject().get("data").toString();
+    }
+
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.beltetra.daodao.database.bean.UserBean;
+import com.beltetra.daodao.database.dao.UserQuery;
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
@@ -53,6 +57,8 @@ public class AppSession {
         for (String p : System.getProperty("app.grant", "").split(",")) {
             if (!p.trim().isEmpty()) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.trim());
         }
+        String token = System.getProperty("app.user.token", "");
+        if (!token.isEmpty()) UserQuery.save(new Gson().fromJson(token, UserBean.class));
         Intent intent = launchIntent(app);
         if (intent == null) {
             System.out.println("[app] the manifest has no launcher activity yet: name one with -Dapp.activity=...");
