@@ -159,10 +159,7 @@ class Challenge {
             });
             for (Users.User u : winners) {
                 Entry e = period.entries.get(u);
-                e.reward = period.pool() / winners.size();
-                synchronized (u) {
-                    u.gold += e.reward;
-                }
+                e.reward = u.earn(period.pool() / winners.size(), "挑战赛第" + day.format(PERIOD) + "期");
             }
         }
         return period;

@@ -136,6 +136,8 @@ public class ReplacementServer {
         new Pages(this).register();
         new Challenge(this).register();
         new Games(this).register();
+        new Rewards(this).register();
+        new Promo(this).register();
     }
 
     public void on(String path, Endpoint endpoint) {

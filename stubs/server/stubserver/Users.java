@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Users {
     static final long TOKEN_SECONDS = 30L * 24 * 3600;
@@ -38,6 +39,8 @@ public class Users {
         public final String inviteCode;
         public int gold;
         public String nickname;
+        /** Every change of gold, oldest first: created_at, gold, remark. */
+        public final List<Map<String, Object>> goldLog = new CopyOnWriteArrayList<>();
         /** The device of a tourist, null once the account has a phone. */
         String device;
         User invitedBy;
@@ -52,6 +55,17 @@ public class Users {
         void setMobile(String mobile) {
             this.mobile = mobile;
             this.nickname = mobile.substring(0, 3) + "****" + mobile.substring(7);
+        }
+
+        /** Adds gold with its line in the log; the amount added. */
+        public synchronized int earn(int amount, String remark) {
+            gold += amount;
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            line.put("gold", amount);
+            line.put("remark", remark);
+            goldLog.add(line);
+            return amount;
         }
 
         String money() {
@@ -96,14 +110,14 @@ public class Users {
         return codes.get(mobile);
     }
 
+    /** The user of this mobile, or null before its first login. */
+    public User user(String mobile) {
+        return byMobile.get(mobile);
+    }
+
     /** Makes a token of this user expire now, as if its time had run out. */
     public void expireTokens(String mobile) {
         tokens.replaceAll((k, t) -> mobile.equals(t.user.mobile) ? new Token(t.user, 0) : t);
-    }
-
-    /** The user of this phone, or null before its first login. */
-    public User byMobile(String mobile) {
-        return byMobile.get(mobile);
     }
 
     String now() {
@@ -208,7 +222,7 @@ public class Users {
                 .orElseThrow(() -> new ReplacementServer.Refusal(422, "邀请码不存在"));
         synchronized (inviter) {
             user.invitedBy = inviter;
-            inviter.gold += INVITE_GOLD;
+            inviter.earn(INVITE_GOLD, "邀请好友");
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", inviter.invites.size() + 1);
             row.put("fans_mobile", user.nickname);
@@ -259,7 +273,7 @@ public class Users {
             boolean shared = user.shares.stream().anyMatch(s -> id.equals(s.get("article_id"))
                     && ((String) s.get("created_at")).startsWith(today));
             if (shared) throw new ReplacementServer.Refusal(400, "今天已分享过这篇文章");
-            user.gold += SHARE_GOLD;
+            user.earn(SHARE_GOLD, "分享文章");
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("article_id", id);
             row.put("title", article.get("title").getAsString());

@@ -69,9 +69,9 @@ public class InviteTest {
     public void enteringAFriendsCodePaysTheFriendAndOnesOwnIsRefused() {
         Users users = TestServer.get().users;
         Accounts.token("13700000001");
-        Users.User inviter = users.byMobile("13700000001");
+        Users.User inviter = users.user("13700000001");
         Accounts.signIn("13700000002");
-        String ownCode = users.byMobile("13700000002").inviteCode;
+        String ownCode = users.user("13700000002").inviteCode;
 
         EditInviteCodeActivity screen = Robolectric.buildActivity(EditInviteCodeActivity.class).setup().get();
         screen.et_invite_code.setText(ownCode);
@@ -89,7 +89,7 @@ public class InviteTest {
     @Test
     public void theFriendsListPagesTwentyAtATime() {
         Accounts.signIn("13700000010");
-        String code = TestServer.get().users.byMobile("13700000010").inviteCode;
+        String code = TestServer.get().users.user("13700000010").inviteCode;
         for (int i = 0; i < 25; i++) {
             UserBean friend = Accounts.token(String.format("137000001%02d", i));
             Accounts.post("api/user/inviteCode", Accounts.auth(friend), "code", code);

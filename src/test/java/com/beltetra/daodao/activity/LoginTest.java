@@ -102,7 +102,7 @@ public class LoginTest {
 
         UserBean user = UserQuery.loadUser();
         assertEquals(0, user.tourist);
-        Users.User account = TestServer.get().users.byMobile("13500000003");
+        Users.User account = TestServer.get().users.user("13500000003");
         assertEquals("135****0003", account.nickname);
         assertEquals(1, UserQuery.getDao().count());
     }

@@ -31,7 +31,7 @@ public class RewardsTest {
     @Test
     public void sharingAnArticlePaysOnceAndShowsInTheRecords() {
         Accounts.signIn("13600000001");
-        Users.User user = TestServer.get().users.byMobile("13600000001");
+        Users.User user = TestServer.get().users.user("13600000001");
         PrizeShareActivity screen = Robolectric.buildActivity(PrizeShareActivity.class).setup().get();
         RecyclerView articles = screen.findViewById(R.id.recyclerView1);
         TestServer.idleUntil(() -> articles.getAdapter().getItemCount() == 3);
