@@ -18,6 +18,8 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import org.junit.Test;
@@ -45,6 +47,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
     private static final int MAX_HOPS = 5;
+    /** The activities under the current one, the nearest first. */
+    private static final Deque<Activity> BELOW = new ArrayDeque<>();
     private final File shots = new File(System.getProperty("app.shots", "target/screenshots"));
     private int step;
 
@@ -133,7 +137,8 @@ public class AppSession {
         return null;
     }
 
-    /** Runs pending main-looper work a while (requests answer on other threads); follows started activities. */
+    /** Runs pending main-looper work a while (requests answer on other threads); follows started
+     *  activities, and back to the one below when the current one has finished. */
     private static Activity settle(Activity current) throws Exception {
         for (int hop = 0; hop < MAX_HOPS; hop++) {
             for (int i = 0; i < 25; i++) {
@@ -142,8 +147,14 @@ public class AppSession {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) return current;
+            if (next == null || next.getComponent() == null) {
+                if (!current.isFinishing() || BELOW.isEmpty()) return current;
+                current = BELOW.pop();
+                System.out.println("[app] <- " + current.getClass().getName());
+                continue;
+            }
             System.out.println("[app] -> " + next.getComponent().getClassName());
+            if (!current.isFinishing()) BELOW.push(current);
             current = start(next);
         }
         return current;
