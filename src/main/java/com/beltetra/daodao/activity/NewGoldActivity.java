@@ -168,6 +168,7 @@ public class NewGoldActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        TimerUtils.cancelTimer();
         if (webView != null) {
             // The page is blanked and the view is detached from its parent before destroy(), and
             // the field is nulled afterwards.
