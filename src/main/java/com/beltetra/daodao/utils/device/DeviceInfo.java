@@ -2,11 +2,23 @@ package com.beltetra.daodao.utils.device;
 
 import android.content.Context;
 import android.provider.Settings;
-import android.text.TextUtils;
 
-import com.solbelix.framelibrary.util.DeviceUtil;
+import com.beltetra.daodao.utils.DeviceUtils2;
+import com.beltetra.daodao.utils.StringUtils;
 
 public class DeviceInfo {
+
+    public interface SuccessCallback {
+        void onSuccess(String deviceId);
+    }
+
+    /**
+     * The id the server knows this device by: its OAID where the vendor service gives one, else its
+     * ANDROID_ID. The callback may come on another thread.
+     */
+    public static void fetchDeviceId(Context context, SuccessCallback callback) {
+        DeviceUtils2.fetchOaid(context, oaid -> callback.onSuccess(StringUtils.isEmpty(oaid) ? getAndroidId(context) : oaid));
+    }
 
     /**
      * The device's ANDROID_ID, or "" where the system has none.
@@ -14,17 +26,5 @@ public class DeviceInfo {
     public static String getAndroidId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
-    }
-
-    /**
-     * The device id sent with a login: the IMEI where it may be read, else the build-based uuid.
-     */
-    public static void fetchDeviceId(Context context, SuccessCallback callback) {
-        String imei = DeviceUtil.getImei(context);
-        callback.onSuccess(TextUtils.isEmpty(imei) ? DeviceUtil.getDeviceUuid().toString() : imei);
-    }
-
-    public interface SuccessCallback {
-        void onSuccess(String deviceId);
     }
 }
