@@ -132,6 +132,7 @@ public class ReplacementServer {
         new News(this, other).register();
         new Ads(this).register();
         new Pages(this).register();
+        new Challenge(this).register();
         new Games(this).register();
         new Rewards(this).register();
         new Promo(this).register();

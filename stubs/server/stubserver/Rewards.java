@@ -1,19 +1,17 @@
 /*
  * Replacement server: the gold a user earns by signing in, opening the box, doing tasks and
- * claiming hang-up gold, the doubling of each of these by a reward video, and the sign-up for the
- * next check-in challenge. Gold goes through Users.User.earn; the day's state is kept per user.
+ * claiming hang-up gold, and the doubling of each of these by a reward video (the challenge's
+ * sign-up is Challenge's). Gold goes through Users.User.earn; the day's state is kept per user.
  *   api/user/signin          sign in today: day 1-7 of the row, gold from SIGN_GOLD
  *   api/task/completed       task_type 1: task task_id (gold from TASK_GOLD, once a day);
  *                            task_type 2: open the box (BOX_GOLD, once per BOX_SECONDS)
  *   api/user/getMoreReward   reward_type 4: hang-up gold, gold x times (at most HANG_UP_CLAIMS a day)
  *   api/user/receivemore     type 1/2/3: the last sign-in / box / hang-up gold once more
- *   api/user/dare/signUp     sign up for tomorrow's challenge
  */
 package stubserver;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,7 +28,7 @@ class Rewards {
     static final int HANG_UP_CLAIMS = 4;
     private static final String[] KINDS = {"", "签到", "宝箱", "挂起"};
 
-    /** One user's rewards: the sign-in row, the box, today's tasks and claims, the challenges. */
+    /** One user's rewards: the sign-in row, the box, today's tasks and claims. */
     private static class State {
         LocalDate signDate;
         int signDays;
@@ -41,7 +39,6 @@ class Rewards {
         /** The last gold of each kind (1 sign-in, 2 box, 3 hang-up) and whether it was doubled. */
         final int[] lastGold = new int[4];
         final boolean[] doubled = new boolean[4];
-        final Set<LocalDate> challenges = new HashSet<>();
 
         /** Starts a new day's tasks and claims when the date has changed. */
         State today() {
@@ -66,7 +63,6 @@ class Rewards {
         server.on("api/task/completed", this::taskCompleted);
         server.on("api/user/getMoreReward", this::hangUpGold);
         server.on("api/user/receivemore", this::receiveMore);
-        server.on("api/user/dare/signUp", r -> dareSignUp(r.user()));
     }
 
     private State state(Users.User user) {
@@ -150,14 +146,6 @@ class Rewards {
             bean.put("gold", user.earn(state.lastGold[kind], KINDS[kind] + "翻倍"));
             bean.put("times", 2);
             return bean;
-        }
-    }
-
-    private Object dareSignUp(Users.User user) throws ReplacementServer.Refusal {
-        synchronized (user) {
-            LocalDate period = LocalDate.now().plusDays(1);
-            if (!state(user).challenges.add(period)) throw new ReplacementServer.Refusal(422, "您已报名本期挑战");
-            return "报名成功：" + period.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
         }
     }
 
