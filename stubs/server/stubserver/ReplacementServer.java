@@ -116,6 +116,7 @@ public class ReplacementServer {
     public final Gson gson = new Gson();
     public final Path data;
     public final Users users;
+    public final Wallet wallet;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final HttpServer http;
 
@@ -136,6 +137,7 @@ public class ReplacementServer {
         new Games(this).register();
         new Rewards(this).register();
         new Promo(this).register();
+        (wallet = new Wallet(this)).register();
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -46,6 +46,10 @@ public class Users {
         User invitedBy;
         final List<Map<String, Object>> invites = new ArrayList<>();
         final List<Map<String, Object>> shares = new ArrayList<>();
+        /** The bound WeChat identity (openid, nickname, headimgurl, unionid), or null (Wallet). */
+        public Map<String, String> wechat;
+        /** Withdrawals, newest first: gold, money, created_at (Wallet). */
+        public final List<Map<String, Object>> cashRecords = new CopyOnWriteArrayList<>();
 
         User(String mobile, String inviteCode) {
             this.inviteCode = inviteCode;
@@ -196,6 +200,11 @@ public class Users {
         return token.user;
     }
 
+    /** Ends the session of the token in this Authorization header. */
+    void logout(String authorization) {
+        tokens.remove(authorization.substring("Bearer ".length()));
+    }
+
     Map<String, Object> info(User user) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("mobile", user.mobile);
@@ -203,6 +212,7 @@ public class Users {
         info.put("gold", user.gold);
         info.put("money", user.money());
         info.put("invite_code", user.inviteCode);
+        info.putAll(Wallet.account(user));
         return info;
     }
 

@@ -76,9 +76,9 @@ public class FeedBackActivity extends BaseManyActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("imei", "1111111");
                 params.put("mobile", mobile);
-                params.put("models", "test");
+                params.put("models", initTitleBar());
                 params.put("content", content);
-                ApiClient.handleHttpResponse(ApiClient.getApiService().feedback(headers, params)).subscribe(new ApiCallback<String>() {
+                ApiClient.handleHttpResponse(ApiClient.getApi().submitFeedback(headers, params)).subscribe(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String o) {
                         ToastUtil.show(FeedBackActivity.this, "提交反馈信息成功");

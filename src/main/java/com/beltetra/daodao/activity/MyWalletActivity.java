@@ -58,13 +58,13 @@ public class MyWalletActivity extends BaseManyActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("Accept", "application/vnd.xxtqapi.v1+json");
-        // Authorization is sent only when both parts are non-empty, as "<token_type>
-        // <access_token>". Otherwise the request goes out without it.
-        if (!StringUtils.isEmpty(user.getToken_type()) && !StringUtils.isEmpty(user.getAccess_token())) {
+        // Authorization is sent only when a user is stored and both parts are non-empty, as
+        // "<token_type> <access_token>". Otherwise the request goes out without it.
+        if (user != null && !StringUtils.isEmpty(user.getToken_type()) && !StringUtils.isEmpty(user.getAccess_token())) {
             map.put("Authorization", user.getToken_type() + " " + user.getAccess_token());
         }
 
-        ApiClient.handleHttpResponse(ApiClient.getApi().getGoldRecord(map)).subscribe(new ResponseCallback<GoldRecordBean>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getGoldLog(map)).subscribe(new ResponseCallback<GoldRecordBean>() {
             @Override
             public void onError(int code, String msg) {
 

@@ -142,9 +142,11 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
 
     /**
      * Both directions request READ_CALENDAR and WRITE_CALENDAR. The saved flag changes only inside
-     * the result callbacks, never here.
+     * the result callbacks, never here; a switch put back to the saved flag (after a refusal) asks
+     * nothing.
      */
     private void onSignRemindToggled(SharedPreferences prefs, CompoundButton button, boolean isChecked) {
+        if (isChecked == prefs.getBoolean("sign_remind", false)) return;
         if (isChecked) {
             new RxPermissions((Activity) mContext).requestEach(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                     .subscribe(result -> enableSignRemind(prefs, result));
@@ -168,12 +170,13 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
                 CalendarUtils.addCalendarEvent(SettingActivity.this,"【小小天气】签到啦，一大堆金币等你领~","每日签到打卡，金币领不停",1594260300000L);
 
                 // The flag is set only after the event was added. When result.granted is false the flag
-                // keeps its old value and the switch is not reset here.
+                // keeps its old value and the switch is put back.
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("sign_remind", true);
                 editor.apply();
             } else {
                 ToastUtil.showToast(mContext, "已拒绝权限");
+                sign_remind.setChecked(prefs.getBoolean("sign_remind", false));
             }
         }
     }
@@ -193,6 +196,7 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
                 editor.apply();
             } else {
                 ToastUtil.showToast(mContext, "已拒绝权限");
+                sign_remind.setChecked(prefs.getBoolean("sign_remind", false));
             }
         }
     }
@@ -311,7 +315,7 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
     public void logoutSuc(String msg) {
         ToastUtil.showToast(mContext, "退出登录成功");
         // Local user rows are removed before the event goes out and the screen closes.
-        UserQuery.deleteAll4();
+        UserQuery.deleteAll();
         DownTimeEvent downTimeEvent = new DownTimeEvent();
         // Type 2 is set before the event is handed to EventBus.
         downTimeEvent.type = 2;

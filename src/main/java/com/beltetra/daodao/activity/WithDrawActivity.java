@@ -25,6 +25,7 @@ import com.beltetra.daodao.bean.WithDrawMoney;
 import com.beltetra.daodao.contract.MineApi;
 import com.beltetra.daodao.presenter.AccountPresenter;
 import com.beltetra.daodao.utils.AnalyticsHelper;
+import com.beltetra.daodao.utils.OnItemClickListener;
 import com.beltetra.daodao.utils.image.GlideImageUtils;
 import com.beltetra.daodao.view.WithdrawBindDialog;
 import com.beltetra.daodao.view.WithdrawConfirmDialog;
@@ -185,7 +186,7 @@ public class WithDrawActivity extends BaseManyActivity<MineApi.IWithDrawView, Mi
                                 withdrawing = true;
                                 // The ".0" suffix is stripped from the amount, so "1.0" is sent as
                                 // "1" and "10.0" as "10".
-                                getPresenter().transfers2(selectedMoney.money.replace(".0", ""), selectedMoney.gold, ClientInfoUtil.getClientInfo(WithDrawActivity.this) + "");
+                                getPresenter().transfers(selectedMoney.money.replace(".0", ""), selectedMoney.gold, ClientInfoUtil.getClientInfo(WithDrawActivity.this) + "");
 
                                 Map<String, Object> objectMap = new HashMap<>();
                                 objectMap.put("money", selectedMoney.money.replace(".0", ""));
@@ -234,9 +235,9 @@ public class WithDrawActivity extends BaseManyActivity<MineApi.IWithDrawView, Mi
         moneyList.add(new WithDrawMoney("5.0", "50000"));
         moneyList.add(new WithDrawMoney("10.0", "100000"));
         // The adapter receives userInfo as well as the list.
-        moneyAdapter = new WithdrawMoneyAdapter(this, moneyList, userInfo, new WithdrawMoneyAdapter.OnItemClickListener() {
+        moneyAdapter = new WithdrawMoneyAdapter(this, moneyList, userInfo, new OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View v) {
+            public void itemClick(int position, View v) {
                 onMoneySelected(position, v);
             }
         });

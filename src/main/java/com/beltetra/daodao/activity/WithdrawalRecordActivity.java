@@ -96,9 +96,9 @@ public class WithdrawalRecordActivity extends BaseManyActivity {
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Accept", "application/vnd.xxtqapi.v1+json");
-        // Authorization is sent only when both token type and token are non-empty. Otherwise the
-        // request goes out with just the Accept header.
-        if (!StringUtils.isEmpty(userBean.getToken_type()) && !StringUtils.isEmpty(userBean.getAccess_token())) {
+        // Authorization is sent only when a user is stored and both token type and token are
+        // non-empty. Otherwise the request goes out with just the Accept header.
+        if (userBean != null && !StringUtils.isEmpty(userBean.getToken_type()) && !StringUtils.isEmpty(userBean.getAccess_token())) {
             headerMap.put("Authorization", userBean.getToken_type() + " " + userBean.getAccess_token());
         }
 
@@ -107,7 +107,7 @@ public class WithdrawalRecordActivity extends BaseManyActivity {
         // Ten records per page.
         params.put("page_num", 10);
 
-        ApiClient.extractHttpData(ApiClient.getApi().getWithdrawRecordList(headerMap, params)).subscribe(new HttpObserver<List<WithDrawRecordBean>>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getCashRecords(headerMap, params)).subscribe(new HttpObserver<List<WithDrawRecordBean>>() {
             @Override
             public void onSuccess(List<WithDrawRecordBean> o) {
                 // A response arriving after the activity is gone is dropped.
