@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,10 +70,10 @@ public class SettingsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes no second click before that). */
+    /** A tap, then the main looper runs past the double-tap window (ButterKnife, DebouncedClickListener). */
     static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     @Test

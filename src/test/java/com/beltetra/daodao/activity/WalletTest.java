@@ -14,16 +14,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetra.daodao.R;
+import com.beltetra.daodao.bean.MineInfoBean;
 import com.beltetra.daodao.database.bean.UserBean;
 import com.beltetra.daodao.database.dao.UserQuery;
 import com.beltetra.daodao.tools.TestServer;
+import com.beltetra.daodao.view.WithdrawSuccessDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Users;
 
 /** The wallet, a withdrawal and its record against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +66,55 @@ public class WalletTest {
         assertEquals("开宝箱", row(wallet.rv_record, 0, R.id.tv_title));
         assertEquals("+60金币", row(wallet.rv_record, 0, R.id.tv_gold));
         assertEquals("签到第1天", row(wallet.rv_record, 1, R.id.tv_title));
+    }
+
+    /** The user's info as the mine tab reads it and hands it to the withdrawal screen. */
+    private static MineInfoBean.UserInfo userInfo(UserBean user) {
+        JsonObject answer = Accounts.post("api/user/userInfo", Accounts.auth(user));
+        return new Gson().fromJson(answer.get("data"), MineInfoBean.class).userinfo;
+    }
+
+    private static WithDrawActivity withdraw(MineInfoBean.UserInfo info) {
+        return Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithDrawActivity.class)
+                .putExtra("user_info", info)).setup().get();
+    }
+
+    @Test
+    public void aWithdrawalLowersTheBalanceAndIsRecordedAndOneBeyondTheBalanceIsRefused() {
+        UserBean user = Accounts.signIn("13909000012");
+        Users.User account = TestServer.get().users.user("13909000012");
+        account.earn(12000, "活动奖励");
+        WithDrawActivity screen = withdraw(userInfo(user));
+        assertEquals("12000", screen.tv_current_goldNum.getText().toString());
+        assertEquals("10000", screen.tv_need_goldNum.getText().toString());
+
+        // WeChat not bound yet: the bind dialog, then the WeChat stand-in and api/user/bind
+        click(screen.tv_withDraw);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_go_bind));
+        TestServer.idleUntil(() -> "已绑定".equals(screen.tv_bind_weixin.getText().toString()));
+        MineInfoBean.UserInfo before = userInfo(user);
+
+        click(screen.tv_withDraw);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof WithdrawSuccessDialog);
+        assertEquals(2000, account.gold);
+        assertEquals(1, userInfo(user).cash_status);
+        click(screen.tv_withDraw_history);
+        Intent history = shadowOf(screen).getNextStartedActivity();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertTrue(screen.isFinishing());
+
+        WithdrawalRecordActivity records = Robolectric.buildActivity(WithdrawalRecordActivity.class, history).setup().get();
+        TestServer.idleUntil(() -> records.rv_record.getAdapter().getItemCount() == 1);
+        assertEquals("提现到微信1元", row(records.rv_record, 0, R.id.tv_title));
+        assertEquals("-10000金币", row(records.rv_record, 0, R.id.tv_gold));
+
+        // a screen opened with the balance read before: the server refuses with its reason
+        WithDrawActivity again = withdraw(before);
+        click(again.tv_withDraw);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        TestServer.idleUntil(() -> "金币余额不足，当前2000金币，需要10000金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2000, account.gold);
+        assertFalse(again.isFinishing());
     }
 }

@@ -16,7 +16,8 @@ import stubserver.ReplacementServer;
  * Start command (not a test): starts the replacement server on a free port, points the
  * server.url setting at it and runs {@link AppSession} under Robolectric through JUnitCore.
  * Arguments, if any, are the steps (same as -Dapp.steps). With -Dapp.user=phone that phone logs
- * in first and the session saves its user row.
+ * in first and the session saves its user row; -Dapp.userinfo=extra hands its api/user/userInfo
+ * userinfo to the named activity under that extra (as the mine tab hands it on).
  */
 public final class AppRunner {
     private AppRunner() {
@@ -28,6 +29,7 @@ public final class AppRunner {
         if (args.length > 0) System.setProperty("app.steps", String.join(",", args));
         String phone = System.getProperty("app.user", "");
         if (!phone.isEmpty()) System.setProperty("app.user.token", logIn(server, phone));
+        if (!phone.isEmpty()) System.setProperty("app.user.info", userInfo(server, System.getProperty("app.user.token")));
         long t0 = System.nanoTime();
         Result result = new JUnitCore().run(AppSession.class);
         for (Failure f : result.getFailures()) {
@@ -44,8 +46,21 @@ public final class AppRunner {
         return JsonParser.parseString(answer).getAsJsonObject().get("data").toString();
     }
 
+    /** The userinfo of api/user/userInfo for the token of the login answer (JSON). */
+    private static String userInfo(ReplacementServer server, String token) throws Exception {
+        com.google.gson.JsonObject bean = JsonParser.parseString(token).getAsJsonObject();
+        String auth = bean.get("token_type").getAsString() + " " + bean.get("access_token").getAsString();
+        String answer = post(server.url() + "/api/user/userInfo", "", auth);
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("userinfo").toString();
+    }
+
     private static String post(String url, String form) throws Exception {
+        return post(url, form, null);
+    }
+
+    private static String post(String url, String form, String auth) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (auth != null) c.setRequestProperty("Authorization", auth);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

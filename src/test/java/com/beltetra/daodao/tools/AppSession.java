@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.beltetra.daodao.bean.MineInfoBean;
 import com.beltetra.daodao.database.bean.UserBean;
 import com.beltetra.daodao.database.dao.UserQuery;
 import com.google.gson.Gson;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * <p>Starts the manifest's MAIN/LAUNCHER activity, or the one named in {@code app.activity} (a
  * class name, ".activity.X" short forms allowed) with the string extras of {@code app.extras}
- * (k=v;k2=v2), after granting the permissions of {@code app.grant}. Then performs the steps of
+ * (k=v;k2=v2; with {@code app.userinfo=extra} the signed-in user's userinfo too), after granting the permissions of {@code app.grant}. Then performs the steps of
  * {@code app.steps}, comma separated: {@code click:id}, {@code tap:text} (the shown text or the row
  * holding it), {@code type:id=text}, {@code ime:id} (the keyboard's action key on a text field),
  * {@code back}, {@code wait:ms}; a showing dialog's views are looked up first. After the launch and after each step the
@@ -190,6 +191,10 @@ public class AppSession {
         Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), cls));
         for (String kv : System.getProperty("app.extras", "").split(";")) {
             if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        String info = System.getProperty("app.user.info", "");
+        if (!System.getProperty("app.userinfo", "").isEmpty() && !info.isEmpty()) {
+            intent.putExtra(System.getProperty("app.userinfo"), new Gson().fromJson(info, MineInfoBean.UserInfo.class));
         }
         return intent;
     }
