@@ -8,13 +8,17 @@
  *   api/user/getMoreReward   reward_type 4: hang-up gold, gold x times (at most HANG_UP_CLAIMS a day)
  *   api/user/receivemore     type 1/2/3: the last sign-in / box / hang-up gold once more
  *   api/user/dare/signUp     sign up for tomorrow's challenge
+ *   api/user/completeTask    claim task task_id of the task centre: 1 once signed in today, 14 at once
+ * and, in api/user/userInfo, today's sign state, the sign row (signinfo) and the tasks (taskinfo).
  */
 package stubserver;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -22,7 +26,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 class Rewards {
     static final int[] SIGN_GOLD = {50, 80, 100, 150, 200, 260, 500};
-    static final Map<Integer, Integer> TASK_GOLD = Map.of(1, 50, 2, 100, 3, 80, 4, 60, 6, 40, 7, 40, 15, 30);
+    static final Map<Integer, Integer> TASK_GOLD = Map.of(1, 50, 2, 100, 3, 80, 4, 60, 6, 40, 7, 40, 14, 50, 15, 30);
+    /** The task centre's list: id and title (gold from TASK_GOLD). */
+    static final Object[][] TASKS = {{1, "每日签到"}, {2, "观看视频"}, {6, "查看15日天气"}, {7, "查看实况天气"},
+            {14, "玩小游戏"}, {15, "新人金币"}};
+    /** Task status text: 1 to do, 2 done and ready to claim, 3 claimed. */
+    private static final String[] TASK_STATUS = {"", "去完成", "领取", "已完成"};
     static final int BOX_GOLD = 60;
     static final int BOX_SECONDS = 3600;
     static final int HANG_UP_MAX_GOLD = 100;
@@ -67,6 +76,8 @@ class Rewards {
         server.on("api/user/getMoreReward", this::hangUpGold);
         server.on("api/user/receivemore", this::receiveMore);
         server.on("api/user/dare/signUp", r -> dareSignUp(r.user()));
+        server.on("api/user/completeTask", this::completeTask);
+        server.users.infoParts.add(this::mineInfo);
     }
 
     private State state(Users.User user) {
@@ -133,6 +144,64 @@ class Rewards {
         }
     }
 
+    /** A task's status today: claimed (or paid by api/task/completed) 3, ready to claim 2, else 1. */
+    private int taskStatus(State state, int taskId) {
+        if (state.tasksToday.contains(taskId)) return 3;
+        return taskId == 14 || (taskId == 1 && LocalDate.now().equals(state.signDate)) ? 2 : 1;
+    }
+
+    private Object completeTask(ReplacementServer.Request r) throws ReplacementServer.Refusal {
+        Users.User user = r.user();
+        int taskId = r.number("task_id", 0);
+        if (!TASK_GOLD.containsKey(taskId)) throw new ReplacementServer.Refusal(422, "任务不存在");
+        synchronized (user) {
+            State state = state(user);
+            int status = taskStatus(state, taskId);
+            if (status == 3) throw new ReplacementServer.Refusal(422, "今日任务已完成");
+            if (status == 1) throw new ReplacementServer.Refusal(422, "任务还未完成");
+            state.tasksToday.add(taskId);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("gold", user.earn(TASK_GOLD.get(taskId), "任务" + taskId));
+            return bean;
+        }
+    }
+
+    /** userInfo's parts: today's sign state in userinfo, the row in signinfo, the tasks in taskinfo. */
+    @SuppressWarnings("unchecked")
+    private void mineInfo(Users.User user, Map<String, Object> bean) {
+        synchronized (user) {
+            State state = state(user);
+            LocalDate today = LocalDate.now();
+            boolean signed = today.equals(state.signDate);
+            Map<String, Object> info = (Map<String, Object>) bean.get("userinfo");
+            info.put("td_sign_status", signed ? 1 : 0);
+            info.put("td_sign_more_status", signed && state.doubled[1] ? 1 : 0);
+            boolean row = signed || today.minusDays(1).equals(state.signDate);
+            List<Map<String, Object>> config = new ArrayList<>();
+            for (int day = 1; day <= SIGN_GOLD.length; day++) {
+                config.add(Map.of("day", day, "gold", SIGN_GOLD[day - 1]));
+            }
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("sign_days", signed || row && state.signDays < SIGN_GOLD.length ? state.signDays : 0);
+            sign.put("sign_config", config);
+            bean.put("signinfo", sign);
+            List<Map<String, Object>> tasks = new ArrayList<>();
+            for (Object[] task : TASKS) {
+                int id = (Integer) task[0];
+                int status = taskStatus(state, id);
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("id", id);
+                t.put("title", task[1]);
+                t.put("task_type", 1);
+                t.put("reward_gold", TASK_GOLD.get(id));
+                t.put("task_status", status);
+                t.put("task_status_zh", TASK_STATUS[status]);
+                tasks.add(t);
+            }
+            bean.put("taskinfo", tasks);
+        }
+    }
+
     /** A reward video doubles the last sign-in (type 1, today's only), box (2) or hang-up (3) gold. */
     private Object receiveMore(ReplacementServer.Request r) throws ReplacementServer.Refusal {
         Users.User user = r.user();
@@ -149,6 +218,7 @@ class Rewards {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("gold", user.earn(state.lastGold[kind], KINDS[kind] + "翻倍"));
             bean.put("times", 2);
+            if (kind == 1) bean.put("sign_days", state.signDays);
             return bean;
         }
     }

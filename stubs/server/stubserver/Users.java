@@ -61,6 +61,8 @@ public class Users {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, User> byMobile = new ConcurrentHashMap<>();
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
+    /** What other classes add to api/user/userInfo's answer (Rewards: signinfo, taskinfo). */
+    final List<java.util.function.BiConsumer<User, Map<String, Object>>> infoParts = new CopyOnWriteArrayList<>();
 
     void register(ReplacementServer server) {
         server.on("api/user/sendcode", this::sendCode);
@@ -136,6 +138,7 @@ public class Users {
         info.put("invite_code", user.inviteCode);
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("userinfo", info);
+        infoParts.forEach(part -> part.accept(user, bean));
         return bean;
     }
 

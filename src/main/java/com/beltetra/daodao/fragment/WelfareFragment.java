@@ -457,7 +457,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
         }
     }
 
-    @OnClick({R.id.mtv_main_gold_bi, R.id.mtv_finish_sign, R.id.mtv_bind_weixin, R.id.mtv_finish_withdraw, R.id.mtv_eav_details, R.id.mtv_look_video, R.id.mtv_user_photo, R.id.tv_reLoading})
+    @OnClick({R.id.mtv_main_gold_bi, R.id.mtv_finish_sign, R.id.mtv_bind_weixin, R.id.mtv_finish_withdraw, R.id.mtv_look_weather, R.id.mtv_look_video, R.id.mtv_look_weather_hours, R.id.tv_reLoading})
     public void onClick(View v) {
         // While logged out, every bound view opens login. While logged in, only tv_reLoading does
         // anything, and it retries the fetch.
@@ -540,7 +540,11 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
 
     @Override
     public void getTackSuccess(@NotNull SignGoldBean t) {
-
+        goldDialog.show();
+        goldDialog.applyTopStyle(4);
+        goldDialog.setRewardDesc(t.gold);
+        goldDialog.loadAd(adNative, (Activity) context);
+        ((MineApi.Presenter) getPresenter()).getMineInfo();
     }
 
     private void requestSignInfoIfUnsigned() {

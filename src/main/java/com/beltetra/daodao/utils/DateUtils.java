@@ -1,5 +1,6 @@
 package com.beltetra.daodao.utils;
 
+import java.text.ParseException;
 import java.util.Calendar;
 
 public class DateUtils {
@@ -7,7 +8,7 @@ public class DateUtils {
     /**
      * True when the time (ms) falls on today's date in the device's time zone.
      */
-    public static boolean isToday(long time) {
+    public static boolean isToday(long time) throws ParseException {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);
         Calendar now = Calendar.getInstance();
