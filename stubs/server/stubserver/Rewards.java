@@ -1,13 +1,12 @@
 /*
  * Replacement server: the gold a user earns by signing in, opening the box, doing tasks and
- * claiming hang-up gold, the doubling of each of these by a reward video, and the sign-up for the
- * next check-in challenge. Gold goes through Users.User.earn; the day's state is kept per user.
+ * claiming hang-up gold, and the doubling of each of these by a reward video (the challenge's
+ * sign-up is Challenge's). Gold goes through Users.User.earn; the day's state is kept per user.
  *   api/user/signin          sign in today: day 1-7 of the row, gold from SIGN_GOLD
  *   api/task/completed       task_type 1: task task_id (gold from TASK_GOLD, once a day);
  *                            task_type 2: open the box (BOX_GOLD, once per BOX_SECONDS)
  *   api/user/getMoreReward   reward_type 4: hang-up gold, gold x times (at most HANG_UP_CLAIMS a day)
  *   api/user/receivemore     type 1/2/3: the last sign-in / box / hang-up gold once more
- *   api/user/dare/signUp     sign up for tomorrow's challenge
  *   api/user/completeTask    claim task task_id of the task centre: 1 once signed in today, 14 at once
  * and, in api/user/userInfo, today's sign state, the sign row (signinfo) and the tasks (taskinfo).
  */
@@ -15,7 +14,6 @@ package stubserver;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -39,7 +37,7 @@ class Rewards {
     static final int HANG_UP_CLAIMS = 4;
     private static final String[] KINDS = {"", "签到", "宝箱", "挂起"};
 
-    /** One user's rewards: the sign-in row, the box, today's tasks and claims, the challenges. */
+    /** One user's rewards: the sign-in row, the box, today's tasks and claims. */
     private static class State {
         LocalDate signDate;
         int signDays;
@@ -50,7 +48,6 @@ class Rewards {
         /** The last gold of each kind (1 sign-in, 2 box, 3 hang-up) and whether it was doubled. */
         final int[] lastGold = new int[4];
         final boolean[] doubled = new boolean[4];
-        final Set<LocalDate> challenges = new HashSet<>();
 
         /** Starts a new day's tasks and claims when the date has changed. */
         State today() {
@@ -75,7 +72,6 @@ class Rewards {
         server.on("api/task/completed", this::taskCompleted);
         server.on("api/user/getMoreReward", this::hangUpGold);
         server.on("api/user/receivemore", this::receiveMore);
-        server.on("api/user/dare/signUp", r -> dareSignUp(r.user()));
         server.on("api/user/completeTask", this::completeTask);
         server.users.infoParts.add(this::mineInfo);
     }
@@ -220,14 +216,6 @@ class Rewards {
             bean.put("times", 2);
             if (kind == 1) bean.put("sign_days", state.signDays);
             return bean;
-        }
-    }
-
-    private Object dareSignUp(Users.User user) throws ReplacementServer.Refusal {
-        synchronized (user) {
-            LocalDate period = LocalDate.now().plusDays(1);
-            if (!state(user).challenges.add(period)) throw new ReplacementServer.Refusal(422, "您已报名本期挑战");
-            return "报名成功：" + period.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
         }
     }
 
