@@ -95,6 +95,8 @@ public class Users {
     private final Map<String, User> byDevice = new ConcurrentHashMap<>();
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
     private ReplacementServer server;
+    /** What other classes add to api/user/userInfo's answer (Rewards: signinfo, taskinfo). */
+    final List<java.util.function.BiConsumer<User, Map<String, Object>>> infoParts = new CopyOnWriteArrayList<>();
 
     void register(ReplacementServer server) {
         this.server = server;
@@ -219,6 +221,7 @@ public class Users {
     private Object userInfo(User user) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("userinfo", info(user));
+        infoParts.forEach(part -> part.accept(user, bean));
         return bean;
     }
 
