@@ -133,7 +133,9 @@ public class ReplacementServer {
         new Ads(this).register();
         new Pages(this).register();
         new Games(this).register();
-        new Rewards(this).register();
+        Rewards rewards = new Rewards(this);
+        rewards.register();
+        new Home(this, rewards, other).register();
         new Promo(this).register();
     }
 

@@ -161,6 +161,16 @@ class Rewards {
         }
     }
 
+    /** The box's seconds to its next opening and today's hang-up claims of a user (Home's boxconfig). */
+    int[] boxState(Users.User user) {
+        synchronized (user) {
+            State state = state(user);
+            long wait = state.boxOpened == null ? 0
+                    : java.time.Duration.between(LocalDateTime.now(), state.boxOpened.plusSeconds(BOX_SECONDS)).getSeconds();
+            return new int[]{(int) Math.max(0, wait), state.hangUpClaims};
+        }
+    }
+
     /** The answer to a doublable reward: it becomes the kind's last gold, not yet doubled. */
     private static Map<String, Object> earned(State state, int kind, int gold) {
         state.lastGold[kind] = gold;

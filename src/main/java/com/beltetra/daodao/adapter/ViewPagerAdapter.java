@@ -38,8 +38,6 @@ public class ViewPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        // Every child already in the container is removed before the requested page is added.
-        container.removeAllViews();
         container.addView(views.get(position));
         return views.get(position);
     }

@@ -31,6 +31,12 @@ public final class TestServer {
         return server;
     }
 
+    /** Takes the server down (the app's requests then fail to connect); get() starts a fresh one. */
+    public static synchronized void stop() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -99,7 +99,7 @@ public class WeatherNotification {
     
     private PendingIntent createPendingIntent(int flag) {
         Intent intent = new Intent();
-        return PendingIntent.getActivity(context, 1, intent, flag);
+        return PendingIntent.getActivity(context, 1, intent, flag | PendingIntent.FLAG_IMMUTABLE);
     }
     
     private RemoteViews buildRemoteViews(boolean big) {
@@ -167,7 +167,7 @@ public class WeatherNotification {
         Intent resultIntent = new Intent(context, MainActivity.class);
         // Tapping the content area opens MainActivity. FLAG_UPDATE_CURRENT lets each rebuild
         // replace the extras of the earlier intent with the same request code.
-        remoteViews.setOnClickPendingIntent(R.id.ll_content, PendingIntent.getActivity(context, -1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.ll_content, PendingIntent.getActivity(context, -1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return remoteViews;
     }
 }
