@@ -21,6 +21,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.beltetra.daodao.MyApplication;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.activity.CityManagerActivity;
+import com.beltetra.daodao.activity.LoginActivity;
 import com.beltetra.daodao.activity.SearchCityActivity;
 import com.beltetra.daodao.activity.ServiceProtocolActivity;
 import com.beltetra.daodao.activity.SevenDaysActivity;
@@ -662,8 +663,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         NewRedDialog dialog = new NewRedDialog(context);
         dialog.setListener(() -> {
             dialog.dismiss();
-            Intent intent = new Intent();
-            intent.setClassName(context, "com.beltetra.daodao.activity.LoginActivity");
+            Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("newRed", true);
             startActivity(intent);
         }).show();
