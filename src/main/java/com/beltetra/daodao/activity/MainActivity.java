@@ -133,6 +133,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", currentTab);
+    }
+
     /**
      * 初始化界面
      */
@@ -389,7 +395,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * 加载新闻标题
      */
     private void loadNewsTitles() {
-        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsTitles()).subscribe(new ApiCallback<List<NewsTitleBean>>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsCategories()).subscribe(new ApiCallback<List<NewsTitleBean>>() {
             @Override
             public void onSuccess(List<NewsTitleBean> data) {
                 SpUtils.putString(getBaseContext(), "news_title", new Gson().toJson(data));
