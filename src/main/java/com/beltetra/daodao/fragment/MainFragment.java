@@ -288,8 +288,10 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                currentCity = cities.get(position);
-                requestWeather();
+                if (cities.get(position) != currentCity) {
+                    currentCity = cities.get(position);
+                    requestWeather();
+                }
             }
         });
         tv_gold1.setOnClickListener(v -> openSuspendGold(1, suspendGold.gold1));

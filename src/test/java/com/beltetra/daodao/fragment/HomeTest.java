@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.beltetra.daodao.R;
+import com.beltetra.daodao.activity.LoginActivity;
 import com.beltetra.daodao.advertise.FullScreenVideoActivity;
 import com.beltetra.daodao.bean.CityChangeEvent;
 import com.beltetra.daodao.bean.WeatherInfoSingle;
@@ -114,7 +115,7 @@ public class HomeTest {
         Dialog red = shown(NewRedDialog.class);
         red.findViewById(R.id.iv_new_red).performClick();
         Intent login = shadowOf(host.get()).getNextStartedActivity();
-        assertEquals("com.beltetra.daodao.activity.LoginActivity", login.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("newRed", false));
         TestServer.idleUntil(() -> shown(NewVersionDialog.class) != null);
     }
