@@ -135,7 +135,9 @@ public class ReplacementServer {
         new Pages(this).register();
         new Challenge(this).register();
         new Games(this).register();
-        new Rewards(this).register();
+        Rewards rewards = new Rewards(this);
+        rewards.register();
+        new Home(this, rewards, other).register();
         new Promo(this).register();
         (wallet = new Wallet(this)).register();
     }
