@@ -61,6 +61,7 @@ import com.beltetra.daodao.utils.ActivityStateUtils;
 import com.beltetra.daodao.utils.SignUtils;
 import com.beltetra.daodao.utils.SpUtils;
 import com.beltetra.daodao.utils.StringUtils;
+import com.beltetra.daodao.utils.notify.WeatherNotification;
 import com.beltetra.daodao.view.IndicatorView;
 import com.beltetra.daodao.view.LargeGoldDialog;
 import com.beltetra.daodao.view.LocationDialog;
@@ -501,6 +502,8 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         }
         recyclerView2.setAdapter(new WeatherDayAdapter(context, days, 8, -8, width / 6));
         rvLive.setAdapter(new LifeIndexAdapter(context, today.index));
+
+        new WeatherNotification(context, bean).show();
     }
 
     private static String levelOf(WeatherInfoBean.WeatherDayInfo day, String title) {
