@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,6 +46,7 @@ import com.beltetra.daodao.bean.EventBean;
 import com.beltetra.daodao.bean.LargeGoldEvent;
 import com.beltetra.daodao.bean.MyWeatherData;
 import com.beltetra.daodao.bean.NewVersionBean;
+import com.beltetra.daodao.bean.NewsTitleBean;
 import com.beltetra.daodao.bean.SignGoldBean;
 import com.beltetra.daodao.bean.SuspendGoldBean;
 import com.beltetra.daodao.bean.SuspendGoldEvent;
@@ -347,6 +350,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
     private void start() {
         AdConfigUtils.loadAdConfig(context);
         loadCities();
+        loadNews();
         loadBoxConfig();
         showNewRed();
         checkVersion();
@@ -388,6 +392,34 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         viewPager.setAdapter(new ViewPagerAdapter(context, views));
         viewPager.setCurrentItem(cities.indexOf(currentCity), false);
         requestWeather();
+    }
+
+    /** 资讯: the news categories as pages below the weather. */
+    private void loadNews() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsCategories()).subscribe(new HttpObserver<List<NewsTitleBean>>() {
+            @Override
+            public void onSuccess(List<NewsTitleBean> titles) {
+                if (ActivityStateUtils.isActivityInvalid(getActivity()) || vp_fragments == null) return;
+                vp_fragments.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                    @Override
+                    public Fragment getItem(int position) {
+                        return NewsChildFragment.newInstance(titles.get(position).id);
+                    }
+
+                    @Override
+                    public int getCount() {
+                        return titles.size();
+                    }
+
+                    @Override
+                    public CharSequence getPageTitle(int position) {
+                        return titles.get(position).name;
+                    }
+                });
+                tabLayout.setupWithViewPager(vp_fragments);
+                tabLayout.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     private boolean containsCity(String adcode) {

@@ -110,6 +110,9 @@ public class HomeTest {
         assertNotNull(LocalAreaQuery.loadAll().get(0).tem1);
         assertNotNull(shown(LocationDialog.class)); // no city saved: the location prompt
         assertTrue(((androidx.recyclerview.widget.RecyclerView) home.getView().findViewById(R.id.recyclerView2)).getAdapter().getItemCount() >= 2);
+        androidx.viewpager.widget.ViewPager news = home.getView().findViewById(R.id.vp_fragments);
+        TestServer.idleUntil(() -> news.getAdapter() != null); // the news categories below the weather
+        assertEquals("推荐", news.getAdapter().getPageTitle(0).toString());
 
         // a new user: the red packet leads to the login with newRed; the newer release is offered
         Dialog red = shown(NewRedDialog.class);
