@@ -6,14 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.activity.LoginActivity;
+import com.beltetra.daodao.activity.MainActivity;
 import com.beltetra.daodao.advertise.FullScreenVideoActivity;
 import com.beltetra.daodao.bean.CityChangeEvent;
 import com.beltetra.daodao.bean.WeatherInfoSingle;
@@ -44,10 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The weather tab: the privacy gate, the server's weather, cities, refresh, gold, dialogs, errors. */
+/** The weather tab as MainActivity starts it: the privacy gate, the server's weather, cities, refresh, gold, dialogs, errors. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private ActivityController<AppCompatActivity> host;
+    private ActivityController<MainActivity> host;
     private MainFragment home;
 
     @Before
@@ -65,10 +65,10 @@ public class HomeTest {
     }
 
     private void open(boolean agreed) {
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "agreement", agreed);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        home = new MainFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, "MainFragment").commitNow();
+        Context app = RuntimeEnvironment.getApplication();
+        SpUtils.putBoolean(app, "agreement", agreed);
+        host = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        home = (MainFragment) host.get().getSupportFragmentManager().findFragmentByTag("MainFragment");
     }
 
     private TextView text(int id) {
