@@ -25,6 +25,7 @@ import com.beltetra.daodao.database.dao.UserQuery;
 import com.beltetra.daodao.net.ApiClient;
 import com.beltetra.daodao.tools.TestServer;
 import com.beltetra.daodao.utils.SpUtils;
+import com.beltetra.daodao.view.LargeGoldDialog;
 import com.beltetra.daodao.view.LocationDialog;
 import com.beltetra.daodao.view.NewRedDialog;
 import com.beltetra.daodao.view.NewVersionDialog;
@@ -143,7 +144,7 @@ public class HomeTest {
     }
 
     @Test
-    public void floatingGoldIsDoubledByAVideoAndThenGone() {
+    public void floatingGoldAndTheTreasureBoxPayThroughVideos() {
         logIn("13900000031");
         System.setProperty("ads.click", "true");
         open(true);
@@ -158,6 +159,16 @@ public class HomeTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, gold.getVisibility());
         assertEquals(amount * 2, TestServer.get().users.user("13900000031").gold);
+
+        // the treasure box: a video opens it, then it counts down to the next opening
+        assertEquals("开宝箱", text(R.id.tv_open_time).getText().toString());
+        home.getView().findViewById(R.id.iv_jewel).performClick();
+        shown(LargeGoldDialog.class).findViewById(R.id.tv_video).performClick();
+        Intent box = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(7, box.getIntExtra(FullScreenVideoActivity.INPUT, 0));
+        ActivityController<FullScreenVideoActivity> boxVideo = Robolectric.buildActivity(FullScreenVideoActivity.class, box).setup();
+        TestServer.idleUntil(() -> boxVideo.get().isFinishing() && text(R.id.tv_open_time).getText().toString().contains(":"));
+        assertEquals(amount * 2 + 60, TestServer.get().users.user("13900000031").gold);
     }
 
     @Test
