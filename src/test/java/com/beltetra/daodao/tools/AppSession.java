@@ -24,6 +24,8 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +66,11 @@ public class AppSession {
         for (String p : System.getProperty("app.grant", "").split(",")) {
             if (!p.trim().isEmpty()) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.trim());
         }
+        // the host's download service: FileDownloader (the game hall) binds to it
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get()
+                        .onBind(new Intent()));
         String token = System.getProperty("app.user.token", "");
         if (!token.isEmpty()) UserQuery.save(new Gson().fromJson(token, UserBean.class));
         Intent intent = launchIntent(app);
@@ -158,7 +165,7 @@ public class AppSession {
     private static Activity settle(Activity current) throws Exception {
         for (int hop = 0; hop < MAX_HOPS; hop++) {
             for (int i = 0; i < 25; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
             }
             shadowOf(Looper.getMainLooper()).idle();
