@@ -1,0 +1,156 @@
+package com.beltetra.daodao.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltetra.daodao.R;
+import com.beltetra.daodao.activity.LoginActivity;
+import com.beltetra.daodao.activity.SevenDaysActivity;
+import com.beltetra.daodao.database.bean.UserBean;
+import com.beltetra.daodao.database.dao.UserQuery;
+import com.beltetra.daodao.net.ApiClient;
+import com.beltetra.daodao.tools.TestServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.ReplacementServer;
+import stubserver.Users;
+
+/** The welfare tab (task centre) in its host, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareFragmentTest {
+    private final ReplacementServer server = TestServer.get();
+    private FragmentActivity host;
+    private View root;
+
+    /** A user logged in through the app's login call and saved as the app saves it. */
+    static Users.User logIn(ReplacementServer server, String mobile) {
+        ApiClient.getApi().sendVerificationCode(mobile).blockingFirst();
+        Map<String, String> login = new HashMap<>();
+        login.put("mobile", mobile);
+        login.put("code", server.users.lastCode(mobile));
+        UserBean bean = ApiClient.getApi().login(login).blockingFirst().getData();
+        UserQuery.deleteAll();
+        UserQuery.save(bean);
+        return server.users.user(mobile);
+    }
+
+    static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    private void open() {
+        host = host(new WelfareFragment());
+        root = host.findViewById(android.R.id.content);
+    }
+
+    private String text(int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView list(int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The row of the task list holding this task title. */
+    private View task(String title) {
+        RecyclerView tasks = list(R.id.lv_user_take);
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            View row = tasks.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_task_title)).getText().toString())) return row;
+        }
+        throw new AssertionError("no task " + title);
+    }
+
+    private String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(R.id.tv_task_desc)).getText().toString();
+    }
+
+    @After
+    public void tearDown() {
+        UserQuery.deleteAll();
+    }
+
+    @Test
+    public void loggedOutShowsTheFixedGridAndEveryTaskOpensLogin() {
+        open();
+        assertEquals("金币余额: --", text(R.id.tvGoldNum));
+        assertEquals(7, list(R.id.rv_sign_gold).getAdapter().getItemCount());
+        assertEquals(View.GONE, root.findViewById(R.id.lv_user_take).getVisibility());
+        root.findViewById(R.id.mtv_look_weather_hours).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        list(R.id.rv_sign_gold).getChildAt(3).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signsInByItselfThenATaskActsAndAClaimPays() {
+        Users.User user = logIn(server, "13900000111");
+        open();
+        TestServer.idleUntil(() -> user.gold == 50 && text(R.id.tvGoldNum).equals("金币余额: 50"));
+        assertEquals("恭喜完成任务 获得50金币", dialogText());
+        RecyclerView grid = list(R.id.rv_sign_gold);
+        assertEquals("已签", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_sign_day)).getText().toString());
+        assertEquals("第2天", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_sign_day)).getText().toString());
+
+        // the 15-day forecast task opens its screen with its id
+        task("查看15日天气").findViewById(R.id.tv_task_status).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(SevenDaysActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(6, started.getIntExtra("task_id", 0));
+
+        // signed in today, the sign task is ready to claim: the claim pays and the dialog tells it
+        TextView claim = task("每日签到").findViewById(R.id.tv_task_status);
+        assertEquals("领取", claim.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        claim.performClick();
+        TestServer.idleUntil(() -> user.gold == 100 && text(R.id.tvGoldNum).equals("金币余额: 100"));
+        assertEquals("恭喜完成任务 获得50金币", dialogText());
+        TextView done = task("每日签到").findViewById(R.id.tv_task_status);
+        assertEquals("已完成", done.getText().toString());
+        done.performClick();
+        assertEquals("您已经完成过这个任务", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, user.gold);
+    }
+
+    @Test
+    public void refusedInfoShowsTheErrorStateAndItsRetryLoadsAgain() {
+        Users.User user = logIn(server, "13900000112");
+        server.users.expireTokens(user.mobile);
+        open();
+        TestServer.idleUntil(() -> root.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.ll_mine_task).getVisibility());
+        logIn(server, user.mobile);
+        root.findViewById(R.id.tv_reLoading).performClick();
+        TestServer.idleUntil(() -> root.findViewById(R.id.ll_mine_task).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.ll_empty).getVisibility());
+    }
+}
