@@ -6,14 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.activity.LoginActivity;
+import com.beltetra.daodao.activity.MainActivity;
 import com.beltetra.daodao.advertise.FullScreenVideoActivity;
 import com.beltetra.daodao.bean.CityChangeEvent;
 import com.beltetra.daodao.bean.WeatherInfoSingle;
@@ -25,6 +25,7 @@ import com.beltetra.daodao.database.dao.UserQuery;
 import com.beltetra.daodao.net.ApiClient;
 import com.beltetra.daodao.tools.TestServer;
 import com.beltetra.daodao.utils.SpUtils;
+import com.beltetra.daodao.view.LargeGoldDialog;
 import com.beltetra.daodao.view.LocationDialog;
 import com.beltetra.daodao.view.NewRedDialog;
 import com.beltetra.daodao.view.NewVersionDialog;
@@ -44,10 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The weather tab: the privacy gate, the server's weather, cities, refresh, gold, dialogs, errors. */
+/** The weather tab as MainActivity starts it: the privacy gate, the server's weather, cities, refresh, gold, dialogs, errors. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private ActivityController<AppCompatActivity> host;
+    private ActivityController<MainActivity> host;
     private MainFragment home;
 
     @Before
@@ -65,10 +66,10 @@ public class HomeTest {
     }
 
     private void open(boolean agreed) {
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "agreement", agreed);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        home = new MainFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, "MainFragment").commitNow();
+        Context app = RuntimeEnvironment.getApplication();
+        SpUtils.putBoolean(app, "agreement", agreed);
+        host = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        home = (MainFragment) host.get().getSupportFragmentManager().findFragmentByTag("MainFragment");
     }
 
     private TextView text(int id) {
@@ -110,6 +111,9 @@ public class HomeTest {
         assertNotNull(LocalAreaQuery.loadAll().get(0).tem1);
         assertNotNull(shown(LocationDialog.class)); // no city saved: the location prompt
         assertTrue(((androidx.recyclerview.widget.RecyclerView) home.getView().findViewById(R.id.recyclerView2)).getAdapter().getItemCount() >= 2);
+        androidx.viewpager.widget.ViewPager news = home.getView().findViewById(R.id.vp_fragments);
+        TestServer.idleUntil(() -> news.getAdapter() != null); // the news categories below the weather
+        assertEquals("推荐", news.getAdapter().getPageTitle(0).toString());
 
         // a new user: the red packet leads to the login with newRed; the newer release is offered
         Dialog red = shown(NewRedDialog.class);
@@ -140,7 +144,7 @@ public class HomeTest {
     }
 
     @Test
-    public void floatingGoldIsDoubledByAVideoAndThenGone() {
+    public void floatingGoldAndTheTreasureBoxPayThroughVideos() {
         logIn("13900000031");
         System.setProperty("ads.click", "true");
         open(true);
@@ -155,6 +159,16 @@ public class HomeTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, gold.getVisibility());
         assertEquals(amount * 2, TestServer.get().users.user("13900000031").gold);
+
+        // the treasure box: a video opens it, then it counts down to the next opening
+        assertEquals("开宝箱", text(R.id.tv_open_time).getText().toString());
+        home.getView().findViewById(R.id.iv_jewel).performClick();
+        shown(LargeGoldDialog.class).findViewById(R.id.tv_video).performClick();
+        Intent box = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(7, box.getIntExtra(FullScreenVideoActivity.INPUT, 0));
+        ActivityController<FullScreenVideoActivity> boxVideo = Robolectric.buildActivity(FullScreenVideoActivity.class, box).setup();
+        TestServer.idleUntil(() -> boxVideo.get().isFinishing() && text(R.id.tv_open_time).getText().toString().contains(":"));
+        assertEquals(amount * 2 + 60, TestServer.get().users.user("13900000031").gold);
     }
 
     @Test

@@ -9,12 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.activity.ChallengeActivity;
 import com.beltetra.daodao.activity.FriendsListActivity;
 import com.beltetra.daodao.activity.LoginActivity;
+import com.beltetra.daodao.activity.MainActivity;
 import com.beltetra.daodao.activity.MyWalletActivity;
 import com.beltetra.daodao.activity.PhotoActivity;
 import com.beltetra.daodao.activity.SettingActivity;
@@ -27,20 +26,23 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ReplacementServer;
 import stubserver.Users;
 
-/** The mine tab in its host, against the replacement server. */
+/** The mine tab in MainActivity, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private final ReplacementServer server = TestServer.get();
-    private FragmentActivity host;
+    private ActivityController<MainActivity> controller;
+    private MainActivity host;
     private View root;
 
     private void open() {
-        host = WelfareFragmentTest.host(new MineFragment());
-        root = host.findViewById(android.R.id.content);
+        controller = WelfareFragmentTest.launch(R.id.ll_mine);
+        host = controller.get();
+        root = host.getSupportFragmentManager().findFragmentByTag("MineFragment").getView();
     }
 
     private String text(int id) {
@@ -58,6 +60,7 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         UserQuery.deleteAll();
     }
 

@@ -5,28 +5,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.activity.LoginActivity;
+import com.beltetra.daodao.activity.MainActivity;
 import com.beltetra.daodao.activity.SevenDaysActivity;
 import com.beltetra.daodao.database.bean.UserBean;
 import com.beltetra.daodao.database.dao.UserQuery;
 import com.beltetra.daodao.net.ApiClient;
 import com.beltetra.daodao.tools.TestServer;
+import com.beltetra.daodao.utils.SpUtils;
+import com.beltetra.daodao.view.TaskDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,11 +40,12 @@ import java.util.Map;
 import stubserver.ReplacementServer;
 import stubserver.Users;
 
-/** The welfare tab (task centre) in its host, against the replacement server. */
+/** The welfare tab (task centre) in MainActivity, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareFragmentTest {
     private final ReplacementServer server = TestServer.get();
-    private FragmentActivity host;
+    private ActivityController<MainActivity> controller;
+    private MainActivity host;
     private View root;
 
     /** A user logged in through the app's login call and saved as the app saves it. */
@@ -55,15 +60,23 @@ public class WelfareFragmentTest {
         return server.users.user(mobile);
     }
 
-    static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
+    /** MainActivity as the launcher starts it (privacy terms and red packet already seen), on a tab. */
+    static ActivityController<MainActivity> launch(int tab) {
+        Context app = RuntimeEnvironment.getApplication();
+        SpUtils.putBoolean(app, "agreement", true);
+        SpUtils.putBoolean(app, "new_red", true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        controller.get().findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(controller.get()).clearNextStartedActivities();
+        return controller;
     }
 
     private void open() {
-        host = host(new WelfareFragment());
-        root = host.findViewById(android.R.id.content);
+        controller = launch(R.id.ll_challenge);
+        host = controller.get();
+        root = host.getSupportFragmentManager().findFragmentByTag("WelfareFragment").getView();
     }
 
     private String text(int id) {
@@ -87,14 +100,19 @@ public class WelfareFragmentTest {
         throw new AssertionError("no task " + title);
     }
 
+    /** The showing reward dialog's text. */
     private String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return ((TextView) dialog.findViewById(R.id.tv_task_desc)).getText().toString();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof TaskDialog && dialog.isShowing()) {
+                return ((TextView) dialog.findViewById(R.id.tv_task_desc)).getText().toString();
+            }
+        }
+        throw new AssertionError("no reward dialog");
     }
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         UserQuery.deleteAll();
     }
 
@@ -130,7 +148,6 @@ public class WelfareFragmentTest {
         // signed in today, the sign task is ready to claim: the claim pays and the dialog tells it
         TextView claim = task("每日签到").findViewById(R.id.tv_task_status);
         assertEquals("领取", claim.getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
         claim.performClick();
         TestServer.idleUntil(() -> user.gold == 100 && text(R.id.tvGoldNum).equals("金币余额: 100"));
         assertEquals("恭喜完成任务 获得50金币", dialogText());
