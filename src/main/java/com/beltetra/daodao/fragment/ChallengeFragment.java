@@ -1,59 +1,39 @@
 package com.beltetra.daodao.fragment;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.evrovan.feedads.api.AdClient;
-import com.evrovan.feedads.api.opensdk.SGAdError;
-import com.evrovan.feedads.api.opensdk.SGAdNative;
 import com.evrovan.feedads.api.opensdk.SGSelfRenderingContainer;
-import com.evrovan.feedads.api.opensdk.SGSelfRenderingData;
-import com.qq.e.ads.nativ.NativeADUnifiedListener;
-import com.qq.e.ads.nativ.NativeUnifiedAD;
-import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
-import com.qq.e.comm.util.AdError;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
 import com.solbelix.framelibrary.net.callback.HttpCallback;
-import com.solbelix.framelibrary.util.ScreenUtil;
 import com.solbelix.framelibrary.util.ToastUtil;
 import com.beltetra.daodao.MyApplication;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.activity.RewardsRecordActivity;
 import com.beltetra.daodao.activity.WebActivity;
-import com.beltetra.daodao.advertise.AdSdkHelper;
 import com.beltetra.daodao.advertise.FullScreenVideoActivity;
 import com.beltetra.daodao.base.BaseFragment;
-import com.beltetra.daodao.bean.AdConfigSingle;
 import com.beltetra.daodao.bean.ApplySuccessEvent;
 import com.beltetra.daodao.bean.PunchInfoBean;
 import com.beltetra.daodao.bean.RewardAlertBean;
 import com.beltetra.daodao.database.bean.UserBean;
 import com.beltetra.daodao.net.ApiClient;
 import com.beltetra.daodao.utils.ActivityStateUtils;
-import com.beltetra.daodao.utils.LogUtils;
 import com.beltetra.daodao.utils.StringUtils;
 import com.beltetra.daodao.view.ApplySuccessDialog;
 import com.beltetra.daodao.view.CommonDialog;
+import com.beltetra.daodao.view.FragmentAdSlot;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -63,7 +43,6 @@ import java.util.Map;
  * signed up, it punches (the server refuses before the period's day). The rules, the rewards record and an ad slot (14) go with it.
  */
 public class ChallengeFragment extends BaseFragment {
-    private static final String TAG = "ChallengeFragment";
 
     FrameLayout mExpressContainer;
     RelativeLayout rl_empty_ad;
@@ -83,8 +62,7 @@ public class ChallengeFragment extends BaseFragment {
     TextView tv_native_ad_content;
 
     private PunchInfoBean punchInfo;
-    private NativeUnifiedADData nativeAdData;
-    private TTNativeExpressAd expressAd;
+    private FragmentAdSlot adSlot;
 
     @Override
     public int getLayoutId() {
@@ -101,7 +79,10 @@ public class ChallengeFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         loadPunchInfo();
         loadRewardAlert();
-        loadAdByConfig();
+        adSlot = new FragmentAdSlot(this, 14, "checkIn_activity", "checkIn_activity_information", 103,
+                mExpressContainer, rl_empty_ad, rl_native_ad, rl_sg_native_ad, iv_native_ad_img,
+                tv_native_ad_title, tv_native_ad_content);
+        adSlot.loadAdByConfig();
     }
 
     @Override
@@ -240,179 +221,16 @@ public class ChallengeFragment extends BaseFragment {
 
     //***********************************************************加载广告******************************************************************
 
-    private void loadAdByConfig() {
-        if (MyApplication.getApplication().getAdSwitch() == 0) {
-            return;
-        }
-        SharedPreferences prefs = context.getSharedPreferences("checkIn_activity", Context.MODE_PRIVATE);
-        String channel = AdConfigSingle.getInstance().getCurrentAdType(14, prefs.getString("checkIn_activity_information", ""));
-        switch (channel) {
-            case "gdt":
-                loadGdtAd();
-                break;
-            case "sogou":
-                loadSogouAd();
-                break;
-            default:
-                loadExpressAd("YOUR_PANGLE_CODE_ID");
-                break;
-        }
-        prefs.edit().putString("checkIn_activity_information", channel).apply();
-    }
-
-    private void loadSogouAd() {
-        AdClient adClient = AdClient.newClient(context).pid("YOUR_SOGOU_PID").mid("YOUR_SOGOU_MID")
-                .addAdTemplate(103).debug(false).create();
-        adClient.with(activity).fetchSGSelfRenderingAd(new SGAdNative.SGSelfRenderingADListener() {
-            @Override
-            public void onSGSelfRenderingLoad(List<SGSelfRenderingData> adv) {
-                if (ActivityStateUtils.isActivityInvalid(activity) || adv == null || adv.size() == 0) {
-                    return;
-                }
-                showAd(rl_native_ad);
-                Glide.with(context).load(adv.get(0).getImgList()[0]).into(iv_native_ad_img);
-                tv_native_ad_title.setText(adv.get(0).getTitle());
-                tv_native_ad_content.setText(adv.get(0).getClient());
-                List<View> list = new ArrayList<>();
-                list.add(rl_sg_native_ad);
-                adv.get(0).registerViewForInteraction(rl_sg_native_ad, list, null, new SGSelfRenderingData.AdInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                    }
-
-                    @Override
-                    public void onAdClick() {
-                    }
-
-                    @Override
-                    public void onAdClose() {
-                    }
-
-                    @Override
-                    public void onAdClickDownLoad() {
-                    }
-
-                    @Override
-                    public void onAdError(SGAdError sgAdError) {
-                        LogUtils.logWarn(TAG, "errorCode:" + sgAdError.getErrorCode() + "errorMessage:" + sgAdError.getErrorMessage());
-                    }
-                });
-            }
-
-            @Override
-            public void onError(SGAdError sgAdError) {
-                LogUtils.logWarn(TAG, "errorCode:" + sgAdError.getErrorCode() + "errorMessage:" + sgAdError.getErrorMessage());
-                showAd(rl_empty_ad);
-            }
-        }, 1);
-    }
-
-    private void loadGdtAd() {
-        NativeUnifiedAD adManager = new NativeUnifiedAD(context, "YOUR_GDT_POS_ID", new NativeADUnifiedListener() {
-            @Override
-            public void onADLoaded(List<NativeUnifiedADData> adList) {
-                if (ActivityStateUtils.isActivityInvalid(activity) || adList == null || adList.size() == 0) {
-                    return;
-                }
-                showAd(rl_native_ad);
-                nativeAdData = adList.get(0);
-                Glide.with(context).load(nativeAdData.getImgUrl()).into(iv_native_ad_img);
-                tv_native_ad_title.setText(nativeAdData.getTitle());
-                tv_native_ad_content.setText(nativeAdData.getDesc());
-                List<View> list = new ArrayList<>();
-                list.add(rl_sg_native_ad);
-                nativeAdData.bindAdToView(context, rl_native_ad, null, list);
-            }
-
-            @Override
-            public void onNoAD(AdError adError) {
-                LogUtils.logWarn(TAG, "onNoAD " + adError.getErrorCode() + " " + adError.getErrorMsg());
-                showAd(rl_empty_ad);
-            }
-        });
-        adManager.loadData(1);
-    }
-
-    private void loadExpressAd(String codeId) {
-        AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeId)
-                .setSupportDeepLink(true)
-                .setAdCount(1)
-                .setExpressViewAcceptedSize(ScreenUtil.getScreenWidthDp(context) - 32, 0)
-                .build();
-        TTAdNative adNative = AdSdkHelper.getAdManager().createAdNative(context);
-        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
-            @Override
-            public void onError(int code, String message) {
-                LogUtils.logWarn(TAG, "load error : " + code + ", " + message);
-                showAd(rl_empty_ad);
-            }
-
-            @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads == null || ads.size() == 0) {
-                    showAd(rl_empty_ad);
-                    return;
-                }
-                expressAd = ads.get(0);
-                expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                    @Override
-                    public void onAdClicked(View view, int type) {
-                    }
-
-                    @Override
-                    public void onAdShow(View view, int type) {
-                    }
-
-                    @Override
-                    public void onRenderFail(View view, String msg, int code) {
-                        showAd(rl_empty_ad);
-                    }
-
-                    @Override
-                    public void onRenderSuccess(View view, float width, float height) {
-                        if (ActivityStateUtils.isActivityInvalid(activity) || mExpressContainer == null) {
-                            return;
-                        }
-                        mExpressContainer.removeAllViews();
-                        mExpressContainer.addView(view);
-                        showAd(mExpressContainer);
-                    }
-                });
-                expressAd.render();
-            }
-        });
-    }
-
-    /**
-     * One of the three ad areas is shown, the other two hidden.
-     */
-    private void showAd(View area) {
-        if (ActivityStateUtils.isActivityInvalid(activity) || mExpressContainer == null) {
-            return;
-        }
-        mExpressContainer.setVisibility(area == mExpressContainer ? View.VISIBLE : View.GONE);
-        rl_native_ad.setVisibility(area == rl_native_ad ? View.VISIBLE : View.GONE);
-        rl_empty_ad.setVisibility(area == rl_empty_ad ? View.VISIBLE : View.GONE);
-    }
-
     @Override
     public void onResume() {
         super.onResume();
-        if (nativeAdData != null) {
-            nativeAdData.resume();
-        }
+        adSlot.resume();
     }
 
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        if (nativeAdData != null) {
-            nativeAdData.destroy();
-        }
-        if (expressAd != null) {
-            expressAd.destroy();
-        }
+        adSlot.destroy();
         super.onDestroyView();
     }
 }

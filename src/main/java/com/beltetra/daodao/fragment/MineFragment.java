@@ -1,8 +1,6 @@
 package com.beltetra.daodao.fragment;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,22 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.evrovan.feedads.api.AdClient;
-import com.evrovan.feedads.api.opensdk.SGAdError;
-import com.evrovan.feedads.api.opensdk.SGAdNative;
 import com.evrovan.feedads.api.opensdk.SGSelfRenderingContainer;
-import com.evrovan.feedads.api.opensdk.SGSelfRenderingData;
-import com.qq.e.ads.nativ.NativeADUnifiedListener;
-import com.qq.e.ads.nativ.NativeUnifiedAD;
-import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
-import com.qq.e.comm.util.AdError;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
 import com.solbelix.framelibrary.net.observer.HttpObserver;
-import com.solbelix.framelibrary.util.ScreenUtil;
+import com.beltetra.daodao.view.FragmentAdSlot;
 import com.beltetra.daodao.MyApplication;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.activity.BindPhoneActivity;
@@ -40,7 +27,6 @@ import com.beltetra.daodao.activity.PhotoActivity;
 import com.beltetra.daodao.activity.SettingActivity;
 import com.beltetra.daodao.activity.WebActivity;
 import com.beltetra.daodao.activity.WithDrawActivity;
-import com.beltetra.daodao.advertise.AdSdkHelper;
 import com.beltetra.daodao.base.BaseBindFragment;
 import com.beltetra.daodao.bean.AdConfigSingle;
 import com.beltetra.daodao.bean.MineInfoBean;
@@ -50,13 +36,10 @@ import com.beltetra.daodao.contract.MineApi;
 import com.beltetra.daodao.database.bean.UserBean;
 import com.beltetra.daodao.net.ApiClient;
 import com.beltetra.daodao.presenter.MinePresenter;
-import com.beltetra.daodao.utils.ActivityStateUtils;
 import com.beltetra.daodao.utils.LogUtils;
 import com.beltetra.daodao.utils.StringUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -92,8 +75,7 @@ public class MineFragment extends BaseBindFragment implements MineApi.View2 {
 
     private UserBean userBean;
     private MineInfoBean mineInfo;
-    private NativeUnifiedADData nativeAdData;
-    private TTNativeExpressAd expressAd;
+    private FragmentAdSlot adSlot;
 
     @Override
     public int getLayoutId() {
@@ -107,7 +89,10 @@ public class MineFragment extends BaseBindFragment implements MineApi.View2 {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        loadAdByConfig();
+        adSlot = new FragmentAdSlot(this, 17, "user", AdConfigSingle.user_information, 101,
+                mExpressContainer, rl_empty_ad, rl_native_ad, rl_sg_native_ad, iv_native_ad_img,
+                tv_native_ad_title, tv_native_ad_content);
+        adSlot.loadAdByConfig();
     }
 
     @Override
@@ -251,170 +236,9 @@ public class MineFragment extends BaseBindFragment implements MineApi.View2 {
 
     //***********************************************************加载广告******************************************************************
 
-    private void loadAdByConfig() {
-        if (MyApplication.getApplication().getAdSwitch() == 0) {
-            return;
-        }
-        SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-        String channel = AdConfigSingle.getInstance().getCurrentAdType(17, prefs.getString(AdConfigSingle.user_information, ""));
-        switch (channel) {
-            case "gdt":
-                loadGdtAd();
-                break;
-            case "sogou":
-                loadSogouAd();
-                break;
-            default:
-                loadExpressAd("YOUR_PANGLE_CODE_ID");
-                break;
-        }
-        prefs.edit().putString(AdConfigSingle.user_information, channel).apply();
-    }
-
-    private void loadSogouAd() {
-        AdClient adClient = AdClient.newClient(context).pid("YOUR_SOGOU_PID").mid("YOUR_SOGOU_MID")
-                .addAdTemplate(101).debug(false).create();
-        adClient.with(getActivity()).fetchSGSelfRenderingAd(new SGAdNative.SGSelfRenderingADListener() {
-            @Override
-            public void onSGSelfRenderingLoad(List<SGSelfRenderingData> adv) {
-                if (ActivityStateUtils.isActivityInvalid(getActivity()) || adv == null || adv.size() == 0) {
-                    return;
-                }
-                showAd(rl_native_ad);
-                Glide.with(context).load(adv.get(0).getImgList()[0]).into(iv_native_ad_img);
-                tv_native_ad_title.setText(adv.get(0).getTitle());
-                tv_native_ad_content.setText(adv.get(0).getClient());
-                List<View> list = new ArrayList<>();
-                list.add(rl_sg_native_ad);
-                adv.get(0).registerViewForInteraction(rl_sg_native_ad, list, null, new SGSelfRenderingData.AdInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                    }
-
-                    @Override
-                    public void onAdClick() {
-                    }
-
-                    @Override
-                    public void onAdClose() {
-                    }
-
-                    @Override
-                    public void onAdClickDownLoad() {
-                    }
-
-                    @Override
-                    public void onAdError(SGAdError sgAdError) {
-                        LogUtils.logWarn(TAG, "errorCode:" + sgAdError.getErrorCode() + "errorMessage:" + sgAdError.getErrorMessage());
-                    }
-                });
-            }
-
-            @Override
-            public void onError(SGAdError sgAdError) {
-                LogUtils.logWarn(TAG, "errorCode:" + sgAdError.getErrorCode() + "errorMessage:" + sgAdError.getErrorMessage());
-                showAd(rl_empty_ad);
-            }
-        }, 1);
-    }
-
-    private void loadGdtAd() {
-        NativeUnifiedAD adManager = new NativeUnifiedAD(context, "YOUR_GDT_POS_ID", new NativeADUnifiedListener() {
-            @Override
-            public void onADLoaded(List<NativeUnifiedADData> adList) {
-                if (ActivityStateUtils.isActivityInvalid(getActivity()) || adList == null || adList.size() == 0) {
-                    return;
-                }
-                showAd(rl_native_ad);
-                nativeAdData = adList.get(0);
-                Glide.with(context).load(nativeAdData.getImgUrl()).into(iv_native_ad_img);
-                tv_native_ad_title.setText(nativeAdData.getTitle());
-                tv_native_ad_content.setText(nativeAdData.getDesc());
-                List<View> list = new ArrayList<>();
-                list.add(rl_sg_native_ad);
-                nativeAdData.bindAdToView(context, rl_native_ad, null, list);
-            }
-
-            @Override
-            public void onNoAD(AdError adError) {
-                LogUtils.logWarn(TAG, "onNoAD " + adError.getErrorCode() + " " + adError.getErrorMsg());
-                showAd(rl_empty_ad);
-            }
-        });
-        adManager.loadData(1);
-    }
-
-    private void loadExpressAd(String codeId) {
-        AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeId)
-                .setSupportDeepLink(true)
-                .setAdCount(1)
-                .setExpressViewAcceptedSize(ScreenUtil.getScreenWidthDp(context) - 32, 0)
-                .build();
-        TTAdNative adNative = AdSdkHelper.getAdManager().createAdNative(context);
-        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
-            @Override
-            public void onError(int code, String message) {
-                LogUtils.logWarn(TAG, "load error : " + code + ", " + message);
-                showAd(rl_empty_ad);
-            }
-
-            @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads == null || ads.size() == 0) {
-                    showAd(rl_empty_ad);
-                    return;
-                }
-                expressAd = ads.get(0);
-                expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                    @Override
-                    public void onAdClicked(View view, int type) {
-                    }
-
-                    @Override
-                    public void onAdShow(View view, int type) {
-                    }
-
-                    @Override
-                    public void onRenderFail(View view, String msg, int code) {
-                        showAd(rl_empty_ad);
-                    }
-
-                    @Override
-                    public void onRenderSuccess(View view, float width, float height) {
-                        if (ActivityStateUtils.isActivityInvalid(getActivity()) || mExpressContainer == null) {
-                            return;
-                        }
-                        mExpressContainer.removeAllViews();
-                        mExpressContainer.addView(view);
-                        showAd(mExpressContainer);
-                    }
-                });
-                expressAd.render();
-            }
-        });
-    }
-
-    /**
-     * One of the three ad areas is shown, the other two hidden.
-     */
-    private void showAd(View area) {
-        if (ActivityStateUtils.isActivityInvalid(getActivity()) || mExpressContainer == null) {
-            return;
-        }
-        mExpressContainer.setVisibility(area == mExpressContainer ? View.VISIBLE : View.GONE);
-        rl_native_ad.setVisibility(area == rl_native_ad ? View.VISIBLE : View.GONE);
-        rl_empty_ad.setVisibility(area == rl_empty_ad ? View.VISIBLE : View.GONE);
-    }
-
     @Override
     public void onDestroyView() {
-        if (nativeAdData != null) {
-            nativeAdData.destroy();
-        }
-        if (expressAd != null) {
-            expressAd.destroy();
-        }
+        adSlot.destroy();
         super.onDestroyView();
     }
 }
