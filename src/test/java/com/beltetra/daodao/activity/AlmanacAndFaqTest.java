@@ -8,10 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.beltetra.daodao.R;
+import com.beltetra.daodao.tools.Screens;
 import com.beltetra.daodao.tools.TestServer;
 
 import org.junit.Test;
@@ -72,21 +72,13 @@ public class AlmanacAndFaqTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_right).performClick(); // Gregorian wheels
         ViewGroup wheels = dialog.findViewById(R.id.calendar_view);
-        pick(wheels, 0, 2020);
-        pick(wheels, 1, 5);
-        pick(wheels, 2, 23);
+        Screens.pick(wheels, 0, 2020);
+        Screens.pick(wheels, 1, 5);
+        Screens.pick(wheels, 2, 23);
         dialog.findViewById(R.id.tv_confirm).performClick();
 
         assertEquals("2020年5月 闰四月初一 庚子年 辛巳月 丙寅日[属鼠] 星期六", day(a));
         TestServer.idleUntil(() -> a.tv_wuxing.getText().toString().equals("炉中火"));
-    }
-
-    /** Turns one wheel as a user would: its value moves, then its listener hears of it. */
-    private static void pick(ViewGroup wheels, int wheel, int value) {
-        NumberPicker picker = (NumberPicker) wheels.getChildAt(wheel);
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +22,7 @@ import com.beltetra.daodao.activity.NewsDetailActivity;
 import com.beltetra.daodao.bean.AdConfigSingle;
 import com.beltetra.daodao.bean.WeatherInfoBean;
 import com.beltetra.daodao.bean.WeatherInfoSingle;
+import com.beltetra.daodao.tools.Screens;
 import com.beltetra.daodao.tools.TestServer;
 
 import org.junit.After;
@@ -75,9 +75,9 @@ public class CalendarNewsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_right).performClick(); // Gregorian wheels
         ViewGroup wheels = dialog.findViewById(R.id.calendar_view);
-        pick(wheels, 0, 2020);
-        pick(wheels, 1, 5);
-        pick(wheels, 2, 23);
+        Screens.pick(wheels, 0, 2020);
+        Screens.pick(wheels, 1, 5);
+        Screens.pick(wheels, 2, 23);
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("2020年5月 闰四月初一 第二十一周 星期六 宜忌 庚子年 辛巳月 丙寅日[属鼠]", text(R.id.tv_calendar_text) + " "
                 + text(R.id.tv_calendar_date) + " " + text(R.id.tv_calendar_date2) + " " + text(R.id.tv_calendar_date3));
@@ -92,14 +92,6 @@ public class CalendarNewsTest {
         root.findViewById(R.id.iv_to_today).performClick();
         assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月", text(R.id.tv_calendar_text));
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_weather_icon).getVisibility());
-    }
-
-    /** Turns one wheel as a user would: its value moves, then its listener hears of it. */
-    private static void pick(ViewGroup wheels, int wheel, int value) {
-        NumberPicker picker = (NumberPicker) wheels.getChildAt(wheel);
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     @Test

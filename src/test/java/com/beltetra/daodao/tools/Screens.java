@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +16,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Screen helpers for Robolectric runs: visible texts and a PNG of an activity's window. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screen helpers for Robolectric runs: visible texts, a PNG of an activity's window, a wheel turned. */
 public final class Screens {
   private Screens() {}
 
@@ -70,5 +73,13 @@ public final class Screens {
     } catch (Resources.NotFoundException e) {
       return "0x" + Integer.toHexString(v.getId());
     }
+  }
+
+  /** Turns one wheel of a picker as a user would: its value moves, then its listener hears of it. */
+  public static void pick(ViewGroup wheels, int wheel, int value) {
+    NumberPicker picker = (NumberPicker) wheels.getChildAt(wheel);
+    int old = picker.getValue();
+    picker.setValue(value);
+    shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
   }
 }

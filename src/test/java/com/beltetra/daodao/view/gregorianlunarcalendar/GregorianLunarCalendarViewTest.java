@@ -1,10 +1,10 @@
 package com.beltetra.daodao.view.gregorianlunarcalendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.NumberPicker;
 
+import com.beltetra.daodao.tools.Screens;
 import com.beltetra.daodao.view.gregorianlunarcalendar.view.GregorianLunarCalendarView;
 
 import org.junit.Test;
@@ -21,14 +21,6 @@ import java.util.List;
 public class GregorianLunarCalendarViewTest {
     private final GregorianLunarCalendarView view = new GregorianLunarCalendarView(RuntimeEnvironment.getApplication());
     private final List<Calendar> changes = new ArrayList<>();
-
-    /** Turns one wheel as a user would: its value moves, then its listener hears of it. */
-    private void pick(int wheel, int value) {
-        NumberPicker picker = (NumberPicker) view.getChildAt(wheel);
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
-    }
 
     private String shown(int wheel) {
         NumberPicker picker = (NumberPicker) view.getChildAt(wheel);
@@ -47,27 +39,27 @@ public class GregorianLunarCalendarViewTest {
         view.setOnDateChangedListener(data -> changes.add(data.getCalendar()));
         view.init(new GregorianCalendar(2020, Calendar.JANUARY, 31));
         view.toGregorianMode();
-        pick(1, 5);
-        pick(2, 23);
+        Screens.pick(view, 1, 5);
+        Screens.pick(view, 2, 23);
         assertEquals("2020-5-23 2020/-4/1", picked());
         assertEquals(3, changes.size());
         assertEquals(23, changes.get(2).get(Calendar.DAY_OF_MONTH));
 
         view.toLunarMode();
         assertEquals("2020 闰四月 初一", shown(0) + " " + shown(1) + " " + shown(2));
-        pick(2, 3);
+        Screens.pick(view, 2, 3);
         assertEquals("2020-5-25 2020/-4/3", picked());
-        pick(1, 5); // the sixth of thirteen months: 五月
+        Screens.pick(view, 1, 5); // the sixth of thirteen months: 五月
         assertEquals("2020-6-23 2020/5/3", picked());
-        pick(0, 2023); // 2023 has no 闰五: the date stays in 五月
+        Screens.pick(view, 0, 2023); // 2023 has no 闰五: the date stays in 五月
         assertEquals("2023-6-20 2023/5/3", picked());
 
         // back in Gregorian mode the wheels show the same day; 31 in a 30-day month becomes 30
         view.toGregorianMode();
         assertEquals("2023 6 20", shown(0) + " " + shown(1) + " " + shown(2));
-        pick(1, 5);
-        pick(2, 31);
-        pick(1, 6);
+        Screens.pick(view, 1, 5);
+        Screens.pick(view, 2, 31);
+        Screens.pick(view, 1, 6);
         assertEquals("2023-6-30 2023/5/13", picked());
     }
 }
