@@ -2,7 +2,6 @@ package com.beltetra.daodao.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +32,6 @@ import com.beltetra.daodao.adapter.LifeIndexAdapter;
 import com.beltetra.daodao.adapter.ViewPagerAdapter;
 import com.beltetra.daodao.adapter.WeatherDayAdapter;
 import com.beltetra.daodao.adapter.WeatherHourAdapter;
-import com.beltetra.daodao.advertise.AdSdkHelper;
 import com.beltetra.daodao.advertise.FullScreenVideoActivity;
 import com.beltetra.daodao.base.BaseBindFragment;
 import com.beltetra.daodao.bean.AdConfigSingle;
@@ -66,6 +64,7 @@ import com.beltetra.daodao.utils.SpUtils;
 import com.beltetra.daodao.utils.StringUtils;
 import com.beltetra.daodao.utils.notify.WeatherNotification;
 import com.beltetra.daodao.view.IndicatorView;
+import com.beltetra.daodao.view.FragmentAdSlot;
 import com.beltetra.daodao.view.LargeGoldDialog;
 import com.beltetra.daodao.view.LocationDialog;
 import com.beltetra.daodao.view.MyViewPage;
@@ -74,9 +73,6 @@ import com.beltetra.daodao.view.NewVersionDialog;
 import com.beltetra.daodao.view.UserAgreementDialog;
 import com.beltetra.daodao.view.gregorianlunarcalendar.data.LunarCalendar;
 import com.beltetra.daodao.view.gregorianlunarcalendar.util.LunarUtils;
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.evrovan.feedads.api.opensdk.SGSelfRenderingContainer;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -249,7 +245,8 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
     private WeatherInfoBean weatherInfo;
     private SuspendGoldBean suspendGold;
     private BoxConfigBean boxConfig;
-    private TTNativeExpressAd expressAd;
+    /** 24小时天气信息流广告位 (position 7) */
+    private FragmentAdSlot adSlot;
 
     @Override
     public Presenter createPresenter() {
@@ -273,6 +270,9 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        adSlot = new FragmentAdSlot(this, 7, "main", AdConfigSingle.hours24_weather_information, 101,
+                mExpressContainer, rl_empty_ad, rl_native_ad, rl_sg_native_ad, iv_native_ad_img,
+                tv_native_ad_title, tv_native_ad_content);
         EventBus.getDefault().register(this);
         // 隐私协议: nothing else runs before the user agrees
         if (SpUtils.getBoolean2(context, "agreement", false)) {
@@ -797,72 +797,13 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdEvent(AdSwitchEvent event) {
         if (MyApplication.getApplication().getAdSwitch() == 1) {
-            loadAd();
+            adSlot.loadAdByConfig();
         } else {
             mExpressContainer.setVisibility(View.GONE);
             rl_native_ad.setVisibility(View.GONE);
             rl_empty_ad.setVisibility(View.GONE);
         }
         ivRedBag.setVisibility(MyApplication.getApplication().getStatus_activity() == 1 ? View.VISIBLE : View.GONE);
-    }
-
-    /** 24小时天气信息流广告位 (position 7) */
-    private void loadAd() {
-        SharedPreferences prefs = context.getSharedPreferences("main", Context.MODE_PRIVATE);
-        String currentAd = AdConfigSingle.getInstance().getCurrentAdType(7, prefs.getString("main_information", ""));
-        TTAdNative adNative = AdSdkHelper.getAdManager().createAdNative(context);
-        AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("YOUR_PANGLE_CODE_ID")
-                .setSupportDeepLink(true)
-                .setAdCount(1)
-                .setExpressViewAcceptedSize(ScreenUtil.getScreenWidth(getActivity()), 0)
-                .build();
-        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
-            @Override
-            public void onError(int code, String message) {
-                showEmptyAd();
-            }
-
-            @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads == null || ads.isEmpty() || mExpressContainer == null) {
-                    showEmptyAd();
-                    return;
-                }
-                expressAd = ads.get(0);
-                expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                    @Override
-                    public void onAdClicked(View view, int type) {
-                    }
-
-                    @Override
-                    public void onAdShow(View view, int type) {
-                    }
-
-                    @Override
-                    public void onRenderFail(View view, String msg, int code) {
-                        showEmptyAd();
-                    }
-
-                    @Override
-                    public void onRenderSuccess(View view, float width, float height) {
-                        if (mExpressContainer == null) return;
-                        mExpressContainer.removeAllViews();
-                        mExpressContainer.addView(view);
-                        mExpressContainer.setVisibility(View.VISIBLE);
-                        rl_empty_ad.setVisibility(View.GONE);
-                    }
-                });
-                expressAd.render();
-            }
-        });
-        prefs.edit().putString("main_information", currentAd).apply();
-    }
-
-    private void showEmptyAd() {
-        if (rl_empty_ad == null) return;
-        mExpressContainer.setVisibility(View.GONE);
-        rl_empty_ad.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -877,8 +818,6 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (expressAd != null) {
-            expressAd.destroy();
-        }
+        adSlot.destroy();
     }
 }
