@@ -40,6 +40,7 @@ import com.beltetra.daodao.bean.AdSwitchEvent;
 import com.beltetra.daodao.bean.BoxConfigBean;
 import com.beltetra.daodao.bean.CityChangeEvent;
 import com.beltetra.daodao.bean.CityRefreshEvent;
+import com.beltetra.daodao.bean.DownTimeEvent;
 import com.beltetra.daodao.bean.EventBean;
 import com.beltetra.daodao.bean.LargeGoldEvent;
 import com.beltetra.daodao.bean.MyWeatherData;
@@ -62,6 +63,7 @@ import com.beltetra.daodao.utils.ActivityStateUtils;
 import com.beltetra.daodao.utils.SignUtils;
 import com.beltetra.daodao.utils.SpUtils;
 import com.beltetra.daodao.utils.StringUtils;
+import com.beltetra.daodao.utils.TimerUtils;
 import com.beltetra.daodao.utils.notify.WeatherNotification;
 import com.beltetra.daodao.view.IndicatorView;
 import com.beltetra.daodao.view.FragmentAdSlot;
@@ -373,7 +375,8 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
 
                 @Override
                 public void onConfirm() {
-                    startActivity(new Intent(context, SearchCityActivity.class));
+                    getActivity().startActivities(new Intent[]{new Intent(context, CityManagerActivity.class),
+                            new Intent(context, SearchCityActivity.class)});
                 }
             }).show();
         }
@@ -452,7 +455,8 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         ApiClient.handleHttpResponse(ApiClient.getApi().getWeatherInfo(map)).subscribe(new HttpObserver<WeatherInfoBean>() {
             @Override
             public void onSuccess(WeatherInfoBean bean) {
-                if (ActivityStateUtils.isActivityInvalid(getActivity()) || tv_city == null) return;
+                if (ActivityStateUtils.isActivityInvalid(getActivity()) || tv_city == null
+                        || !currentCity.adcode.equals(bean.cityid)) return;
                 iv_loading.setVisibility(View.GONE);
                 ll_loading_error.setVisibility(View.GONE);
                 tv_refresh.setText(R.string.home_refreshed);
@@ -520,19 +524,26 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
 
         int width = ScreenUtil.getScreenWidth(getActivity());
         List<MyWeatherData> hours = new ArrayList<>();
+        int hourMax = Integer.MIN_VALUE, hourMin = Integer.MAX_VALUE;
         for (WeatherHourInfo hour : today.hours) {
             int tem = StringUtils.formatTemp(hour.tem);
+            hourMax = Math.max(hourMax, tem);
+            hourMin = Math.min(hourMin, tem);
             hours.add(new MyWeatherData(tem, tem, hour.win, hour.win_speed, "", hour.hours.replace("时", ""), hour.wea, hour.wea_img));
         }
-        recyclerView.setAdapter(new WeatherHourAdapter(context, hours, 8, -8, width / 6));
+        recyclerView.setAdapter(new WeatherHourAdapter(context, hours, hourMax, hourMin, width / 6));
         List<MyWeatherData> days = new ArrayList<>();
+        int dayMax = Integer.MIN_VALUE, dayMin = Integer.MAX_VALUE;
         for (WeatherInfoBean.WeatherDayInfo day : bean.data) {
-            days.add(new MyWeatherData(StringUtils.formatTemp(day.getTem1()), StringUtils.formatTemp(day.getTem2()),
+            int high = StringUtils.formatTemp(day.getTem1()), low = StringUtils.formatTemp(day.getTem2());
+            dayMax = Math.max(dayMax, high);
+            dayMin = Math.min(dayMin, low);
+            days.add(new MyWeatherData(high, low,
                     StringUtils.formatDate(day.date), StringUtils.formatWeek(day.week), day.getWea_day(), day.getWea_night(),
                     day.win.isEmpty() ? "" : day.win.get(0), day.win_speed, day.air_level, day.getWea_img(),
                     day.wea_day_img, day.wea_night_img));
         }
-        recyclerView2.setAdapter(new WeatherDayAdapter(context, days, 8, -8, width / 6));
+        recyclerView2.setAdapter(new WeatherDayAdapter(context, days, dayMax, dayMin, width / 6));
         rvLive.setAdapter(new LifeIndexAdapter(context, today.index));
 
         new WeatherNotification(context, bean).show();
@@ -610,7 +621,19 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         showGold(tv_gold2, suspendGold.gold2, suspendGold.isGold2);
         showGold(tv_gold3, suspendGold.gold3, suspendGold.isGold3);
         showGold(tv_gold4, suspendGold.gold4, suspendGold.isGold4);
-        tvOpenTime.setText(bean.time > 0 ? String.format("%02d:%02d", bean.time / 60, bean.time % 60) : "开宝箱");
+        showOpenTime(bean.time);
+        // 倒计时: each second down to 开宝箱
+        TimerUtils.cancelTimer();
+        if (bean.time > 0) {
+            int seconds = bean.time;
+            TimerUtils.startPeriodicTask(seconds + 1, n -> showOpenTime(bean.time = seconds - (int) n), null);
+        }
+    }
+
+    private void showOpenTime(int seconds) {
+        if (tvOpenTime != null) {
+            tvOpenTime.setText(seconds > 0 ? String.format("%02d:%02d", seconds / 60, seconds % 60) : "开宝箱");
+        }
     }
 
     private static void showGold(TextView view, int gold, boolean taken) {
@@ -793,6 +816,19 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         }
     }
 
+    /** 登录 (type 1, with the new user's gold when it came from the red packet), 退出登录 (type 2) */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DownTimeEvent event) {
+        if (event.type == 1) {
+            if (event.gold > 0) {
+                ToastUtil.show(context, "恭喜获得" + event.gold + "金币");
+            }
+            loadBoxConfig();
+        } else if (event.type == 2) {
+            ll_gold.setVisibility(View.GONE);
+        }
+    }
+
     /** 广告开关 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdEvent(AdSwitchEvent event) {
@@ -819,5 +855,6 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         adSlot.destroy();
+        TimerUtils.cancelTimer();
     }
 }

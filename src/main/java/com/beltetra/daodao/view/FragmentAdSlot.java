@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.evrovan.feedads.api.AdClient;
@@ -191,6 +192,22 @@ public class FragmentAdSlot {
                     return;
                 }
                 expressAd = ads.get(0);
+                //处理不喜欢广告的点击事件: the slot goes away once a reason is picked
+                expressAd.setDislikeCallback(fragment.getActivity(), new TTAdDislike.DislikeInteractionCallback() {
+                    @Override
+                    public void onSelected(int position, String value) {
+                        mExpressContainer.removeAllViews();
+                        mExpressContainer.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onRefuse() {
+                    }
+                });
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {

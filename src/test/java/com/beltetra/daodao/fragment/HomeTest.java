@@ -1,21 +1,33 @@
 package com.beltetra.daodao.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.beltetra.daodao.R;
+import com.beltetra.daodao.activity.CityManagerActivity;
 import com.beltetra.daodao.activity.LoginActivity;
+import com.beltetra.daodao.activity.SearchCityActivity;
+import com.beltetra.daodao.activity.SettingActivity;
 import com.beltetra.daodao.activity.MainActivity;
 import com.beltetra.daodao.advertise.FullScreenVideoActivity;
 import com.beltetra.daodao.bean.CityChangeEvent;
+import com.beltetra.daodao.bean.CityRefreshEvent;
+import com.beltetra.daodao.bean.WeatherInfoBean;
 import com.beltetra.daodao.bean.WeatherInfoSingle;
 import com.beltetra.daodao.database.bean.LocalAreaBean;
 import com.beltetra.daodao.database.core.DatabaseManager;
@@ -29,6 +41,8 @@ import com.beltetra.daodao.view.LargeGoldDialog;
 import com.beltetra.daodao.view.LocationDialog;
 import com.beltetra.daodao.view.NewRedDialog;
 import com.beltetra.daodao.view.NewVersionDialog;
+import com.beltetra.daodao.view.RecordingCanvas;
+import com.beltetra.daodao.view.SimpleTextWatcher;
 import com.beltetra.daodao.view.UserAgreementDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,7 +56,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The weather tab as MainActivity starts it: the privacy gate, the server's weather, cities, refresh, gold, dialogs, errors. */
@@ -114,28 +131,87 @@ public class HomeTest {
         androidx.viewpager.widget.ViewPager news = home.getView().findViewById(R.id.vp_fragments);
         TestServer.idleUntil(() -> news.getAdapter() != null); // the news categories below the weather
         assertEquals("推荐", news.getAdapter().getPageTitle(0).toString());
-
-        // a new user: the red packet leads to the login with newRed; the newer release is offered
-        Dialog red = shown(NewRedDialog.class);
-        red.findViewById(R.id.iv_new_red).performClick();
-        Intent login = shadowOf(host.get()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("newRed", false));
-        TestServer.idleUntil(() -> shown(NewVersionDialog.class) != null);
+        TestServer.idleUntil(() -> shown(NewVersionDialog.class) != null); // the newer release is offered
     }
 
     @Test
-    public void cityChangeAndRefreshAskTheServerAgain() {
-        LocalAreaQuery.save(new LocalAreaBean("110101", "北京", "北京市", "东城区", null, null, null, "", "", "", false));
-        LocalAreaQuery.save(new LocalAreaBean("310101", "上海", "上海市", "黄浦区", null, null, null, "", "", "", true));
+    public void theLocationPromptsPickReturnsToTheHomeTabWithTheCity() {
+        CityManagerActivity.instance = null; // a first start: the city manager was never opened
         open(true);
         waitForWeather();
-        assertEquals("东城区", text(R.id.tv_city).getText().toString());
+        shown(LocationDialog.class).findViewById(R.id.tv_confirm).performClick();
+        Intent top = shadowOf(host.get()).getNextStartedActivity(); // the newest first
+        Intent manager = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(CityManagerActivity.class.getName(), manager.getComponent().getClassName());
+        Robolectric.buildActivity(CityManagerActivity.class, manager).setup();
+        SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class, top).setup().get();
+        EditText field = search.findViewById(R.id.et_search_city);
+        field.setText("天河");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.rv_search_city);
+        TestServer.idleUntil(() -> results.findViewHolderForAdapterPosition(0) != null);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(search.isFinishing() && CityManagerActivity.instance.isFinishing());
+        TestServer.idleUntil(() -> "天河区".equals(text(R.id.tv_city).getText().toString()));
+    }
+
+    @Test
+    public void aLoginFromTheRedPacketShowsTheFloatingGoldALogoutHidesIt() {
+        open(true);
+        waitForWeather();
+        View gold = home.getView().findViewById(R.id.ll_gold);
+        assertEquals(View.GONE, gold.getVisibility());
+        shown(NewRedDialog.class).findViewById(R.id.iv_new_red).performClick();
+        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("newRed", false));
+        Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((TextView) login.findViewById(R.id.et_login_phone)).setText("13900000032");
+        login.findViewById(R.id.tv_login_verify).performClick();
+        TestServer.idleUntil(() -> TestServer.get().users.lastCode("13900000032") != null);
+        ((TextView) login.findViewById(R.id.et_login_verify)).setText(TestServer.get().users.lastCode("13900000032"));
+        login.findViewById(R.id.tv_login_btn).performClick();
+        TestServer.idleUntil(() -> gold.getVisibility() == View.VISIBLE);
+
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("mMobile", "13900000032")).setup().get();
+        settings.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        TestServer.idleUntil(() -> gold.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anAddedCityShowsAndKeepsItsOwnWeatherOnItsScaleAndRefreshAsksAgain() {
+        LocalAreaQuery.save(new LocalAreaBean("110101", "北京", "北京市", "东城区", null, null, null, "", "", "", false));
+        open(true);
+        waitForWeather();
+        String beijing = LocalAreaQuery.loadAll().get(0).tem1;
+        // added as the city screens add it: saved, then the list refresh and the change to it
+        LocalAreaQuery.save(new LocalAreaBean("440305", "深圳", "深圳市", "南山区", null, null, null, "", "", "", true));
+        List<String> shown = new ArrayList<>();
+        text(R.id.tv_city).addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        EventBus.getDefault().post(new CityRefreshEvent(1));
         CityChangeEvent change = new CityChangeEvent();
-        change.adcode = "310101";
+        change.adcode = "440305";
         EventBus.getDefault().post(change);
-        TestServer.idleUntil(() -> "黄浦区".equals(text(R.id.tv_city).getText().toString()));
-        assertEquals("310101", WeatherInfoSingle.getInstance().getWeatherInfoBean().cityid);
+        long settled = System.currentTimeMillis() + 500; // both answers are in by then
+        TestServer.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(Collections.singletonList("南山区"), shown);
+        WeatherInfoBean nanshan = WeatherInfoSingle.getInstance().getWeatherInfoBean();
+        assertEquals("440305", nanshan.cityid);
+        assertEquals(nanshan.data.get(0).getTem1(), LocalAreaQuery.loadAll().get(1).tem1);
+        assertEquals(beijing, LocalAreaQuery.loadAll().get(0).tem1);
+        // the 24-hour curve (16 to 23°) lies within its chart
+        RecyclerView hours = home.getView().findViewById(R.id.recyclerView);
+        TestServer.idleUntil(() -> hours.findViewHolderForAdapterPosition(0) != null);
+        View chart = hours.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.weatherView);
+        RecordingCanvas canvas = new RecordingCanvas();
+        chart.draw(canvas);
+        assertFalse(canvas.circles.isEmpty());
+        for (float[] point : canvas.circles) assertTrue(point[1] >= 0 && point[1] <= chart.getHeight());
 
         WeatherInfoSingle.getInstance().setWeatherInfoBean(null);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.getView().findViewById(R.id.refreshLayout)).autoRefresh();

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A canvas that notes the circles, lines, texts and arcs drawn on it. */
-class RecordingCanvas extends Canvas {
+public class RecordingCanvas extends Canvas {
     /** {cx, cy, radius, color} */
-    final List<float[]> circles = new ArrayList<>();
+    public final List<float[]> circles = new ArrayList<>();
     /** {startX, startY, stopX, stopY} */
     final List<float[]> lines = new ArrayList<>();
     /** {sweepAngle} */
@@ -20,7 +20,7 @@ class RecordingCanvas extends Canvas {
     /** the baselines of texts, in the same order */
     final List<Float> textYs = new ArrayList<>();
 
-    RecordingCanvas() {
+    public RecordingCanvas() {
         super(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
     }
 
