@@ -164,7 +164,8 @@ public class Users {
 
     /** A device's tourist account, made at its first activation: {tourist, token}. */
     private Object activate(ReplacementServer.Request r) throws ReplacementServer.Refusal {
-        String device = r.field("android_id") != null ? r.field("android_id") : r.required("imei");
+        String androidId = r.field("android_id");
+        String device = androidId != null && !androidId.isEmpty() ? androidId : r.required("imei");
         User user = byDevice.computeIfAbsent(device, d -> {
             User u = new User(null, inviteCode());
             u.nickname = "游客" + u.inviteCode;

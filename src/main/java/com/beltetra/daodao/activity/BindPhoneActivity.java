@@ -8,8 +8,6 @@ import butterknife.OnClick;
 
 import com.solbelix.framelibrary.util.SystemInfoUtils;
 import com.beltetra.daodao.R;
-import com.beltetra.daodao.database.bean.UserBean;
-import com.beltetra.daodao.database.dao.UserQuery;
 import com.beltetra.daodao.utils.device.DeviceInfo;
 
 /**
@@ -43,11 +41,5 @@ public class BindPhoneActivity extends LoginActivity {
         String verify = etLoginVerify.getText().toString();
         DeviceInfo.fetchDeviceId(mContext, deviceId -> runOnUiThread(
                 () -> getPresenter().register(phone, verify, deviceId, SystemInfoUtils.getChannel(BindPhoneActivity.this))));
-    }
-
-    @Override
-    public void getLogin(UserBean user) {
-        UserQuery.deleteAll();
-        super.getLogin(user);
     }
 }

@@ -244,6 +244,7 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
 
     @Override
     public void getLogin(UserBean user) {
+        UserQuery.deleteAll(); // one user at a time: a tourist's row gives way to the login
         UserQuery.save(user);
         ToastUtil.showMessage(mContext, "登录成功");
         DownTimeEvent downTimeEvent = new DownTimeEvent();

@@ -33,6 +33,7 @@ import com.beltetra.daodao.adapter.ViewPagerAdapter;
 import com.beltetra.daodao.adapter.WeatherDayAdapter;
 import com.beltetra.daodao.adapter.WeatherHourAdapter;
 import com.beltetra.daodao.advertise.FullScreenVideoActivity;
+import com.beltetra.daodao.bean.ActivateBean;
 import com.beltetra.daodao.base.BaseBindFragment;
 import com.beltetra.daodao.bean.AdConfigSingle;
 import com.beltetra.daodao.bean.AdConfigUtils;
@@ -58,12 +59,14 @@ import com.beltetra.daodao.database.bean.TodayWeather;
 import com.beltetra.daodao.database.bean.UserBean;
 import com.beltetra.daodao.database.dao.LocalAreaQuery;
 import com.beltetra.daodao.database.dao.TodayWeatherQuery;
+import com.beltetra.daodao.database.dao.UserQuery;
 import com.beltetra.daodao.net.ApiClient;
 import com.beltetra.daodao.utils.ActivityStateUtils;
 import com.beltetra.daodao.utils.SignUtils;
 import com.beltetra.daodao.utils.SpUtils;
 import com.beltetra.daodao.utils.StringUtils;
 import com.beltetra.daodao.utils.TimerUtils;
+import com.beltetra.daodao.utils.device.DeviceInfo;
 import com.beltetra.daodao.utils.notify.WeatherNotification;
 import com.beltetra.daodao.view.IndicatorView;
 import com.beltetra.daodao.view.FragmentAdSlot;
@@ -351,11 +354,35 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
      */
     private void start() {
         AdConfigUtils.loadAdConfig(context);
+        activate();
         loadCities();
         loadNews();
         loadBoxConfig();
         showNewRed();
         checkVersion();
+    }
+
+    /** 激活: a device with no saved user becomes a tourist, whose UserBean (tourist = 1) is saved. */
+    private void activate() {
+        if (MyApplication.getApplication().getUserInfo() != null) return;
+        DeviceInfo.fetchDeviceId(context, deviceId -> {
+            Map<String, String> map = new HashMap<>();
+            map.put("imei", deviceId);
+            map.put("android_id", DeviceInfo.getAndroidId(context));
+            map.put("channel", SystemInfoUtils.getChannel(context));
+            ApiClient.handleHttpResponse(ApiClient.getApi().activate(map)).subscribe(new HttpObserver<ActivateBean>() {
+                @Override
+                public void onSuccess(ActivateBean bean) {
+                    UserQuery.save(bean.token);
+                }
+            });
+        });
+    }
+
+    /** The saved user unless a tourist: a tourist counts as not logged in. */
+    private static UserBean loggedInUser() {
+        UserBean user = MyApplication.getApplication().getUserInfo();
+        return user == null || user.tourist == 1 ? null : user;
     }
 
     /**
@@ -582,7 +609,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
 
     /** 宝箱配置: the box's countdown and the floating gold still to be taken today (logged in only). */
     private void loadBoxConfig() {
-        UserBean user = MyApplication.getApplication().getUserInfo();
+        UserBean user = loggedInUser();
         if (user == null) {
             ll_gold.setVisibility(View.GONE);
             return;
@@ -716,7 +743,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
 
     /** 新人红包: once, to a user not logged in; it leads to the login. */
     private void showNewRed() {
-        if (MyApplication.getApplication().getUserInfo() != null || SpUtils.getBoolean2(context, "new_red", false)) {
+        if (loggedInUser() != null || SpUtils.getBoolean2(context, "new_red", false)) {
             return;
         }
         SpUtils.putBoolean(context, "new_red", true);
