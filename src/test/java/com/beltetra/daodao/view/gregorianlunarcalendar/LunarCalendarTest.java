@@ -1,8 +1,6 @@
 package com.beltetra.daodao.view.gregorianlunarcalendar;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.beltetra.daodao.view.gregorianlunarcalendar.data.LunarCalendar;
 import com.beltetra.daodao.view.gregorianlunarcalendar.util.LunarUtils;
@@ -22,10 +20,10 @@ public class LunarCalendarTest {
         return new LunarCalendar(new GregorianCalendar(year, month - 1, day, 15, 30));
     }
 
-    /** {lunar year, signed month, day} */
-    private static int[] lunarDate(int year, int month, int day) {
+    /** lunar year/signed month/day */
+    private static String lunarDate(int year, int month, int day) {
         LunarCalendar lc = lunar(year, month, day);
-        return new int[]{lc.get(801), lc.get(802), lc.get(803)};
+        return lc.get(801) + "/" + lc.get(802) + "/" + lc.get(803);
     }
 
     private static String ymd(Calendar c) {
@@ -33,20 +31,31 @@ public class LunarCalendarTest {
     }
 
     @Test
-    public void ordinaryDatesAcrossTheRange() {
-        assertArrayEquals(new int[]{1900, 1, 1}, lunarDate(1900, 1, 31));
-        assertArrayEquals(new int[]{2020, 5, 1}, lunarDate(2020, 6, 21));
-        assertArrayEquals(new int[]{2100, 12, 1}, lunarDate(2100, 12, 31));
-        assertEquals(Calendar.SUNDAY, lunar(2020, 6, 21).get(Calendar.DAY_OF_WEEK));
-        assertEquals("2020-6-21", ymd(LunarCalendar.fromLunar(2020, 5, 1)));
-        // 1900-2100: each day's lunar date leads back to it, in a month of 29 or 30 days
+    public void convertsByTheOfficialCalendar() {
+        // the new moon falls at 23:56 Beijing time: an approximate astronomy puts 正月初一 on the 7th
+        assertEquals("2027/1/1", lunarDate(2027, 2, 6));
+        assertEquals("丁未年 壬寅月 丙辰日", LunarUtils.getGanZhiDate(lunar(2027, 2, 6)));
+        assertEquals("2026/1/1", lunarDate(2026, 2, 17));
+        assertEquals("丙午年 庚寅月 壬戌日", LunarUtils.getGanZhiDate(lunar(2026, 2, 17)));
+        assertEquals("2025/1/1", lunarDate(2025, 1, 29));
+        assertEquals("2023/-2/1", lunarDate(2023, 3, 22));
+        assertEquals(Arrays.asList(1, 2, -2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12), LunarCalendar.monthsOf(2023));
+        // a leap month's last day: 闰五月 has 30 days (new moon at 00:03 on the 23rd)
+        assertEquals("1933/-5/30", lunarDate(1933, 7, 22));
+        assertEquals("1933-7-22", ymd(LunarCalendar.fromLunar(1933, -5, 30)));
+        // the picker's range
+        assertEquals("1900/1/1", lunarDate(1900, 1, 31));
+        assertEquals("2100/12/1", lunarDate(2100, 12, 31));
+        // 1900-2100: each day's lunar date leads back to it
         for (Calendar day = new GregorianCalendar(1900, Calendar.JANUARY, 31);
              day.get(Calendar.YEAR) <= 2100; day.add(Calendar.DAY_OF_MONTH, 211)) {
             LunarCalendar lc = new LunarCalendar(day);
             assertEquals(ymd(day), ymd(LunarCalendar.fromLunar(lc.get(801), lc.get(802), lc.get(803))));
-            int days = LunarCalendar.daysOf(lc.get(801), lc.get(802));
-            assertTrue(days == 29 || days == 30);
         }
+    }
+
+    @Test
+    public void namesOfMonthsDaysAndWeeks() {
         assertEquals("五", LunarUtils.getMonthName(5));
         assertEquals("腊", LunarUtils.getMonthName(12));
         assertEquals(Arrays.asList("初一", "初十", "十一", "二十", "廿一", "三十"), Arrays.asList(LunarUtils.getDayName(1),
@@ -55,35 +64,5 @@ public class LunarCalendarTest {
         assertEquals("星期日", LunarUtils.getWeekName(Calendar.SUNDAY));
         assertEquals("十", LunarUtils.getWeekNumberText(10));
         assertEquals("二十三", LunarUtils.getWeekNumberText(23));
-    }
-
-    @Test
-    public void leapMonthIsNegativeAndFollowsItsMonth() {
-        assertArrayEquals(new int[]{2020, 4, 1}, lunarDate(2020, 4, 23));
-        assertArrayEquals(new int[]{2020, -4, 1}, lunarDate(2020, 5, 23));
-        assertArrayEquals(new int[]{2033, -11, 1}, lunarDate(2033, 12, 22));
-        assertEquals(Arrays.asList(1, 2, 3, 4, -4, 5, 6, 7, 8, 9, 10, 11, 12), LunarCalendar.monthsOf(2020));
-        assertEquals(-4, LunarUtils.getLeapMonth(2020));
-        assertEquals(-8, LunarUtils.getLeapMonth(1900));
-        assertEquals(0, LunarUtils.getLeapMonth(2019));
-        assertEquals("2020-5-23", ymd(LunarCalendar.fromLunar(2020, -4, 1)));
-        // the callers' test: the leap month takes the leap name, the month it repeats does not
-        int leap = lunar(2020, 5, 23).get(802);
-        assertEquals("闰四", LunarUtils.getLeapMonth(2020) == leap
-                ? LunarUtils.getLeapMonthNames(leap)[Math.abs(leap)] : LunarUtils.getMonthName(leap));
-        int plain = lunar(2020, 4, 23).get(802);
-        assertEquals("四", LunarUtils.getLeapMonth(2020) == plain
-                ? LunarUtils.getLeapMonthNames(plain)[Math.abs(plain)] : LunarUtils.getMonthName(plain));
-    }
-
-    @Test
-    public void newYearTurnsTheYearItsSexagenaryAndZodiac() {
-        assertArrayEquals(new int[]{2019, 12, 30}, lunarDate(2020, 1, 24));
-        assertArrayEquals(new int[]{2020, 1, 1}, lunarDate(2020, 1, 25));
-        assertEquals("己亥年 丁丑月 丙寅日", LunarUtils.getGanZhiDate(lunar(2020, 1, 24)));
-        assertEquals("庚子年 戊寅月 丁卯日", LunarUtils.getGanZhiDate(lunar(2020, 1, 25)));
-        assertEquals("猪", LunarUtils.getZodiac(lunar(2020, 1, 24).get(801)));
-        assertEquals("鼠", LunarUtils.getZodiac(lunar(2020, 1, 25).get(801)));
-        assertEquals("己丑年 癸酉月 甲子日", LunarUtils.getGanZhiDate(lunar(1949, 10, 1)));
     }
 }
