@@ -114,6 +114,6 @@ public class AdSetupTest {
         assertEquals(1, app.getStatus_activity());
         assertTrue(app.getIndex_red_packet_link().endsWith("/page/redpacket.html"));
         assertEquals("gdt", AdConfigSingle.getInstance().getCurrentAdType(2, ""));
-        assertEquals("tt", AdConfigSingle.getInstance().getCurrentAdType(2, "gdt"));
+        assertEquals("sogou", AdConfigSingle.getInstance().getCurrentAdType(2, "gdt"));
     }
 }
