@@ -95,9 +95,9 @@ public class CitiesTest {
     @Test
     public void managerDownloadsTheRegionTreeIntoTheTables() {
         launch(CityManagerActivity.class, new Intent());
-        TestServer.idleUntil(() -> RegionQuery.loadAreas().size() == 14);
-        assertEquals(7, RegionQuery.loadProvinces().size());
-        assertEquals(8, RegionQuery.loadCities().size());
+        TestServer.idleUntil(() -> RegionQuery.loadAreas().size() == 20);
+        assertEquals(10, RegionQuery.loadProvinces().size());
+        assertEquals(11, RegionQuery.loadCities().size());
         assertEquals("广西", RegionQuery.getProvinceName("450000"));
         assertEquals("130700", RegionQuery.findCity("张家口市").adcode);
         assertEquals("430800", RegionQuery.findCity("张家界市").adcode);
@@ -107,7 +107,7 @@ public class CitiesTest {
     public void addsByProvinceCityDistrictThenBySearchKeepingTheOtherChaoyang() {
         SearchCityActivity search = openSearch();
         assertEquals("吉林省", text(search, R.id.rv_province, 3, R.id.tv_search_city));
-        assertEquals(7, ((RecyclerView) search.findViewById(R.id.rv_province)).getAdapter().getItemCount());
+        assertEquals(10, ((RecyclerView) search.findViewById(R.id.rv_province)).getAdapter().getItemCount());
         click(search, R.id.rv_province, 3);
         SelectCityActivity select = next(search, SelectCityActivity.class);
         click(select, R.id.city_list, 0);
