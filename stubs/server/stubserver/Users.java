@@ -2,7 +2,7 @@
  * Replacement server: users, verification codes, tokens and gold, kept in memory; tourists (a
  * device activated without a phone, bound to one at its first login with a code), invites (each
  * user's invite code; entering another's records the invite and pays the inviter) and shares of
- * the articles in data/share_news.json (their pages are Pages' news/detail?id=N).
+ * the articles in data/share_news.json (each with the url of its page, News' news/page?id=).
  */
 package stubserver;
 
@@ -266,7 +266,7 @@ public class Users {
         JsonArray articles = articles();
         for (JsonElement e : articles) {
             JsonObject a = e.getAsJsonObject();
-            a.addProperty("url", server.url() + "/news/detail?id=" + a.get("id").getAsString());
+            a.addProperty("url", server.url() + "/" + a.get("url").getAsString());
             a.addProperty("thumbnail_pic_s", server.url() + "/" + a.get("thumbnail_pic_s").getAsString());
         }
         return articles;

@@ -114,7 +114,7 @@ public class RewardsTest {
         records.measure(0, 0);
         records.layout(0, 0, 1080, 1920);
         TextView title = records.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title);
-        assertEquals("冷空气南下 多地气温下降", title.getText().toString());
+        assertEquals("寒潮来袭，多地气温创入冬新低", title.getText().toString());
     }
 
     @Test
