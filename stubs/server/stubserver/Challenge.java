@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 class Challenge {
     /** The pool of a period: a base and a share for each sign-up. */
@@ -47,6 +48,8 @@ class Challenge {
     private final ReplacementServer server;
     private final Users users;
     private final TreeMap<LocalDate, Period> periods = new TreeMap<>();
+    /** Each user's last sign-up day. */
+    private final Map<Users.User, LocalDate> signedUp = new ConcurrentHashMap<>();
 
     Challenge(ReplacementServer server) {
         this.server = server;
@@ -92,7 +95,13 @@ class Challenge {
             throw new ReplacementServer.Refusal(422, "您已报名本期挑战");
         }
         period.entries.put(user, new Entry(now));
+        signedUp.put(user, now.toLocalDate());
         return "报名成功";
+    }
+
+    /** Whether the user signed up today (the task centre's task 11); read without the lock. */
+    boolean signedUpToday(Users.User user) {
+        return now().toLocalDate().equals(signedUp.get(user));
     }
 
     private synchronized Object punch(Users.User user) throws ReplacementServer.Refusal {

@@ -133,9 +133,10 @@ public class ReplacementServer {
         new News(this, other).register();
         new Ads(this).register();
         new Pages(this).register();
-        new Challenge(this).register();
+        Challenge challenge = new Challenge(this);
+        challenge.register();
         new Games(this).register();
-        Rewards rewards = new Rewards(this);
+        Rewards rewards = new Rewards(this, challenge);
         rewards.register();
         new Home(this, rewards, other).register();
         new Promo(this).register();

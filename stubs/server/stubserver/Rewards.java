@@ -7,7 +7,7 @@
  *                            task_type 2: open the box (BOX_GOLD, once per BOX_SECONDS)
  *   api/user/getMoreReward   reward_type 4: hang-up gold, gold x times (at most HANG_UP_CLAIMS a day)
  *   api/user/receivemore     type 1/2/3: the last sign-in / box / hang-up gold once more
- *   api/user/completeTask    claim task task_id of the task centre: 1 once signed in today, 14 at once
+ *   api/user/completeTask    claim task task_id of the task centre once its action is seen (taskStatus)
  * and, in api/user/userInfo, today's sign state, the sign row (signinfo) and the tasks (taskinfo).
  */
 package stubserver;
@@ -15,19 +15,25 @@ package stubserver;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 class Rewards {
     static final int[] SIGN_GOLD = {50, 80, 100, 150, 200, 260, 500};
-    static final Map<Integer, Integer> TASK_GOLD = Map.of(1, 50, 2, 100, 3, 80, 4, 60, 6, 40, 7, 40, 14, 50, 15, 30);
-    /** The task centre's list: id and title (gold from TASK_GOLD). */
-    static final Object[][] TASKS = {{1, "每日签到"}, {2, "观看视频"}, {6, "查看15日天气"}, {7, "查看实况天气"},
-            {14, "玩小游戏"}, {15, "新人金币"}};
+    /** The task centre's list, every task its switch handles: id, title, gold (15: the page it browses). */
+    static final Object[][] TASKS = {{1, "每日签到", 50}, {2, "观看视频", 100}, {3, "领取首页金币", 80}, {4, "绑定微信", 60},
+            {5, "完成提现", 100}, {6, "查看15日天气", 40}, {7, "查看实况天气", 40}, {8, "填写邀请码", 200},
+            {9, "邀请好友", 300}, {10, "开启宝箱", 60}, {11, "报名挑战赛", 50}, {12, "邀请5位好友", 1000},
+            {13, "有奖分享", 50}, {14, "玩小游戏", 50}, {15, "新人金币", 30, "news/page?id=1601"}};
+    static final Map<Integer, Integer> TASK_GOLD = Arrays.stream(TASKS).collect(Collectors.toMap(t -> (Integer) t[0], t -> (Integer) t[2]));
+    /** Tasks paid once for good, not once a day. */
+    static final Set<Integer> ONCE = Set.of(4, 8, 12);
     /** Task status text: 1 to do, 2 done and ready to claim, 3 claimed. */
     private static final String[] TASK_STATUS = {"", "去完成", "领取", "已完成"};
     static final int BOX_GOLD = 60;
@@ -44,6 +50,7 @@ class Rewards {
         LocalDateTime boxOpened;
         LocalDate day;
         final Set<Integer> tasksToday = new HashSet<>();
+        final Set<Integer> tasksOnce = new HashSet<>();
         int hangUpClaims;
         /** The last gold of each kind (1 sign-in, 2 box, 3 hang-up) and whether it was doubled. */
         final int[] lastGold = new int[4];
@@ -61,10 +68,12 @@ class Rewards {
     }
 
     private final ReplacementServer server;
+    private final Challenge challenge;
     private final Map<Users.User, State> states = new ConcurrentHashMap<>();
 
-    Rewards(ReplacementServer server) {
+    Rewards(ReplacementServer server, Challenge challenge) {
         this.server = server;
+        this.challenge = challenge;
     }
 
     void register() {
@@ -140,10 +149,28 @@ class Rewards {
         }
     }
 
-    /** A task's status today: claimed (or paid by api/task/completed) 3, ready to claim 2, else 1. */
-    private int taskStatus(State state, int taskId) {
-        if (state.tasksToday.contains(taskId)) return 3;
-        return taskId == 14 || (taskId == 1 && LocalDate.now().equals(state.signDate)) ? 2 : 1;
+    /**
+     * A task's status: claimed (or paid by api/task/completed: 2, 6, 7, 15) 3, ready to claim once
+     * the server saw its action (today, or ever for ONCE) 2, else 1.
+     */
+    private int taskStatus(Users.User user, State state, int taskId) {
+        if (state.tasksToday.contains(taskId) || state.tasksOnce.contains(taskId)) return 3;
+        String today = LocalDate.now().toString();
+        boolean done = switch (taskId) {
+            case 1 -> LocalDate.now().equals(state.signDate);
+            case 3 -> state.hangUpClaims > 0;
+            case 4 -> user.wechat != null;
+            case 5 -> user.cashRecords.stream().anyMatch(c -> String.valueOf(c.get("created_at")).startsWith(today));
+            case 8 -> user.invitedBy != null;
+            case 9 -> user.invites.stream().anyMatch(i -> String.valueOf(i.get("created_at")).startsWith(today));
+            case 10 -> state.boxOpened != null && state.boxOpened.toLocalDate().equals(LocalDate.now());
+            case 11 -> challenge.signedUpToday(user);
+            case 12 -> user.invites.size() >= 5;
+            case 13 -> user.shares.stream().anyMatch(s -> String.valueOf(s.get("created_at")).startsWith(today));
+            case 14 -> true;
+            default -> false;
+        };
+        return done ? 2 : 1;
     }
 
     private Object completeTask(ReplacementServer.Request r) throws ReplacementServer.Refusal {
@@ -152,10 +179,10 @@ class Rewards {
         if (!TASK_GOLD.containsKey(taskId)) throw new ReplacementServer.Refusal(422, "任务不存在");
         synchronized (user) {
             State state = state(user);
-            int status = taskStatus(state, taskId);
+            int status = taskStatus(user, state, taskId);
             if (status == 3) throw new ReplacementServer.Refusal(422, "今日任务已完成");
             if (status == 1) throw new ReplacementServer.Refusal(422, "任务还未完成");
-            state.tasksToday.add(taskId);
+            (ONCE.contains(taskId) ? state.tasksOnce : state.tasksToday).add(taskId);
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("gold", user.earn(TASK_GOLD.get(taskId), "任务" + taskId));
             return bean;
@@ -184,7 +211,7 @@ class Rewards {
             List<Map<String, Object>> tasks = new ArrayList<>();
             for (Object[] task : TASKS) {
                 int id = (Integer) task[0];
-                int status = taskStatus(state, id);
+                int status = taskStatus(user, state, id);
                 Map<String, Object> t = new LinkedHashMap<>();
                 t.put("id", id);
                 t.put("title", task[1]);
@@ -192,6 +219,7 @@ class Rewards {
                 t.put("reward_gold", TASK_GOLD.get(id));
                 t.put("task_status", status);
                 t.put("task_status_zh", TASK_STATUS[status]);
+                if (task.length > 3) t.put("show_url", server.url() + "/" + task[3]);
                 tasks.add(t);
             }
             bean.put("taskinfo", tasks);

@@ -18,6 +18,7 @@ import com.beltetra.daodao.R;
 import com.beltetra.daodao.database.dao.UserQuery;
 import com.beltetra.daodao.advertise.FullScreenVideoActivity;
 import com.beltetra.daodao.tools.TestServer;
+import com.google.gson.JsonArray;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
@@ -96,7 +97,7 @@ public class RewardsTest {
 
     @Test
     public void sharingAnArticlePaysOnceAndShowsInTheRecords() {
-        Accounts.signIn("13600000001");
+        String auth = Accounts.auth(Accounts.signIn("13600000001"));
         Users.User user = TestServer.get().users.user("13600000001");
         PrizeShareActivity screen = Robolectric.buildActivity(PrizeShareActivity.class).setup().get();
         RecyclerView articles = screen.findViewById(R.id.recyclerView1);
@@ -107,6 +108,10 @@ public class RewardsTest {
         articles.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_share).performClick();
         TestServer.idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, user.gold);
+        // the task centre's list holds every task its switch handles (1-15); the share makes task 13 ready to claim
+        JsonArray tasks = Accounts.post("api/user/userInfo", auth).getAsJsonObject("data").getAsJsonArray("taskinfo");
+        assertEquals(15, tasks.size());
+        assertEquals(2, tasks.get(12).getAsJsonObject().get("task_status").getAsInt());
 
         screen.findViewById(R.id.tv_share_record).performClick();
         RecyclerView records = screen.findViewById(R.id.recyclerView2);
