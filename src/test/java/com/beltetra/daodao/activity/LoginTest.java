@@ -9,12 +9,9 @@ import android.widget.TextView;
 
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.bean.DownTimeEvent;
-import com.beltetra.daodao.database.bean.UserBean;
 import com.beltetra.daodao.database.dao.UserQuery;
 import com.beltetra.daodao.tools.TestServer;
 import com.beltetra.daodao.wxapi.WXEntryActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.Users;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -48,6 +44,7 @@ public class LoginTest {
 
     /** Types the phone, asks for a code, and types the code the server sent. */
     private static void fill(LoginActivity screen, String phone) {
+        TestServer.get();
         screen.etLoginPhone.setText(phone);
         screen.tvLoginVerify.performClick();
         TestServer.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -85,26 +82,6 @@ public class LoginTest {
         TestServer.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertNull(UserQuery.loadUser());
-    }
-
-    @Test
-    public void aTouristBindsAPhoneAndKeepsItsAccount() {
-        JsonObject answer = Accounts.post("api/other/activate", null, "android_id", "device-bind-1");
-        UserBean tourist = new Gson().fromJson(answer.getAsJsonObject("data").get("token"), UserBean.class);
-        assertEquals(1, tourist.tourist);
-        UserQuery.save(tourist);
-
-        BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
-        assertEquals("绑定手机号", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
-        fill(screen, "13500000003");
-        screen.tvLoginBtn.performClick();
-        TestServer.idleUntil(screen::isFinishing);
-
-        UserBean user = UserQuery.loadUser();
-        assertEquals(0, user.tourist);
-        Users.User account = TestServer.get().users.user("13500000003");
-        assertEquals("135****0003", account.nickname);
-        assertEquals(1, UserQuery.getDao().count());
     }
 
     @Test

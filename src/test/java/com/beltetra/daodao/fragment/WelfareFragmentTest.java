@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetra.daodao.R;
+import com.beltetra.daodao.activity.BindPhoneActivity;
 import com.beltetra.daodao.activity.LoginActivity;
 import com.beltetra.daodao.activity.MainActivity;
 import com.beltetra.daodao.activity.SevenDaysActivity;
@@ -114,6 +117,7 @@ public class WelfareFragmentTest {
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
         UserQuery.deleteAll();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, null);
     }
 
     @Test
@@ -169,5 +173,28 @@ public class WelfareFragmentTest {
         root.findViewById(R.id.tv_reLoading).performClick();
         TestServer.idleUntil(() -> root.findViewById(R.id.ll_mine_task).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void aFirstStartMakesATouristWhoseTaskLeadsToBindingAPhoneThatKeepsItsGold() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-tourist-1");
+        open();
+        TestServer.idleUntil(() -> UserQuery.loadUser() != null);
+        assertEquals(1, UserQuery.loadUser().tourist);
+        controller.pause().resume(); // back on the tab as a tourist, who signs in by itself too
+        TestServer.idleUntil(() -> text(R.id.tvGoldNum).equals("金币余额: 50"));
+        task("绑定微信").findViewById(R.id.tv_task_status).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        ((TextView) bind.findViewById(R.id.et_login_phone)).setText("13900000113");
+        bind.findViewById(R.id.tv_login_verify).performClick();
+        TestServer.idleUntil(() -> server.users.lastCode("13900000113") != null);
+        ((TextView) bind.findViewById(R.id.et_login_verify)).setText(server.users.lastCode("13900000113"));
+        bind.findViewById(R.id.tv_login_btn).performClick();
+        TestServer.idleUntil(bind::isFinishing);
+        assertEquals(0, UserQuery.loadUser().tourist);
+        assertEquals(50, server.users.user("13900000113").gold);
     }
 }
