@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (k=v;k2=v2; with {@code app.userinfo=extra} the signed-in user's userinfo too), after granting the permissions of {@code app.grant}. Then performs the steps of
  * {@code app.steps}, comma separated: {@code click:id}, {@code tap:text} (the shown text or the row
  * holding it), {@code type:id=text}, {@code ime:id} (the keyboard's action key on a text field),
- * {@code back}, {@code wait:ms}; a showing dialog's views are looked up first. After the launch and after each step the
+ * {@code back}, {@code wait:ms}; the newest dialog still showing has its views looked up first. After the launch and after each step the
  * main looper runs until the app's requests are answered; the visible texts are printed and a PNG
  * is written to target/screenshots/step-N.png.
  */
@@ -137,10 +137,12 @@ public class AppSession {
         return view;
     }
 
-    /** The dialog on top of the screen, if one is showing: its views come before the activity's. */
+    /** The newest dialog still showing, if any (those beneath come up as the ones above close):
+     *  its views come before the activity's. */
     private static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     /** The shown text view reading the text, or its nearest ancestor that takes clicks (a list row). */
