@@ -24,6 +24,8 @@ public final class AppRunner {
     }
 
     public static void main(String[] args) throws Exception {
+        // a -Dwechat.* not given arrives empty: unset, so that the share stand-in keeps its plain identity
+        System.getProperties().entrySet().removeIf(e -> String.valueOf(e.getKey()).startsWith("wechat.") && "".equals(e.getValue()));
         ReplacementServer server = new ReplacementServer(0).start();
         System.setProperty("server.url", server.url());
         if (args.length > 0) System.setProperty("app.steps", String.join(",", args));
