@@ -91,7 +91,11 @@ public class AppSession {
                     System.out.println("[app] " + current.getClass().getSimpleName() + " finished");
                 }
             } else if (s.startsWith("wait:")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
+                // the main looper's clock and real time (Rx timers) run on together, 100 ms at a time
+                for (long left = Long.parseLong(s.substring(5)); left > 0; left -= 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+                    Thread.sleep(Math.min(left, 100));
+                }
             } else if (s.startsWith("click:")) {
                 view(current, s.substring(6)).performClick();
             } else if (s.startsWith("tap:")) {
