@@ -23,10 +23,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ReplacementServer {
     /** Answer of an endpoint, or a refusal with the envelope's code and message. */
@@ -180,7 +183,7 @@ public class ReplacementServer {
             try {
                 Object answer = endpoint.answer(request);
                 if (answer instanceof byte[]) {
-                    send(exchange, 200, "application/octet-stream", (byte[]) answer);
+                    sendBytes(exchange, (byte[]) answer);
                     return;
                 }
                 if (answer instanceof Html) {
@@ -215,6 +218,20 @@ public class ReplacementServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Bytes as a file host sends them: the part that "Range: bytes=from-[to]" asks for, as 206 with
+     *  its Content-Range (whence a downloader such as FileDownloader learns the total), else all. */
+    private static void sendBytes(HttpExchange exchange, byte[] body) throws IOException {
+        Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+        if (!range.matches()) {
+            send(exchange, 200, "application/octet-stream", body);
+            return;
+        }
+        int from = Integer.parseInt(range.group(1));
+        int to = range.group(2).isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(range.group(2)), body.length - 1);
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+        send(exchange, 206, "application/octet-stream", Arrays.copyOfRange(body, from, to + 1));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

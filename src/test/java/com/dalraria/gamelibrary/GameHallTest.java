@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
@@ -70,6 +71,8 @@ public class GameHallTest {
         }
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloadService);
+        // free storage, which FileDownloader checks once the server's Content-Range gives the size
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         HappyGameSdk.setGameListener(new GameEventListener() {
             public void onGameStart(GameEvent e) { events.add(e); }
             public void onGameOver(GameEvent e) { events.add(e); }

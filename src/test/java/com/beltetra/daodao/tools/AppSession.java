@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * One session of the app under Robolectric with the replacement server, run by {@link AppRunner}
@@ -69,6 +70,8 @@ public class AppSession {
         }
         // the device's id, as a device has one (the lock screen's device report needs it)
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // the device's free storage (Robolectric's StatFs has none), which FileDownloader checks
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         // the host's download service: FileDownloader (the game hall) binds to it
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
