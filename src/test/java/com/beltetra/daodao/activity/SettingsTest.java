@@ -9,15 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.CalendarContract;
@@ -43,9 +37,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import stubdevice.CalendarProvider;
 
 /** The settings screen's jobs against the replacement server, and the feedback and about pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +108,7 @@ public class SettingsTest {
 
     @Test
     public void theReminderSwitchAddsAndRemovesTheEventAndIsPutBackWhenRefused() {
-        Calendar calendar = Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         Accounts.signIn("13909000002");
         Application app = RuntimeEnvironment.getApplication();
         SettingActivity screen = open();
@@ -183,63 +178,5 @@ public class SettingsTest {
         assertEquals("希望能加上空气质量的提醒功能", sent.get("content"));
         assertEquals("13909000003", sent.get("mobile"));
         assertEquals(Build.MODEL, sent.get("models"));
-    }
-
-    /** The system calendar: rows kept in memory per table (calendars, events, reminders). */
-    public static class Calendar extends ContentProvider {
-        private final Map<String, List<ContentValues>> tables = new java.util.HashMap<>();
-
-        List<String> titles() {
-            List<String> titles = new ArrayList<>();
-            for (ContentValues event : rows(CalendarContract.Events.CONTENT_URI)) titles.add(event.getAsString(CalendarContract.Events.TITLE));
-            return titles;
-        }
-
-        private List<ContentValues> rows(Uri uri) {
-            return tables.computeIfAbsent(uri.getPathSegments().get(0), t -> new ArrayList<>());
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : rows(uri)) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            List<ContentValues> rows = rows(uri);
-            long id = rows.size() + 1;
-            values.put("_id", id);
-            rows.add(values);
-            return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), id);
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            List<ContentValues> rows = rows(uri);
-            int before = rows.size();
-            rows.removeIf(row -> args[0].equals(row.getAsString(CalendarContract.Events.TITLE)));
-            return before - rows.size();
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
     }
 }

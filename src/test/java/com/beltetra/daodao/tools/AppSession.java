@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+
+import stubdevice.CalendarProvider;
 
 /**
  * One session of the app under Robolectric with the replacement server, run by {@link AppRunner}
@@ -72,6 +75,8 @@ public class AppSession {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // the device's free storage (Robolectric's StatFs has none), which FileDownloader checks
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        // the system calendar provider (the sign reminder adds its event there)
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         // the host's download service: FileDownloader (the game hall) binds to it
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
