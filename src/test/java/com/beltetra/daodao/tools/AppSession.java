@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -34,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import stubdevice.CalendarProvider;
 
 /**
  * One session of the app under Robolectric with the replacement server, run by {@link AppRunner}
@@ -44,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (k=v;k2=v2; with {@code app.userinfo=extra} the signed-in user's userinfo too), after granting the permissions of {@code app.grant}. Then performs the steps of
  * {@code app.steps}, comma separated: {@code click:id}, {@code tap:text} (the shown text or the row
  * holding it), {@code type:id=text}, {@code ime:id} (the keyboard's action key on a text field),
- * {@code back}, {@code wait:ms}; a showing dialog's views are looked up first. After the launch and after each step the
+ * {@code back}, {@code wait:ms}; the newest dialog still showing has its views looked up first. After the launch and after each step the
  * main looper runs until the app's requests are answered; the visible texts are printed and a PNG
  * is written to target/screenshots/step-N.png.
  */
@@ -66,6 +71,12 @@ public class AppSession {
         for (String p : System.getProperty("app.grant", "").split(",")) {
             if (!p.trim().isEmpty()) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.trim());
         }
+        // the device's id, as a device has one (the lock screen's device report needs it)
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // the device's free storage (Robolectric's StatFs has none), which FileDownloader checks
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        // the system calendar provider (the sign reminder adds its event there)
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         // the host's download service: FileDownloader (the game hall) binds to it
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
@@ -91,7 +102,11 @@ public class AppSession {
                     System.out.println("[app] " + current.getClass().getSimpleName() + " finished");
                 }
             } else if (s.startsWith("wait:")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
+                // the main looper's clock and real time (Rx timers) run on together, 100 ms at a time
+                for (long left = Long.parseLong(s.substring(5)); left > 0; left -= 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+                    Thread.sleep(Math.min(left, 100));
+                }
             } else if (s.startsWith("click:")) {
                 view(current, s.substring(6)).performClick();
             } else if (s.startsWith("tap:")) {
@@ -137,10 +152,12 @@ public class AppSession {
         return view;
     }
 
-    /** The dialog on top of the screen, if one is showing: its views come before the activity's. */
+    /** The newest dialog still showing, if any (those beneath come up as the ones above close):
+     *  its views come before the activity's. */
     private static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     /** The shown text view reading the text, or its nearest ancestor that takes clicks (a list row). */
