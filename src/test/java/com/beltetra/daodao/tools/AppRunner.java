@@ -28,6 +28,8 @@ public final class AppRunner {
         System.getProperties().entrySet().removeIf(e -> String.valueOf(e.getKey()).startsWith("wechat.") && "".equals(e.getValue()));
         ReplacementServer server = new ReplacementServer(0).start();
         System.setProperty("server.url", server.url());
+        // the SMS a phone would get: a type step's "sms:PHONE" reads the code the server sent it last
+        System.getProperties().put("app.sms", (java.util.function.Function<String, String>) server.users::lastCode);
         if (args.length > 0) System.setProperty("app.steps", String.join(",", args));
         String phone = System.getProperty("app.user", "");
         if (!phone.isEmpty()) System.setProperty("app.user.token", logIn(server, phone));

@@ -13,7 +13,10 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetra.daodao.bean.MineInfoBean;
 import com.beltetra.daodao.database.bean.UserBean;
@@ -24,7 +27,10 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -59,6 +65,10 @@ public class AppSession {
     private static final int MAX_HOPS = 5;
     /** The activities under the current one, the nearest first. */
     private static final Deque<Activity> BELOW = new ArrayDeque<>();
+    /** Started intents not yet launched, the oldest first (startActivities starts several at once). */
+    private static final Deque<Intent> PENDING = new ArrayDeque<>();
+    /** Each launched activity's controller: the one below pauses and stops, and resumes on return. */
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
     private final File shots = new File(System.getProperty("app.shots", "target/screenshots"));
     private int step;
 
@@ -110,15 +120,24 @@ public class AppSession {
             } else if (s.startsWith("click:")) {
                 view(current, s.substring(6)).performClick();
             } else if (s.startsWith("tap:")) {
-                View target = tappable(current.getWindow().getDecorView(), s.substring(4));
+                Dialog dialog = shownDialog();
+                View target = dialog == null ? null : tappable(dialog.getWindow().getDecorView(), s.substring(4));
+                if (target == null) target = tappable(current.getWindow().getDecorView(), s.substring(4));
                 if (target == null) throw new IllegalStateException("nothing shown reads '" + s.substring(4) + "'");
-                target.performClick();
+                if (target.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) target.getParent();
+                    list.performItemClick(target, list.getPositionForView(target), list.getPositionForView(target));
+                } else {
+                    target.performClick();
+                }
             } else if (s.startsWith("ime:")) {
                 TextView field = (TextView) view(current, s.substring(4));
                 field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
             } else if (s.startsWith("type:")) {
                 String[] kv = s.substring(5).split("=", 2);
-                ((TextView) view(current, kv[0])).setText(kv.length > 1 ? kv[1] : "");
+                String text = kv.length > 1 ? kv[1] : "";
+                if (text.startsWith("sms:")) text = ((Function<String, String>) System.getProperties().get("app.sms")).apply(text.substring(4));
+                ((TextView) view(current, kv[0])).setText(text);
             } else {
                 throw new IllegalArgumentException("unknown step '" + s + "'");
             }
@@ -165,7 +184,8 @@ public class AppSession {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
-                if (t.hasOnClickListeners()) return t;
+                if (t.hasOnClickListeners() || t.getParent() instanceof AdapterView) return t;
+                if (t.getParent() instanceof RecyclerView) return clickable(t); // a row: its control
             }
         }
         if (v instanceof ViewGroup) {
@@ -173,6 +193,16 @@ public class AppSession {
                 View found = tappable(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The first view in this one's tree that takes clicks (a list row's button). */
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }
@@ -186,15 +216,18 @@ public class AppSession {
                 Thread.sleep(20);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(current).getNextStartedActivity();
+            for (Intent started; (started = shadowOf(current).getNextStartedActivity()) != null; ) PENDING.push(started);
+            Intent next = PENDING.poll();
             if (next == null || next.getComponent() == null) {
                 if (!current.isFinishing() || BELOW.isEmpty()) return current;
+                CONTROLLERS.remove(current).pause().stop().destroy();
                 current = BELOW.pop();
+                CONTROLLERS.get(current).restart().resume();
                 System.out.println("[app] <- " + current.getClass().getName());
                 continue;
             }
             System.out.println("[app] -> " + next.getComponent().getClassName());
-            if (!current.isFinishing()) BELOW.push(current);
+            if (!current.isFinishing()) BELOW.push(CONTROLLERS.get(current).pause().stop().get());
             current = start(next);
         }
         return current;
@@ -203,8 +236,9 @@ public class AppSession {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        return controller.setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** The named activity with its extras, else the MAIN/LAUNCHER one of the manifest, else null. */
