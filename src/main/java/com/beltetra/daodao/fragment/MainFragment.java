@@ -843,17 +843,17 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         }
     }
 
-    /** 登录 (type 1, with the new user's gold when it came from the red packet), 退出登录 (type 2) */
+    /**
+     * 登录 (type 1, with the new user's gold when it came from the red packet), 退出登录 (type 2, the
+     * user already removed): loadBoxConfig shows the floating gold and box to a logged-in user and
+     * hides them otherwise.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownTimeEvent event) {
-        if (event.type == 1) {
-            if (event.gold > 0) {
-                ToastUtil.show(context, "恭喜获得" + event.gold + "金币");
-            }
-            loadBoxConfig();
-        } else if (event.type == 2) {
-            ll_gold.setVisibility(View.GONE);
+        if (event.type == 1 && event.gold > 0) {
+            ToastUtil.show(context, "恭喜获得" + event.gold + "金币");
         }
+        loadBoxConfig();
     }
 
     /** 广告开关 */
