@@ -115,6 +115,7 @@ public class News {
     private Object report(ReplacementServer.Request r) throws ReplacementServer.Refusal {
         String device = r.required("device");
         REPORTS.add(device + " " + r.field("channel") + " " + r.field("model") + " " + r.field("system"));
+        System.out.println("[server] lock screen report from device " + device);
         return "上报成功";
     }
 }

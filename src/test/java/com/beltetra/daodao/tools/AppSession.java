@@ -6,15 +6,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubdevice.CalendarProvider;
 
@@ -55,9 +60,11 @@ import stubdevice.CalendarProvider;
  * (k=v;k2=v2; with {@code app.userinfo=extra} the signed-in user's userinfo too), after granting the permissions of {@code app.grant}. Then performs the steps of
  * {@code app.steps}, comma separated: {@code click:id}, {@code tap:text} (the shown text or the row
  * holding it), {@code type:id=text}, {@code ime:id} (the keyboard's action key on a text field),
- * {@code back}, {@code wait:ms}; the newest dialog still showing has its views looked up first. After the launch and after each step the
- * main looper runs until the app's requests are answered; the visible texts are printed and a PNG
- * is written to target/screenshots/step-N.png.
+ * {@code back}, {@code wait:ms}, {@code touch:id} (a finger's down and up), {@code screen:off} (the
+ * broadcast a device sends as its screen goes off); a view is the shown one of that id, the newest
+ * dialog still showing looked in first. After the launch and after each step the main looper runs
+ * until the app's requests are answered; the toasts shown since and the visible texts are printed
+ * and a PNG is written to target/screenshots/step-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +78,7 @@ public class AppSession {
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
     private final File shots = new File(System.getProperty("app.shots", "target/screenshots"));
     private int step;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -117,10 +125,17 @@ public class AppSession {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
                     Thread.sleep(Math.min(left, 100));
                 }
+            } else if (s.equals("screen:off")) {
+                current.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            } else if (s.startsWith("touch:")) {
+                View v = view(current, s.substring(6));
+                long t = SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
             } else if (s.startsWith("click:")) {
                 view(current, s.substring(6)).performClick();
             } else if (s.startsWith("tap:")) {
-                Dialog dialog = shownDialog();
+                Dialog dialog = shownDialog(current);
                 View target = dialog == null ? null : tappable(dialog.getWindow().getDecorView(), s.substring(4));
                 if (target == null) target = tappable(current.getWindow().getDecorView(), s.substring(4));
                 if (target == null) throw new IllegalStateException("nothing shown reads '" + s.substring(4) + "'");
@@ -147,9 +162,13 @@ public class AppSession {
     }
 
     private void show(Activity current) throws Exception {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("[app] toast " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
+        }
         System.out.println("[app] screen " + current.getClass().getName());
         for (String line : Screens.visibleTexts(current)) System.out.println("  " + line);
-        Dialog dialog = shownDialog();
+        Dialog dialog = shownDialog(current);
         if (dialog != null) {
             System.out.println("[app] dialog " + dialog.getClass().getName());
             for (String line : Screens.visibleTexts(dialog.getWindow().getDecorView())) System.out.println("  " + line);
@@ -162,20 +181,35 @@ public class AppSession {
         Context app = current.getApplicationContext();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no view id named '" + idName + "'");
-        Dialog dialog = shownDialog();
-        View view = dialog != null ? dialog.findViewById(id) : null;
-        if (view == null) view = current.getWindow().getDecorView().findViewById(id);
+        Dialog dialog = shownDialog(current);
+        View view = dialog != null ? shown(dialog.getWindow().getDecorView(), id) : null;
+        if (view == null) view = shown(current.getWindow().getDecorView(), id);
         if (view == null) {
-            throw new IllegalStateException("no view '" + idName + "' on " + current.getClass().getSimpleName());
+            throw new IllegalStateException("no view '" + idName + "' shown on " + current.getClass().getSimpleName());
         }
         return view;
     }
 
-    /** The newest dialog still showing, if any (those beneath come up as the ones above close):
-     *  its views come before the activity's. */
-    private static Dialog shownDialog() {
+    /** The shown view of that id in this one's tree (a hidden fragment may hold another), the
+     *  innermost where one holds another of its id (the X5 web view hosts its web view so). */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return v.getId() == id && v.isShown() ? v : null;
+    }
+
+    /** The current activity's newest dialog still showing, if any (those beneath come up as the
+     *  ones above close; an activity beneath hides its own): its views come before the activity's. */
+    private static Dialog shownDialog(Activity current) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && owner == current) return shown.get(i);
+        }
         return null;
     }
 
