@@ -181,7 +181,9 @@ public class WelfareFragmentTest {
         open();
         TestServer.idleUntil(() -> UserQuery.loadUser() != null);
         assertEquals(1, UserQuery.loadUser().tourist);
-        controller.pause().resume(); // back on the tab as a tourist, who signs in by itself too
+        // opened before the activation answered: back on the tab as a tourist, who signs in by
+        // itself too (the tab loads once either way: two loads' answers may cross)
+        if (root.findViewById(R.id.ll_userNoLogin).getVisibility() == View.VISIBLE) controller.pause().resume();
         TestServer.idleUntil(() -> text(R.id.tvGoldNum).equals("金币余额: 50"));
         task("绑定微信").findViewById(R.id.tv_task_status).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
