@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,8 +38,12 @@ public class LoginTest {
         }
     }
 
+    /** The login screen's code countdown ticks on another thread for 60 s; destroying the screen stops it. */
+    private ActivityController<LoginActivity> login;
+
     @After
     public void signOut() {
+        if (login != null) login.pause().stop().destroy();
         UserQuery.deleteAll();
     }
 
@@ -55,7 +60,8 @@ public class LoginTest {
     public void loginWithTheCodeTheServerSentSavesTheUserAndTellsTheApp() {
         Events events = new Events();
         EventBus.getDefault().register(events);
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity screen = login.get();
         screen.etLoginVerify.setText("1234");
         screen.etLoginPhone.setText("1350000000");
         assertFalse(screen.tvLoginBtn.isEnabled());
@@ -75,7 +81,8 @@ public class LoginTest {
 
     @Test
     public void aWrongCodeIsRefusedWithTheServersMessage() {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity screen = login.get();
         fill(screen, "13500000002");
         screen.etLoginVerify.setText("0000".equals(screen.etLoginVerify.getText().toString()) ? "1111" : "0000");
         screen.tvLoginBtn.performClick();

@@ -66,6 +66,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private ActivityController<MainActivity> host;
+    private ActivityController<LoginActivity> login;
     private MainFragment home;
 
     @Before
@@ -78,6 +79,7 @@ public class HomeTest {
     @After
     public void tearDown() {
         if (host != null) host.pause().stop().destroy();
+        if (login != null) login.pause().stop().destroy(); // stops its code countdown's ticks
         UserQuery.deleteAll();
         System.clearProperty("ads.click");
     }
@@ -164,12 +166,13 @@ public class HomeTest {
         shown(NewRedDialog.class).findViewById(R.id.iv_new_red).performClick();
         Intent intent = shadowOf(host.get()).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra("newRed", false));
-        Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_phone)).setText("13900000032");
-        login.findViewById(R.id.tv_login_verify).performClick();
+        login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        Activity screen = login.get();
+        ((TextView) screen.findViewById(R.id.et_login_phone)).setText("13900000032");
+        screen.findViewById(R.id.tv_login_verify).performClick();
         TestServer.idleUntil(() -> TestServer.get().users.lastCode("13900000032") != null);
-        ((TextView) login.findViewById(R.id.et_login_verify)).setText(TestServer.get().users.lastCode("13900000032"));
-        login.findViewById(R.id.tv_login_btn).performClick();
+        ((TextView) screen.findViewById(R.id.et_login_verify)).setText(TestServer.get().users.lastCode("13900000032"));
+        screen.findViewById(R.id.tv_login_btn).performClick();
         TestServer.idleUntil(() -> gold.getVisibility() == View.VISIBLE);
 
         Activity settings = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("mMobile", "13900000032")).setup().get();
