@@ -32,6 +32,8 @@ public class Users {
     static final int INVITE_GOLD = 2000;
     /** Gold for the first share of an article on a day. */
     static final int SHARE_GOLD = 100;
+    /** The new-user reward (the red packet's), paid once when an account first gets a phone. */
+    public static final int NEW_USER_GOLD = 500;
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     public static class User {
@@ -141,7 +143,8 @@ public class Users {
 
     /**
      * A login with a code; a first login registers the phone. With a tourist's token in the
-     * Authorization header the tourist's account takes the phone (its gold stays with it).
+     * Authorization header the tourist's account takes the phone (its gold stays with it). An
+     * account that first gets a phone earns the new-user reward, which the answer's gold carries.
      */
     private Object login(ReplacementServer.Request r) throws ReplacementServer.Refusal {
         String mobile = r.required("mobile");
@@ -155,11 +158,16 @@ public class Users {
             tourist.device = null;
             tourist.setMobile(mobile);
             byMobile.put(mobile, tourist);
-            return issueToken(tourist);
+            return issueToken(tourist, tourist.earn(NEW_USER_GOLD, "新人红包"));
         }
         codes.remove(mobile);
-        User user = byMobile.computeIfAbsent(mobile, m -> new User(m, inviteCode()));
-        return issueToken(user);
+        int[] reward = {0};
+        User user = byMobile.computeIfAbsent(mobile, m -> {
+            User u = new User(m, inviteCode());
+            reward[0] = u.earn(NEW_USER_GOLD, "新人红包");
+            return u;
+        });
+        return issueToken(user, reward[0]);
     }
 
     /** A device's tourist account, made at its first activation: {tourist, token}. */
@@ -174,11 +182,12 @@ public class Users {
         });
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("tourist", 1);
-        bean.put("token", issueToken(user));
+        bean.put("token", issueToken(user, 0));
         return bean;
     }
 
-    Map<String, Object> issueToken(User user) {
+    /** A new token of this user; gold: what the login that asked for it paid. */
+    Map<String, Object> issueToken(User user, int gold) {
         String token = new java.math.BigInteger(130, random).toString(32);
         long expiresAt = System.currentTimeMillis() + TOKEN_SECONDS * 1000;
         tokens.put(token, new Token(user, expiresAt));
@@ -189,7 +198,7 @@ public class Users {
         bean.put("refresh_token", new java.math.BigInteger(130, random).toString(32));
         bean.put("expire_time", LocalDateTime.now(clock).plusSeconds(TOKEN_SECONDS).format(STAMP));
         bean.put("tourist", user.device != null ? 1 : 0);
-        bean.put("gold", user.gold);
+        bean.put("gold", gold);
         return bean;
     }
 

@@ -83,7 +83,7 @@ public class InviteTest {
         screen.iv_open.performClick();
         TestServer.idleUntil(screen::isFinishing);
         assertEquals("填写邀请码成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2000, inviter.gold);
+        assertEquals(Users.NEW_USER_GOLD + 2000, inviter.gold);
     }
 
     @Test

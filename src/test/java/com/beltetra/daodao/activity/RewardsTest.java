@@ -74,7 +74,7 @@ public class RewardsTest {
             }
             seconds(clock, 30);
             TestServer.idleUntil(() -> "奖励已记录".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(30, user.gold);
+            assertEquals(Users.NEW_USER_GOLD + 30, user.gold);
             screen.onBackPressed();
             assertTrue(screen.isFinishing());
 
@@ -107,7 +107,7 @@ public class RewardsTest {
 
         articles.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_share).performClick();
         TestServer.idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(100, user.gold);
+        assertEquals(Users.NEW_USER_GOLD + 100, user.gold);
         // the task centre's list holds every task its switch handles (1-15); the share makes task 13 ready to claim
         JsonArray tasks = Accounts.post("api/user/userInfo", auth).getAsJsonObject("data").getAsJsonArray("taskinfo");
         assertEquals(15, tasks.size());
@@ -162,7 +162,7 @@ public class RewardsTest {
             rows.layout(0, 0, 1080, 1920);
             View row = rows.getLayoutManager().findViewByPosition(0);
             assertEquals("瓜分完成", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
-            assertEquals("+" + users.user("13600000003").gold + "金币", ((TextView) row.findViewById(R.id.tv_gold)).getText().toString());
+            assertEquals("+" + (users.user("13600000003").gold - Users.NEW_USER_GOLD) + "金币", ((TextView) row.findViewById(R.id.tv_gold)).getText().toString());
         } finally {
             users.clock = Clock.systemDefaultZone();
         }

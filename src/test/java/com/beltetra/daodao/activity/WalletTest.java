@@ -60,12 +60,13 @@ public class WalletTest {
         Accounts.post("api/user/signin", Accounts.auth(user));
         Accounts.post("api/task/completed", Accounts.auth(user), "task_type", "2");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        TestServer.idleUntil(() -> wallet.rv_record.getAdapter().getItemCount() == 2);
-        assertEquals("110", wallet.tv_gold.getText().toString());
-        assertEquals("0.01", wallet.tv_money.getText().toString());
+        TestServer.idleUntil(() -> wallet.rv_record.getAdapter().getItemCount() == 3);
+        assertEquals(String.valueOf(Users.NEW_USER_GOLD + 110), wallet.tv_gold.getText().toString());
+        assertEquals("0.06", wallet.tv_money.getText().toString());
         assertEquals("开宝箱", row(wallet.rv_record, 0, R.id.tv_title));
         assertEquals("+60金币", row(wallet.rv_record, 0, R.id.tv_gold));
         assertEquals("签到第1天", row(wallet.rv_record, 1, R.id.tv_title));
+        assertEquals("新人红包", row(wallet.rv_record, 2, R.id.tv_title)); // the new phone's reward
     }
 
     /** The user's info as the mine tab reads it and hands it to the withdrawal screen. */
@@ -83,7 +84,7 @@ public class WalletTest {
     public void aWithdrawalLowersTheBalanceAndIsRecordedAndOneBeyondTheBalanceIsRefused() {
         UserBean user = Accounts.signIn("13909000012");
         Users.User account = TestServer.get().users.user("13909000012");
-        account.earn(12000, "活动奖励");
+        account.earn(12000 - Users.NEW_USER_GOLD, "活动奖励");
         WithDrawActivity screen = withdraw(userInfo(user));
         assertEquals("12000", screen.tv_current_goldNum.getText().toString());
         assertEquals("10000", screen.tv_need_goldNum.getText().toString());

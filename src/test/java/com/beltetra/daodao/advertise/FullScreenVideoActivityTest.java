@@ -109,8 +109,8 @@ public class FullScreenVideoActivityTest {
 
         assertTrue(claim(5, "gold", 0) instanceof ApplySuccessEvent);
         assertTrue(claim(7, "gold", 0) instanceof LargeGoldEvent);
-        assertEquals(2 * signGold + 2 * boxGold + 100 + 40 + 40, user.gold);
-        assertEquals(7, user.goldLog.size());
+        assertEquals(Users.NEW_USER_GOLD + 2 * signGold + 2 * boxGold + 100 + 40 + 40, user.gold);
+        assertEquals(1 + 7, user.goldLog.size()); // the new phone's reward, then the claims
     }
 
     @Test
@@ -125,6 +125,6 @@ public class FullScreenVideoActivityTest {
 
         System.setProperty("ads.fill", "false");
         assertNull(claim(3, FullScreenVideoActivity.TASK_ID, 2));
-        assertEquals(0, user.goldLog.size());
+        assertEquals(1, user.goldLog.size()); // the new phone's reward alone
     }
 }

@@ -55,12 +55,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import stubserver.Users;
 
 /** The weather tab as MainActivity starts it: the privacy gate, the server's weather, cities, refresh, gold, dialogs, errors. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +177,7 @@ public class HomeTest {
         ((TextView) screen.findViewById(R.id.et_login_verify)).setText(TestServer.get().users.lastCode("13900000032"));
         screen.findViewById(R.id.tv_login_btn).performClick();
         TestServer.idleUntil(() -> gold.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.showedToast("恭喜获得" + Users.NEW_USER_GOLD + "金币")); // the new phone's reward
 
         Activity settings = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("mMobile", "13900000032")).setup().get();
         settings.findViewById(R.id.tv_logout).performClick();
@@ -237,7 +241,7 @@ public class HomeTest {
         TestServer.idleUntil(() -> screen.get().isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, gold.getVisibility());
-        assertEquals(amount * 2, TestServer.get().users.user("13900000031").gold);
+        assertEquals(Users.NEW_USER_GOLD + amount * 2, TestServer.get().users.user("13900000031").gold);
 
         // the treasure box: a video opens it, then it counts down to the next opening
         assertEquals("开宝箱", text(R.id.tv_open_time).getText().toString());
@@ -247,7 +251,7 @@ public class HomeTest {
         assertEquals(7, box.getIntExtra(FullScreenVideoActivity.INPUT, 0));
         ActivityController<FullScreenVideoActivity> boxVideo = Robolectric.buildActivity(FullScreenVideoActivity.class, box).setup();
         TestServer.idleUntil(() -> boxVideo.get().isFinishing() && text(R.id.tv_open_time).getText().toString().contains(":"));
-        assertEquals(amount * 2 + 60, TestServer.get().users.user("13900000031").gold);
+        assertEquals(Users.NEW_USER_GOLD + amount * 2 + 60, TestServer.get().users.user("13900000031").gold);
     }
 
     @Test

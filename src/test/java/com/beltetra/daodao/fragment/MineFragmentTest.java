@@ -76,7 +76,7 @@ public class MineFragmentTest {
     @Test
     public void loggedInShowsTheUserAndEachEntryOpensItsScreen() {
         Users.User user = WelfareFragmentTest.logIn(server, "13900000121");
-        user.earn(12345, "test");
+        user.earn(12345 - Users.NEW_USER_GOLD, "test"); // 12345 with the new phone's reward
         open();
         TestServer.idleUntil(() -> text(R.id.tv_goldNum).equals("12345"));
         assertEquals("≈1.23元", text(R.id.tv_looseChange));

@@ -137,7 +137,7 @@ public class WelfareFragmentTest {
     public void signsInByItselfThenATaskActsAndAClaimPays() {
         Users.User user = logIn(server, "13900000111");
         open();
-        TestServer.idleUntil(() -> user.gold == 50 && text(R.id.tvGoldNum).equals("金币余额: 50"));
+        TestServer.idleUntil(() -> user.gold == Users.NEW_USER_GOLD + 50 && text(R.id.tvGoldNum).equals("金币余额: " + user.gold));
         assertEquals("恭喜完成任务 获得50金币", dialogText());
         RecyclerView grid = list(R.id.rv_sign_gold);
         assertEquals("已签", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_sign_day)).getText().toString());
@@ -153,13 +153,13 @@ public class WelfareFragmentTest {
         TextView claim = task("每日签到").findViewById(R.id.tv_task_status);
         assertEquals("领取", claim.getText().toString());
         claim.performClick();
-        TestServer.idleUntil(() -> user.gold == 100 && text(R.id.tvGoldNum).equals("金币余额: 100"));
+        TestServer.idleUntil(() -> user.gold == Users.NEW_USER_GOLD + 100 && text(R.id.tvGoldNum).equals("金币余额: " + user.gold));
         assertEquals("恭喜完成任务 获得50金币", dialogText());
         TextView done = task("每日签到").findViewById(R.id.tv_task_status);
         assertEquals("已完成", done.getText().toString());
         done.performClick();
         assertEquals("您已经完成过这个任务", ShadowToast.getTextOfLatestToast());
-        assertEquals(100, user.gold);
+        assertEquals(Users.NEW_USER_GOLD + 100, user.gold);
     }
 
     @Test
@@ -197,6 +197,6 @@ public class WelfareFragmentTest {
         bind.findViewById(R.id.tv_login_btn).performClick();
         TestServer.idleUntil(bind::isFinishing);
         assertEquals(0, UserQuery.loadUser().tourist);
-        assertEquals(50, server.users.user("13900000113").gold);
+        assertEquals(Users.NEW_USER_GOLD + 50, server.users.user("13900000113").gold); // and the new phone's reward
     }
 }

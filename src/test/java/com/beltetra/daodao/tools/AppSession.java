@@ -60,7 +60,7 @@ import stubdevice.CalendarProvider;
  * (k=v;k2=v2; with {@code app.userinfo=extra} the signed-in user's userinfo too), after granting the permissions of {@code app.grant}. Then performs the steps of
  * {@code app.steps}, comma separated: {@code click:id}, {@code tap:text} (the shown text or the row
  * holding it), {@code type:id=text}, {@code ime:id} (the keyboard's action key on a text field),
- * {@code back}, {@code wait:ms}, {@code touch:id} (a finger's down and up), {@code screen:off} (the
+ * {@code back} (to the showing dialog first, as a device does), {@code wait:ms}, {@code touch:id} (a finger's down and up), {@code screen:off} (the
  * broadcast a device sends as its screen goes off); a view is the shown one of that id, the newest
  * dialog still showing looked in first. After the launch and after each step the main looper runs
  * until the app's requests are answered; the toasts shown since and the visible texts are printed
@@ -115,7 +115,10 @@ public class AppSession {
             if (s.isEmpty()) continue;
             System.out.println("[app] step " + s);
             if (s.equals("back")) {
-                current.onBackPressed();
+                // a device hands the key to the showing dialog first, to the screen only when none shows
+                Dialog shown = shownDialog(current);
+                if (shown != null) shown.onBackPressed();
+                else current.onBackPressed();
                 if (current.isFinishing()) {
                     System.out.println("[app] " + current.getClass().getSimpleName() + " finished");
                 }
