@@ -74,6 +74,9 @@ public class Promo {
     private JsonObject answer(String id, JsonObject entry, int width) {
         String files = server.url() + "/adfiles/";
         String track = server.url() + "/promo/track?ad=" + id + "&ev=";
+        // "reports": false, an ad that names no report URLs: each of its report lists is empty
+        boolean reports = !entry.has("reports") || entry.get("reports").getAsBoolean();
+        java.util.function.Function<String, JsonArray> reportUrls = url -> reports ? urls(url) : new JsonArray();
         JsonObject ad = new JsonObject();
         for (String name : new String[]{"ad_type", "action_type", "download_type", "package_name", "title",
                 "sub_title", "click_text"}) {
@@ -91,15 +94,15 @@ public class Promo {
         } else {
             ad.addProperty("landing_url", server.url() + "/promo/dstlink?ad=" + id);
         }
-        ad.add("show_urls", urls(track + "show"));
-        ad.add("click_urls", urls(track + "click&x=IT_CLK_PNT_DOWN_X&y=IT_CLK_PNT_DOWN_Y&w=IT_R_AD_WIDTH"
+        ad.add("show_urls", reportUrls.apply(track + "show"));
+        ad.add("click_urls", reportUrls.apply(track + "click&x=IT_CLK_PNT_DOWN_X&y=IT_CLK_PNT_DOWN_Y&w=IT_R_AD_WIDTH"
                 + "&h=IT_R_AD_HEIGHT&t=IT_N_TIMESTAMP"));
-        ad.add("dn_start_urls", urls(track + "dn_start"));
-        ad.add("dn_succ_urls", urls(track + "dn_succ"));
-        ad.add("inst_succ_urls", urls(track + "inst_succ"));
+        ad.add("dn_start_urls", reportUrls.apply(track + "dn_start"));
+        ad.add("dn_succ_urls", reportUrls.apply(track + "dn_succ"));
+        ad.add("inst_succ_urls", reportUrls.apply(track + "inst_succ"));
         if (entry.has("video")) {
             JsonObject events = new JsonObject();
-            for (String event : VIDEO_EVENTS) events.add(event, urls(track + event));
+            for (String event : VIDEO_EVENTS) events.add(event, reportUrls.apply(track + event));
             JsonObject video = new JsonObject();
             video.addProperty("src", files + text(entry, "video"));
             video.add("tracking_event", events);
