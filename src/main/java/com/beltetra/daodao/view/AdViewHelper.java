@@ -141,7 +141,7 @@ public class AdViewHelper {
                                     break;
                             }
                             // Only the first show URL is reported.
-                            if (bean.getShow_urls() != null && StringUtils.isNotEmpty(bean.getShow_urls().get(0))) {
+                            if (bean.getShow_urls() != null && !bean.getShow_urls().isEmpty() && StringUtils.isNotEmpty(bean.getShow_urls().get(0))) {
                                 reportImpression(bean.getShow_urls().get(0));
                             }
                         } else {
@@ -211,7 +211,7 @@ public class AdViewHelper {
                     return;
                 }
                 String click_url = "";
-                if (ad.getClick_urls() != null && StringUtils.isNotEmpty(ad.getClick_urls().get(0))) {
+                if (ad.getClick_urls() != null && !ad.getClick_urls().isEmpty() && StringUtils.isNotEmpty(ad.getClick_urls().get(0))) {
                     click_url = ad.getClick_urls().get(0);
                 }
                 if (StringUtils.isNotEmpty(click_url)) {
@@ -258,7 +258,7 @@ public class AdViewHelper {
                 String click_url = "";
                 // Only the first click URL is used. Nothing is reported when it is absent or
                 // empty.
-                if (ad.getClick_urls() != null && StringUtils.isNotEmpty(ad.getClick_urls().get(0))) {
+                if (ad.getClick_urls() != null && !ad.getClick_urls().isEmpty() && StringUtils.isNotEmpty(ad.getClick_urls().get(0))) {
                     click_url = ad.getClick_urls().get(0);
                 }
                 if (StringUtils.isNotEmpty(click_url)) {

@@ -149,18 +149,18 @@ public class NativeAdView extends RelativeLayout {
     }
 
     /**
-     * Every report uses only the first URL of its tracking list. An empty list throws
-     * IndexOutOfBoundsException in that callback.
+     * Every report uses only the first URL of its tracking list. An event with no URL reports
+     * nothing.
      */
     private VideoPlayListener videoListener = new VideoPlayListener() {
         @Override
         public void onLoadStart() { // 加载开始
-            reportEvent(trackingEvent.getCreativeView().get(0),"开始加载");
+            reportEvent(trackingEvent.getCreativeView(),"开始加载");
         }
 
         @Override
         public void onPlayStart() { // 开始播放
-            reportEvent(trackingEvent.getStart().get(0),"开始播放");
+            reportEvent(trackingEvent.getStart(),"开始播放");
         }
 
         @Override
@@ -177,19 +177,19 @@ public class NativeAdView extends RelativeLayout {
                 case 25:
                     if (!reportedProgress.contains("25")) {
                         reportedProgress.add("25");
-                        reportEvent(trackingEvent.getFirstQuartile().get(0),"播放25%");
+                        reportEvent(trackingEvent.getFirstQuartile(),"播放25%");
                     }
                     break;
                 case 50:
                     if (!reportedProgress.contains("50")) {
                         reportedProgress.add("50");
-                        reportEvent(trackingEvent.getMidPoint().get(0),"播放50%");
+                        reportEvent(trackingEvent.getMidPoint(),"播放50%");
                     }
                     break;
                 case 75:
                     if (!reportedProgress.contains("75")) {
                         reportedProgress.add("75");
-                        reportEvent(trackingEvent.getThirdQuartile().get(0),"播放75%");
+                        reportEvent(trackingEvent.getThirdQuartile(),"播放75%");
                     }
                     break;
             }
@@ -198,19 +198,19 @@ public class NativeAdView extends RelativeLayout {
         @Override
         public void onPlayComplete() {
             // 播放完成
-            reportEvent(trackingEvent.getComplete().get(0),"播放完成");
+            reportEvent(trackingEvent.getComplete(),"播放完成");
         }
 
         @Override
         public void onPause() {
             // 播放暂停
-            reportEvent(trackingEvent.getPause().get(0),"暂停");
+            reportEvent(trackingEvent.getPause(),"暂停");
         }
 
         @Override
         public void onResume() {
             // 播放继续
-            reportEvent(trackingEvent.getResume().get(0),"继续播放");
+            reportEvent(trackingEvent.getResume(),"继续播放");
         }
 
         @Override
@@ -241,9 +241,9 @@ public class NativeAdView extends RelativeLayout {
         public void onFullscreenChanged(boolean isFullscreen) {
             // 全屏状态改变, isFullscreen: true-全屏 false-退出全屏
             if (isFullscreen) {
-                reportEvent(trackingEvent.getFullscreen().get(0),"全屏");
+                reportEvent(trackingEvent.getFullscreen(),"全屏");
             } else if (!isFullscreen) {
-                reportEvent(trackingEvent.getExitFullscreen().get(0),"退出全屏");
+                reportEvent(trackingEvent.getExitFullscreen(),"退出全屏");
             }
         }
     };
@@ -251,7 +251,11 @@ public class NativeAdView extends RelativeLayout {
     /**
      * The result is only logged. Failures are not retried and change no state.
      */
-    private void reportEvent(String url, String actionName) {
+    private void reportEvent(List<String> urls, String actionName) {
+        if (urls == null || urls.isEmpty()) {
+            return;
+        }
+        String url = urls.get(0);
         LogUtils.logWarn("doAction","actionName="+actionName+",上报url="+url);
         AdReporter.report(url, new AdReporter.HttpCallback() {
                             @Override

@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.listener.ViewLifecycleCallback;
 import com.beltetra.daodao.tools.TestServer;
+import com.beltetra.daodao.utils.ClickFilter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -44,6 +48,14 @@ public class PromoAdTest {
     private final List<String> calls = new ArrayList<>();
     private Activity activity;
     private View ad;
+
+    /** The click filter outlives a test, whose clock the next test starts again: each test starts with no clicks. */
+    @Before
+    public void forgetEarlierClicks() throws Exception {
+        Field lastClicks = ClickFilter.class.getDeclaredField("lastClicks");
+        lastClicks.setAccessible(true);
+        ((SparseArray<?>) lastClicks.get(ClickFilter.getInstance())).clear();
+    }
 
     /** Loads the slot's promo ad as a screen would and puts it on the screen. */
     private void load(String slot, int adType) {
@@ -169,6 +181,19 @@ public class PromoAdTest {
 
         tap(video, 40, 50);
         waitFor("click p-201 at 40.0,50.0 (720x405)");
+    }
+
+    @Test
+    public void adsWithoutReportUrlsShowAndTakeTheirClicks() {
+        load("plain_banner", 0);
+        assertEquals("[attach]", calls.toString());
+        tap(ad.findViewById(R.id.banner_id), 12, 30);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("/adfiles/landing.html"));
+
+        load("plain_video", 0);
+        assertEquals("[attach]", calls.toString());
+        tap(ad.findViewById(R.id.jz_video), 40, 50);
+        assertEquals("[attach]", calls.toString());
     }
 
     @Test
