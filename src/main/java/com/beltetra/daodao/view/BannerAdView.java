@@ -382,6 +382,9 @@ public class BannerAdView extends RelativeLayout {
 
 
     private void registerInstallReceiver() {
+        if (installReceiver != null) {
+            return; // 已在监听本广告应用的安装
+        }
         installReceiver = new BootReceiver();
         IntentFilter intent = new IntentFilter();
         intent.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -400,7 +403,10 @@ public class BannerAdView extends RelativeLayout {
                 }
 
                 LogUtils.logWarn("doAction", "packageName=" + packageNameValue);
-                if (packageNameValue.equals(packageName) && adResponse.getInst_succ_urls().size() > 0) {
+                if (!packageNameValue.equals(packageName)) {
+                    return; // 其他应用的安装，继续监听
+                }
+                if (adResponse.getInst_succ_urls().size() > 0) {
                     reportAction(adResponse.getInst_succ_urls().get(0), "安装成功");
                 }
 
@@ -408,6 +414,7 @@ public class BannerAdView extends RelativeLayout {
             // 注销安装监听
             if (BannerAdView.this.context != null && installReceiver != null) {
                 BannerAdView.this.context.unregisterReceiver(installReceiver);
+                installReceiver = null;
             }
         }
     }

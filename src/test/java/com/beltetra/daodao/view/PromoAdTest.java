@@ -143,6 +143,9 @@ public class PromoAdTest {
         File apk = new File(activity.getExternalCacheDir(), "download/apk/com.example.adapp.apk");
         assertEquals(Files.size(Paths.get("stubs/server/data/adfiles/adapp.apk")), apk.length());
 
+        // another app installed first: the ad's own install is still reported
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        shadowOf(Looper.getMainLooper()).idle();
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.adapp")));
         waitFor("inst_succ p-301");
     }
