@@ -20,14 +20,14 @@ public class ScreenUtils {
     public static final int SYSTEM_UI_FLAG_DIM = 8;
 
     /**
-     * Guarding density against zero avoids division by zero. Example: 1080 px at density 3 gives
-     * 360 + 0.5 = 360.5, returned as a float without truncation.
+     * Guarding density against zero avoids division by zero. Adding 0.5 before the int cast rounds
+     * to the nearest dp. Example: 1080 px at density 3 gives 360.
      */
     public static float getScreenWidthDp(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         if (density <= 0)
             density = 1;
-        return 0.5f + ((float) context.getResources().getDisplayMetrics().widthPixels) / ((float) density);
+        return (int) (0.5f + ((float) context.getResources().getDisplayMetrics().widthPixels) / ((float) density));
     }
 
     /**
@@ -120,7 +120,8 @@ public class ScreenUtils {
             try {
                 Class<?> windowInsetsClass = Class.forName("android.view.WindowInsets");
                 Method getDisplayCutoutMethod = windowInsetsClass.getMethod("getDisplayCutout");
-                Object displayCutoutObj = getDisplayCutoutMethod.invoke(windowInsetsClass);
+                Object windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
+                Object displayCutoutObj = getDisplayCutoutMethod.invoke(windowInsets);
                 if (displayCutoutObj != null) {
                     hasDisplayCutout = true;
                 }
