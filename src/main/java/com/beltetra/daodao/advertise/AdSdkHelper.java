@@ -8,13 +8,15 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 public class AdSdkHelper {
     private static boolean ttAdInited = false;
+    private static Exception initError = null;
 
     /**
-     * Throws until an init call has completed without an exception.
+     * Throws until an init call has completed without an exception; the last init's failure is
+     * the cause.
      */
     public static TTAdManager getAdManager() {
         if (!ttAdInited) {
-            throw new RuntimeException("TTAdSdk is not init, please check.");
+            throw new RuntimeException("TTAdSdk is not init, please check.", initError);
         }
 
         return TTAdSdk.getAdManager();
@@ -31,7 +33,8 @@ public class AdSdkHelper {
             try {
                 TTAdSdk.init(context, buildConfig(context));
                 ttAdInited = true;
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                initError = e;
             }
         }
     }
