@@ -500,18 +500,20 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                     //从第几条插入广告
                     if (adPosition == 0 && newsList.size() > 0) {
                         adPosition = 1;
+                        final boolean inserted = newsList.size() <= 2;
                         if (newsList.size() > 2) {
                             newsList.set(adPosition, newsListAdBean);
                         } else {
-                            newsList.add(newsListAdBean);
+                            newsList.add(adPosition, newsListAdBean);
                         }
                         // The posted task is bound to the calling thread's Looper; position is
-                        // copied because adPosition moves on with the next ad.
+                        // copied because adPosition moves on with the next ad. An added row is
+                        // notified as inserted, a replaced one as changed.
                         final int position = adPosition;
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyItemChanged(position);
+                                if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                             }
                         });
                     }
@@ -520,6 +522,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                         adPosition += 4;
                         // When the target index equals the size, the row is appended because set
                         // would be out of range.
+                        final boolean inserted = adPosition == newsList.size();
                         if (adPosition == newsList.size()) {
                             newsList.add(newsListAdBean);
                         } else {
@@ -529,7 +532,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyItemChanged(position);
+                                if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                             }
                         });
                     }
@@ -631,22 +634,24 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
             //从第几条插入广告
             if (adPosition == 0 && newsList.size() > 0) {
                 adPosition = 1;
+                final boolean inserted = newsList.size() <= 2;
                 if (newsList.size() > 2) {
                     newsList.set(adPosition, newsListAdBean);
                 } else {
-                    newsList.add(newsListAdBean);
+                    newsList.add(adPosition, newsListAdBean);
                 }
                 final int position = adPosition;
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.notifyItemChanged(position);
+                        if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                     }
                 });
             }
             //如果是 加载更多 则只能后排插入广告
             else if (newsList.size() > adPosition + 3) {
                 adPosition += 4;
+                final boolean inserted = adPosition == newsList.size();
                 if (adPosition == newsList.size()) {
                     newsList.add(newsListAdBean);
                 } else {
@@ -656,7 +661,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.notifyItemChanged(position);
+                        if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                     }
                 });
             }
@@ -682,16 +687,17 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
         //从第几条插入广告
         if (adPosition == 0 && newsList.size() > 0) {
             adPosition = 1;
+            final boolean inserted = newsList.size() <= 2;
             if (newsList.size() > 2) {
                 newsList.set(adPosition, newsListAdBean);
             } else {
-                newsList.add(newsListAdBean);
+                newsList.add(adPosition, newsListAdBean);
             }
             final int position = adPosition;
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.notifyItemChanged(position);
+                    if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                 }
             });
         }
@@ -700,6 +706,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
             // Example: after ads at 1 and 5 in a 10-row list, the next goes to 9, replacing the
             // row there.
             adPosition += 4;
+            final boolean inserted = adPosition == newsList.size();
             if (adPosition == newsList.size()) {
                 newsList.add(newsListAdBean);
             } else {
@@ -709,7 +716,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.notifyItemChanged(position);
+                    if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                 }
             });
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetra.daodao.MyApplication;
@@ -20,10 +21,12 @@ import com.beltetra.daodao.activity.CalendarDetailsActivity;
 import com.beltetra.daodao.activity.MainActivity;
 import com.beltetra.daodao.activity.NewsDetailActivity;
 import com.beltetra.daodao.bean.AdConfigSingle;
+import com.beltetra.daodao.bean.NewsListBean;
 import com.beltetra.daodao.bean.WeatherInfoBean;
 import com.beltetra.daodao.bean.WeatherInfoSingle;
 import com.beltetra.daodao.tools.Screens;
 import com.beltetra.daodao.tools.TestServer;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** The calendar tab and its news pages, in MainActivity as the launcher starts it. */
@@ -46,13 +50,14 @@ public class CalendarNewsTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    /** Starts on the home tab, which keeps the default city's forecast when the server is up, then opens the calendar tab. */
+    /** Starts on the home tab, which keeps the default city's forecast and the ad settings when the server is up, then opens the calendar tab. */
     private void openCalendar(boolean serverUp) {
         WeatherInfoSingle.getInstance().setWeatherInfoBean(null);
         if (serverUp) TestServer.get();
         controller = WelfareFragmentTest.launch(R.id.ll_express);
         host = controller.get();
-        if (serverUp) TestServer.idleUntil(() -> WeatherInfoSingle.getInstance().getWeatherInfoBean() != null);
+        if (serverUp) TestServer.idleUntil(() -> WeatherInfoSingle.getInstance().getWeatherInfoBean() != null
+                && MyApplication.getApplication().getAdSwitch() == 1 && AdConfigSingle.getInstance().getAdConfigBean() != null);
         host.findViewById(R.id.ll_calendar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         root = host.getSupportFragmentManager().findFragmentByTag("CalendarFragment").getView();
@@ -139,5 +144,34 @@ public class CalendarNewsTest {
         RecyclerView list = root.findViewById(R.id.rv_news);
         TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, root.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void anAdAddedToAPageOfTwoArticlesIsNotifiedAsAnInsertedRow() {
+        openCalendar(true);
+        TestServer.idleUntil(() -> root.findViewById(R.id.rv_news) != null);
+        RecyclerView list = root.findViewById(R.id.rv_news);
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getAdapter().getItemViewType(9) == 4);
+        NewsChildFragment page = null;
+        for (Fragment f : host.getSupportFragmentManager().findFragmentByTag("CalendarFragment").getChildFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.rv_news) == list) page = (NewsChildFragment) f;
+        }
+        int[] notified = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { notified[0] = list.getAdapter().getItemCount(); }
+            @Override public void onItemRangeInserted(int start, int count) { notified[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { notified[0] -= count; }
+        });
+        // a first page of two articles, as the presenter hands a category's answer to the page
+        page.showNewsList(Arrays.asList(article("1"), article("2")));
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, notified[0]); // the ad row was notified as inserted, not as changed
+        assertEquals(4, list.getAdapter().getItemViewType(1)); // between the two articles
+    }
+
+    private static NewsListBean article(String id) {
+        return new Gson().fromJson("{\"id\":\"" + id + "\",\"title\":\"标题\",\"author_name\":\"作者\",\"thumbnail_pic_s\":\""
+                + TestServer.get().url() + "/news/pic.png?id=1601&n=1\"}", NewsListBean.class);
     }
 }
