@@ -29,8 +29,11 @@ public class LocalAreaAdapter extends SingleLayoutAdapter<LocalAreaBean> {
 
         if (StringUtils.isNotEmpty(bean.weather)) {
             // Example output: formatTemperature(tem1) + "/" + formatTemperature(tem2) + "°" +
-            // weather. This text is set only when weather is non-empty.
+            // weather. With an empty weather the text is cleared, so a reused row keeps no other
+            // city's weather.
             holder.setText(R.id.tv_city_weather, StringUtils.formatTemperature(bean.tem1) + "/" + StringUtils.formatTemperature(bean.tem2) + "°" + bean.weather);
+        } else {
+            holder.setText(R.id.tv_city_weather, "");
         }
 
         // This must run before the weather-visibility line below, which reads the delete icon's

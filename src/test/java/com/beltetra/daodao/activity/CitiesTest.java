@@ -191,4 +191,21 @@ public class CitiesTest {
         assertEquals("[110101]", switched.toString());
         assertTrue(manager.isFinishing());
     }
+
+    @Test
+    public void aCityWithoutWeatherTakingADeletedCitysRowShowsNoWeather() {
+        LocalAreaQuery.save(new LocalAreaBean("110105", "", "", "朝阳区", "晴", "6", "-5", "", "", "", true));
+        LocalAreaQuery.save(new LocalAreaBean("110108", "", "", "海淀区", null, null, null, "", "", "", true));
+        CityManagerActivity manager = launch(CityManagerActivity.class, new Intent());
+        assertEquals("6/-5°晴", text(manager, R.id.rv_cityManager, 0, R.id.tv_city_weather));
+
+        manager.findViewById(R.id.iv_right1).performClick();
+        TestServer.idleUntil(() -> true);
+        RecyclerView list = manager.findViewById(R.id.rv_cityManager);
+        TestServer.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_city_delete).performClick();
+        manager.findViewById(R.id.iv_right1).performClick();
+        assertEquals("海淀区", text(manager, R.id.rv_cityManager, 0, R.id.tv_cityName));
+        assertEquals("", text(manager, R.id.rv_cityManager, 0, R.id.tv_city_weather));
+    }
 }
