@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.bean.NewsListAdBean;
 import com.beltetra.daodao.bean.NewsListBean;
@@ -92,9 +93,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final NewsOneViewHolder newsOneViewHolder = (NewsOneViewHolder) holder;
             newsOneViewHolder.tvTitle.setText(newsListBean.getTitle());
             newsOneViewHolder.tvAuthor.setText(newsListBean.getAuthor_name());
-            // An empty thumbnail URL skips the load and leaves the image view as it is.
+            // An empty thumbnail URL cancels any load of a recycled row and shows the layout's
+            // default picture.
             if (StringUtils.isNotEmpty(newsListBean.getThumbnail_pic_s())) {
                 GlideImageUtils.loadImage(context, newsListBean.getThumbnail_pic_s(), newsOneViewHolder.ivNewsOne);
+            } else {
+                Glide.with(context).clear(newsOneViewHolder.ivNewsOne);
+                newsOneViewHolder.ivNewsOne.setImageResource(R.drawable.news_thumb);
             }
             // The click reports the position captured at bind time, together with the clicked
             // view.
@@ -116,6 +121,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             newsThreeViewHolder.tvAuthor.setText(newsListBean.getAuthor_name());
             if (StringUtils.isNotEmpty(newsListBean.getThumbnail_pic_s())) {
                 GlideImageUtils.loadImage(context, newsListBean.getThumbnail_pic_s(), newsThreeViewHolder.ivNewsOne);
+            } else {
+                Glide.with(context).clear(newsThreeViewHolder.ivNewsOne);
+                newsThreeViewHolder.ivNewsOne.setImageResource(R.drawable.news_thumb);
             }
             if (StringUtils.isNotEmpty(newsListBean.getThumbnail_pic_s2())) {
                 GlideImageUtils.loadImage(context, newsListBean.getThumbnail_pic_s2(), newsThreeViewHolder.ivNewsTwo);

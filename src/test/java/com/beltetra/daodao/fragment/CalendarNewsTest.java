@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +21,9 @@ import com.beltetra.daodao.R;
 import com.beltetra.daodao.activity.CalendarDetailsActivity;
 import com.beltetra.daodao.activity.MainActivity;
 import com.beltetra.daodao.activity.NewsDetailActivity;
+import com.beltetra.daodao.adapter.NewsAdapter;
 import com.beltetra.daodao.bean.AdConfigSingle;
+import com.beltetra.daodao.bean.NewsListAdBean;
 import com.beltetra.daodao.bean.NewsListBean;
 import com.beltetra.daodao.bean.WeatherInfoBean;
 import com.beltetra.daodao.bean.WeatherInfoSingle;
@@ -35,8 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /** The calendar tab and its news pages, in MainActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +173,25 @@ public class CalendarNewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, notified[0]); // the ad row was notified as inserted, not as changed
         assertEquals(4, list.getAdapter().getItemViewType(1)); // between the two articles
+    }
+
+    @Test
+    public void aRecycledNewsRowWithoutAThumbnailShowsTheDefaultPicture() {
+        openCalendar(true);
+        List<NewsListAdBean> rows = new ArrayList<>();
+        for (NewsListBean news : new NewsListBean[]{article("1"), new Gson().fromJson("{\"id\":\"2\",\"title\":\"无图\"}", NewsListBean.class)}) {
+            NewsListAdBean row = new NewsListAdBean();
+            row.setNewsListBean(news);
+            rows.add(row);
+        }
+        NewsAdapter adapter = new NewsAdapter(host, rows, (position, view) -> { });
+        RecyclerView.ViewHolder holder = adapter.createViewHolder((ViewGroup) root, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        TestServer.idleUntil(() -> true);
+        adapter.bindViewHolder(holder, 1); // the same row reused for the article without a thumbnail
+        TestServer.idleUntil(() -> true);
+        ImageView picture = holder.itemView.findViewById(R.id.iv_news_one);
+        assertEquals(R.drawable.news_thumb, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     private static NewsListBean article(String id) {
