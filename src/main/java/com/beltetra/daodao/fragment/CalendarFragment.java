@@ -285,6 +285,7 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
         if (MyApplication.getApplication().getAdSwitch() == 0) {
             mExpressContainer.setVisibility(View.GONE);
             rl_empty_ad.setVisibility(View.GONE);
+            rl_native_ad.setVisibility(View.GONE);
         }
     }
 

@@ -23,6 +23,7 @@ import com.beltetra.daodao.activity.MainActivity;
 import com.beltetra.daodao.activity.NewsDetailActivity;
 import com.beltetra.daodao.adapter.NewsAdapter;
 import com.beltetra.daodao.bean.AdConfigSingle;
+import com.beltetra.daodao.bean.AdSwitchEvent;
 import com.beltetra.daodao.bean.NewsListAdBean;
 import com.beltetra.daodao.bean.NewsListBean;
 import com.beltetra.daodao.bean.WeatherInfoBean;
@@ -31,6 +32,7 @@ import com.beltetra.daodao.tools.Screens;
 import com.beltetra.daodao.tools.TestServer;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +151,21 @@ public class CalendarNewsTest {
         RecyclerView list = root.findViewById(R.id.rv_news);
         TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, root.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void turningAdsOffHidesTheShownNativeAd() {
+        MyApplication app = MyApplication.getApplication();
+        openCalendar(true);
+        View nativeAd = root.findViewById(R.id.rl_native_ad);
+        TestServer.idleUntil(() -> nativeAd.getVisibility() == View.VISIBLE); // the slot's first SDK, gdt
+        try {
+            app.setAdSwitch(0);
+            EventBus.getDefault().post(new AdSwitchEvent());
+            assertEquals(View.GONE, nativeAd.getVisibility());
+        } finally {
+            app.setAdSwitch(1);
+        }
     }
 
     @Test
