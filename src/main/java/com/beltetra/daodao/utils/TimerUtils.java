@@ -22,10 +22,12 @@ public class TimerUtils {
         io.reactivex.Observable.timer(seconds,TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
+                    private io.reactivex.disposables.Disposable own;
+
                     @Override
                     public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                         //建立联系时调用
-                        disposable = d;
+                        disposable = own = d;
                     }
 
                     public void onNext(@NonNull Object o) {
@@ -35,13 +37,13 @@ public class TimerUtils {
                     }
 
                     public void onError(@NonNull Throwable throwable) {
-                        // Error and completion both go through cancelTimer, which disposes
-                        // whatever handle is stored at that moment.
-                        cancelTimer();
+                        // Error and completion both go through cancelTimer only while the stored
+                        // handle is still this task's; a task started since keeps running.
+                        if (disposable == own) cancelTimer();
                     }
 
                     public void onComplete() {
-                        cancelTimer();
+                        if (disposable == own) cancelTimer();
                     }
 
                     public void emit(@NonNull Long time) {
