@@ -62,9 +62,10 @@ public class GlideImageUtils {
         Bitmap bitmap = null;
         try {
             bitmap = BitmapFactory.decodeFile(filePath, options);
-        } catch (Exception e) {
-            // If the full decode throws an Exception, retry against a 500x500 target, roughly
-            // doubling the sample size; the options still hold the bounds from the first pass.
+        } catch (Exception | OutOfMemoryError e) {
+            // If the full decode throws or runs out of memory, retry against a 500x500 target,
+            // roughly doubling the sample size; the options still hold the bounds from the first
+            // pass.
             options.inSampleSize = calculateInSampleSize(options, 500, 500);
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(filePath, options);
