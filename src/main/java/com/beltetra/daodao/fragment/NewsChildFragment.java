@@ -172,9 +172,9 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
     }
 
     private void onItemClick(int position, View view) {
-        // Without a domain no detail URL can be built, so a click reloads the list instead.
+        // Without a domain no detail URL can be built, so a click requests the domain instead.
         if (TextUtils.isEmpty(MyApplication.getApplication().getDomain())) {
-            ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+            ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
         } else {
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             // The detail URL is the domain with the news id appended, e.g. domain ".../n/" and id
@@ -193,14 +193,14 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                 // Incremented before the request, because getTabCounts reads page when the
                 // presenter builds the query.
                 page++;
-                ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
+                ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Resetting to 0 makes showNewsList clear the list and restart ad placement.
                 page = 0;
-                ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
+                ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
             }
         });
         tv_reLoading.setOnClickListener(this::onReloadClick);
@@ -208,7 +208,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
 
     private void onReloadClick(View view) {
         page = 0;
-        ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
+        ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
     }
 
     @Override
@@ -224,11 +224,10 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
         // Both flags are needed: onResume can come before initData, and later resumes must not
         // reload.
         if (viewCreated && pendingInitialLoad) {
-            ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
-            // With no cached domain, the list is also requested directly instead of waiting for
-            // the domain.
+            ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+            // With no cached domain, the domain is requested too, for the rows' detail URLs.
             if (TextUtils.isEmpty(MyApplication.getApplication().getDomain())) {
-                ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+                ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
             }
             pendingInitialLoad = false;
         }

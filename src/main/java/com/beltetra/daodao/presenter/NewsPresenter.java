@@ -27,7 +27,7 @@ public class NewsPresenter extends BasePresenter<HomeContract2.HomeModel, HomeCo
     }
 
     @Override
-    public void loadDomain() {
+    public void loadNewsList() {
         // The tab count from the view is passed into the list request. The view is read before the
         // call, so it must be attached here.
         ApiClient.handleHttpResponse(ApiClient.getApi().getNewsList(getView().getTabCounts()))
@@ -51,7 +51,7 @@ public class NewsPresenter extends BasePresenter<HomeContract2.HomeModel, HomeCo
     }
 
     @Override
-    public void loadNewsList() {
+    public void loadDomain() {
         ApiClient.handleHttpResponse(ApiClient.getApi().getDomains())
                 .subscribe(new ResponseObserver<DomainBean>() {
                     @Override
