@@ -620,11 +620,11 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
     @SuppressLint("CheckResult")
     @Override
     public void getSignMore(@NotNull SignGoldBean t) {
-        for (int i = 0; i < signGoldList.size(); i++) {
-            if (signDays > i + 1) {
-                signGoldList.get(i).isShowSigned = true;
+        for (int i = 0; i < signDaysList.size(); i++) {
+            if (signDays >= i) {
+                signDaysList.get(i).isShowSigned = true;
             } else {
-                signGoldList.get(i).isShowSigned = false;
+                signDaysList.get(i).isShowSigned = false;
             }
         }
         // Runs before signDays is incremented, so it flags the cell at the new day's index, which
