@@ -98,7 +98,7 @@ public class WeatherNotification {
     }
     
     private PendingIntent createPendingIntent(int flag) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, MainActivity.class);
         return PendingIntent.getActivity(context, 1, intent, flag | PendingIntent.FLAG_IMMUTABLE);
     }
     
