@@ -34,6 +34,8 @@ public class AdConfigUtils {
      * @param hours 单位小时
      */
     public static void interval(long hours, IRxNext next) {
+        // A timer started earlier is stopped first, as its handle is replaced below.
+        cancel();
         // The first tick comes after one full period. Ticks count up from 0. With hours = 2, ticks
         // 0 and 1 fire at 2h and 4h.
         Observable.interval(hours, TimeUnit.HOURS)
@@ -51,7 +53,7 @@ public class AdConfigUtils {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         // Only the latest subscription's disposable is kept, and cancel stops that
-                        // one.
+                        // one; interval has already stopped the one before.
                         mDisposable = d;
                     }
 
