@@ -172,9 +172,9 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
     }
 
     private void onItemClick(int position, View view) {
-        // Without a domain no detail URL can be built, so a click reloads the list instead.
+        // Without a domain no detail URL can be built, so a click requests the domain instead.
         if (TextUtils.isEmpty(MyApplication.getApplication().getDomain())) {
-            ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+            ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
         } else {
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             // The detail URL is the domain with the news id appended, e.g. domain ".../n/" and id
@@ -193,14 +193,14 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                 // Incremented before the request, because getTabCounts reads page when the
                 // presenter builds the query.
                 page++;
-                ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
+                ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Resetting to 0 makes showNewsList clear the list and restart ad placement.
                 page = 0;
-                ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
+                ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
             }
         });
         tv_reLoading.setOnClickListener(this::onReloadClick);
@@ -208,7 +208,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
 
     private void onReloadClick(View view) {
         page = 0;
-        ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
+        ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
     }
 
     @Override
@@ -224,11 +224,10 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
         // Both flags are needed: onResume can come before initData, and later resumes must not
         // reload.
         if (viewCreated && pendingInitialLoad) {
-            ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
-            // With no cached domain, the list is also requested directly instead of waiting for
-            // the domain.
+            ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+            // With no cached domain, the domain is requested too, for the rows' detail URLs.
             if (TextUtils.isEmpty(MyApplication.getApplication().getDomain())) {
-                ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+                ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
             }
             pendingInitialLoad = false;
         }
@@ -500,18 +499,20 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                     //从第几条插入广告
                     if (adPosition == 0 && newsList.size() > 0) {
                         adPosition = 1;
+                        final boolean inserted = newsList.size() <= 2;
                         if (newsList.size() > 2) {
                             newsList.set(adPosition, newsListAdBean);
                         } else {
-                            newsList.add(newsListAdBean);
+                            newsList.add(adPosition, newsListAdBean);
                         }
                         // The posted task is bound to the calling thread's Looper; position is
-                        // copied because adPosition moves on with the next ad.
+                        // copied because adPosition moves on with the next ad. An added row is
+                        // notified as inserted, a replaced one as changed.
                         final int position = adPosition;
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyItemChanged(position);
+                                if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                             }
                         });
                     }
@@ -520,6 +521,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                         adPosition += 4;
                         // When the target index equals the size, the row is appended because set
                         // would be out of range.
+                        final boolean inserted = adPosition == newsList.size();
                         if (adPosition == newsList.size()) {
                             newsList.add(newsListAdBean);
                         } else {
@@ -529,7 +531,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyItemChanged(position);
+                                if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                             }
                         });
                     }
@@ -631,22 +633,24 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
             //从第几条插入广告
             if (adPosition == 0 && newsList.size() > 0) {
                 adPosition = 1;
+                final boolean inserted = newsList.size() <= 2;
                 if (newsList.size() > 2) {
                     newsList.set(adPosition, newsListAdBean);
                 } else {
-                    newsList.add(newsListAdBean);
+                    newsList.add(adPosition, newsListAdBean);
                 }
                 final int position = adPosition;
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.notifyItemChanged(position);
+                        if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                     }
                 });
             }
             //如果是 加载更多 则只能后排插入广告
             else if (newsList.size() > adPosition + 3) {
                 adPosition += 4;
+                final boolean inserted = adPosition == newsList.size();
                 if (adPosition == newsList.size()) {
                     newsList.add(newsListAdBean);
                 } else {
@@ -656,7 +660,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.notifyItemChanged(position);
+                        if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                     }
                 });
             }
@@ -682,16 +686,17 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
         //从第几条插入广告
         if (adPosition == 0 && newsList.size() > 0) {
             adPosition = 1;
+            final boolean inserted = newsList.size() <= 2;
             if (newsList.size() > 2) {
                 newsList.set(adPosition, newsListAdBean);
             } else {
-                newsList.add(newsListAdBean);
+                newsList.add(adPosition, newsListAdBean);
             }
             final int position = adPosition;
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.notifyItemChanged(position);
+                    if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                 }
             });
         }
@@ -700,6 +705,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
             // Example: after ads at 1 and 5 in a 10-row list, the next goes to 9, replacing the
             // row there.
             adPosition += 4;
+            final boolean inserted = adPosition == newsList.size();
             if (adPosition == newsList.size()) {
                 newsList.add(newsListAdBean);
             } else {
@@ -709,7 +715,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.notifyItemChanged(position);
+                    if (inserted) adapter.notifyItemInserted(position); else adapter.notifyItemChanged(position);
                 }
             });
         }

@@ -10,8 +10,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetra.daodao.MyApplication;
@@ -19,12 +21,18 @@ import com.beltetra.daodao.R;
 import com.beltetra.daodao.activity.CalendarDetailsActivity;
 import com.beltetra.daodao.activity.MainActivity;
 import com.beltetra.daodao.activity.NewsDetailActivity;
+import com.beltetra.daodao.adapter.NewsAdapter;
 import com.beltetra.daodao.bean.AdConfigSingle;
+import com.beltetra.daodao.bean.AdSwitchEvent;
+import com.beltetra.daodao.bean.NewsListAdBean;
+import com.beltetra.daodao.bean.NewsListBean;
 import com.beltetra.daodao.bean.WeatherInfoBean;
 import com.beltetra.daodao.bean.WeatherInfoSingle;
 import com.beltetra.daodao.tools.Screens;
 import com.beltetra.daodao.tools.TestServer;
+import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /** The calendar tab and its news pages, in MainActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +57,14 @@ public class CalendarNewsTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    /** Starts on the home tab, which keeps the default city's forecast when the server is up, then opens the calendar tab. */
+    /** Starts on the home tab, which keeps the default city's forecast and the ad settings when the server is up, then opens the calendar tab. */
     private void openCalendar(boolean serverUp) {
         WeatherInfoSingle.getInstance().setWeatherInfoBean(null);
         if (serverUp) TestServer.get();
         controller = WelfareFragmentTest.launch(R.id.ll_express);
         host = controller.get();
-        if (serverUp) TestServer.idleUntil(() -> WeatherInfoSingle.getInstance().getWeatherInfoBean() != null);
+        if (serverUp) TestServer.idleUntil(() -> WeatherInfoSingle.getInstance().getWeatherInfoBean() != null
+                && MyApplication.getApplication().getAdSwitch() == 1 && AdConfigSingle.getInstance().getAdConfigBean() != null);
         host.findViewById(R.id.ll_calendar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         root = host.getSupportFragmentManager().findFragmentByTag("CalendarFragment").getView();
@@ -139,5 +151,68 @@ public class CalendarNewsTest {
         RecyclerView list = root.findViewById(R.id.rv_news);
         TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, root.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void turningAdsOffHidesTheShownNativeAd() {
+        MyApplication app = MyApplication.getApplication();
+        openCalendar(true);
+        View nativeAd = root.findViewById(R.id.rl_native_ad);
+        TestServer.idleUntil(() -> nativeAd.getVisibility() == View.VISIBLE); // the slot's first SDK, gdt
+        try {
+            app.setAdSwitch(0);
+            EventBus.getDefault().post(new AdSwitchEvent());
+            assertEquals(View.GONE, nativeAd.getVisibility());
+        } finally {
+            app.setAdSwitch(1);
+        }
+    }
+
+    @Test
+    public void anAdAddedToAPageOfTwoArticlesIsNotifiedAsAnInsertedRow() {
+        openCalendar(true);
+        TestServer.idleUntil(() -> root.findViewById(R.id.rv_news) != null);
+        RecyclerView list = root.findViewById(R.id.rv_news);
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 10 && list.getAdapter().getItemViewType(9) == 4);
+        NewsChildFragment page = null;
+        for (Fragment f : host.getSupportFragmentManager().findFragmentByTag("CalendarFragment").getChildFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.rv_news) == list) page = (NewsChildFragment) f;
+        }
+        int[] notified = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { notified[0] = list.getAdapter().getItemCount(); }
+            @Override public void onItemRangeInserted(int start, int count) { notified[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { notified[0] -= count; }
+        });
+        // a first page of two articles, as the presenter hands a category's answer to the page
+        page.showNewsList(Arrays.asList(article("1"), article("2")));
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, notified[0]); // the ad row was notified as inserted, not as changed
+        assertEquals(4, list.getAdapter().getItemViewType(1)); // between the two articles
+    }
+
+    @Test
+    public void aRecycledNewsRowWithoutAThumbnailShowsTheDefaultPicture() {
+        openCalendar(true);
+        List<NewsListAdBean> rows = new ArrayList<>();
+        for (NewsListBean news : new NewsListBean[]{article("1"), new Gson().fromJson("{\"id\":\"2\",\"title\":\"无图\"}", NewsListBean.class)}) {
+            NewsListAdBean row = new NewsListAdBean();
+            row.setNewsListBean(news);
+            rows.add(row);
+        }
+        NewsAdapter adapter = new NewsAdapter(host, rows, (position, view) -> { });
+        RecyclerView.ViewHolder holder = adapter.createViewHolder((ViewGroup) root, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        TestServer.idleUntil(() -> true);
+        adapter.bindViewHolder(holder, 1); // the same row reused for the article without a thumbnail
+        TestServer.idleUntil(() -> true);
+        ImageView picture = holder.itemView.findViewById(R.id.iv_news_one);
+        assertEquals(R.drawable.news_thumb, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    private static NewsListBean article(String id) {
+        return new Gson().fromJson("{\"id\":\"" + id + "\",\"title\":\"标题\",\"author_name\":\"作者\",\"thumbnail_pic_s\":\""
+                + TestServer.get().url() + "/news/pic.png?id=1601&n=1\"}", NewsListBean.class);
     }
 }
