@@ -266,6 +266,21 @@ public class GameHallTest {
     }
 
     @Test
+    public void thePageReadsNoOtherFilesAndOtherSitesOpenOutsideTheHall() {
+        GameWebFragment page = openHall();
+        assertTrue(page.webView.getSettings().getAllowFileAccess());
+        assertFalse(page.webView.getSettings().getAllowUniversalAccessFromFileURLs());
+        String own = HappyGameSdk.getCdnUrl() + "rules.html", other = "https://news.example/page";
+        assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, own));
+        assertEquals(own, web(page).getLastLoadedUrl());
+        assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, other));
+        assertEquals(own, web(page).getLastLoadedUrl());
+        Intent browser = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
+    }
+
+    @Test
     public void anUnknownGameShowsNotFoundAndCloses() {
         GameWebFragment hall = openHall();
         bridge(hall).starGame(99, 1);

@@ -269,7 +269,7 @@ public class GameWebFragment extends LoadingFragment {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
@@ -474,8 +474,9 @@ public class GameWebFragment extends LoadingFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("https://wx.tenpay.com")) {
                 return false;
-            } else if (url.startsWith("alipays://") || url.startsWith("weixin://")) {
+            } else if (url.startsWith("alipays://") || url.startsWith("weixin://") || !isOwnUrl(url)) {
                 // 下面两个方法和上面的setWebViewClient()配置一起使用，就会在加载网页的时候调用intent all呼起支付宝
+                // 其他网站也交给系统打开，不在带有appMethod的WebView里加载
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
@@ -509,6 +510,20 @@ public class GameWebFragment extends LoadingFragment {
         }
     }
 
+
+    /**
+     * The hall's own pages: a file of its unpacked bundles, its CDN, or the site of the page it
+     * opened (an H game's).
+     */
+    public boolean isOwnUrl(String target) {
+        Uri uri = Uri.parse(target);
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath() != null && uri.getPath().startsWith(HallPaths.rootDir + "/")
+                    && !uri.getPathSegments().contains("..");
+        }
+        String host = uri.getHost();
+        return host != null && (host.equals(Uri.parse(HappyGameSdk.getCdnUrl()).getHost()) || host.equals(Uri.parse(url).getHost()));
+    }
 
     public class GameChromeClient extends WebChromeClient {
 
