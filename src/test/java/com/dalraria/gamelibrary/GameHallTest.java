@@ -281,6 +281,32 @@ public class GameHallTest {
     }
 
     @Test
+    public void aGameClosedWhileItsZipDownloadsHearsNoMoreOfIt() {
+        GameWebFragment hall = openHall();
+        bridge(hall).starGame(99, 1);
+        start(shadowOf(hall.getActivity()).getNextStartedActivity()).pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndCloses() {
+        GameWebFragment hall = openHall();
+        String cdn = HappyGameSdk.cdnUrl;
+        HappyGameSdk.cdnUrl = "http://127.0.0.1:1/"; // nothing listens: the connection is refused
+        try {
+            bridge(hall).starGame(1, 1000);
+        } finally {
+            HappyGameSdk.cdnUrl = cdn;
+        }
+        MyGameWebViewActivity game = start(shadowOf(hall.getActivity()).getNextStartedActivity()).get();
+        String tips = app.getString(R.string.xwz_loading_error_tips);
+        waitFor(() -> tips.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
     public void anUnknownGameShowsNotFoundAndCloses() {
         GameWebFragment hall = openHall();
         bridge(hall).starGame(99, 1);

@@ -104,6 +104,11 @@ public class GameWebFragment extends LoadingFragment {
     public boolean updating = false;
 
     /**
+     * 当前下载任务，页面销毁时暂停
+     */
+    public int downloadId;
+
+    /**
      * 获取GameWebFragment实例
      */
     public static GameWebFragment newInstance(GameInfoData infoData) {
@@ -296,6 +301,7 @@ public class GameWebFragment extends LoadingFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        FileDownloader.getImpl().pause(downloadId);
         webView.clearCache(true);
         webView.destroy();
         jsBridge.release();
@@ -373,7 +379,7 @@ public class GameWebFragment extends LoadingFragment {
         String zipName = System.currentTimeMillis() + ".zip";
         String zipFile = file.getPath() + "/" + gameDir + "/" + zipName;
         String targetFile = file.getPath() + "/" + gameDir;
-        FileDownloader.getImpl().create(url)
+        downloadId = FileDownloader.getImpl().create(url)
                 .setPath(zipFile)
                 .setListener(new FileDownloadListener() {
                     @Override
@@ -426,7 +432,8 @@ public class GameWebFragment extends LoadingFragment {
                         if (isUpdate) {
                             updating = false;
                         }
-                        if (throwable == null) {
+                        // 页面已关闭（结果在暂停下载前已送出）时不再提示
+                        if (throwable == null || !isAdded()) {
                             return;
                         }
                         if (!TextUtils.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("timeout")) {
@@ -441,6 +448,11 @@ public class GameWebFragment extends LoadingFragment {
                                 getActivity().finish();
                         } else if (!TextUtils.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("403")) {
                             String tipMsg = prefs.getString("forbidden", getString(R.string.xwz_resource_forbidden));
+                            Toast.makeText(HappyGameSdk.getApplication(), tipMsg, Toast.LENGTH_SHORT).show();
+                            if (!closeHidden)
+                                getActivity().finish();
+                        } else {
+                            String tipMsg = prefs.getString("loading_error_tips", getString(R.string.xwz_loading_error_tips));
                             Toast.makeText(HappyGameSdk.getApplication(), tipMsg, Toast.LENGTH_SHORT).show();
                             if (!closeHidden)
                                 getActivity().finish();
