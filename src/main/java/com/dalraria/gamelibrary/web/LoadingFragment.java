@@ -56,6 +56,8 @@ public class LoadingFragment extends Fragment {
             loadingDialog.setCancelable(isCancel);
             loadingDialog.show();
         } else {
+            loadingDialog.setMessage(tipMsg);
+            loadingDialog.setCancelable(isCancel);
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
