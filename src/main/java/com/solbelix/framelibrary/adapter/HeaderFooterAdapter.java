@@ -140,7 +140,7 @@ public abstract class HeaderFooterAdapter<T, H extends RecyclerView.ViewHolder, 
                 // With a header, the data index is position - 1.
                 if (isCustomPosition(position - 1))
                 {
-                    viewType = getCustomViewType(position);
+                    viewType = getCustomViewType(position - 1);
                 } else
                 {
                     viewType = TYPE_ITEM;

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,6 +88,33 @@ public class HeaderFooterAdapterTest {
         HeaderFooterSpanSizeLookup spans = new HeaderFooterSpanSizeLookup(adapter, grid);
         assertEquals(Arrays.asList(3, 1, 1, 3), Arrays.asList(spans.getSpanSize(0), spans.getSpanSize(1),
                 spans.getSpanSize(4), spans.getSpanSize(5)));
+    }
+
+    /** Names with ads among them: an "ad:" item is a custom row whose type its kind picks. */
+    static class WithAds extends Names {
+        WithAds(Context context, List<String> list) {
+            super(context, list);
+        }
+
+        @Override
+        public boolean isCustomPosition(int position) {
+            return items.get(position).startsWith("ad:");
+        }
+
+        @Override
+        public int getCustomViewType(int position) {
+            return items.get(position).equals("ad:banner") ? 3 : 4;
+        }
+    }
+
+    @Test
+    public void customRowTypesArePickedFromTheirOwnItems() {
+        WithAds adapter = new WithAds(RuntimeEnvironment.getApplication(), Arrays.asList("北京", "ad:banner", "ad:video"));
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            types.add(adapter.getItemViewType(i));
+        }
+        assertEquals(Arrays.asList(0, 1, 3, 4, 2), types);
     }
 
     public static void layout(RecyclerView list) {
