@@ -270,7 +270,7 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position)
     {
-        // The arrays are built lazily on first use if no full change notification has arrived yet.
+        // The arrays are built lazily on first use if no change notification has arrived yet.
         if (groupIndexes == null)
         {
             refreshPositions();
@@ -445,7 +445,7 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
                 }
             } else
             {
-                bindFooterView(holder);
+                bindRootFooter((FO) holder);
             }
         } else
         {
@@ -499,7 +499,7 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
                 }
             } else
             {
-                bindFooterView(holder);
+                bindRootFooter((FO) holder);
             }
         }
     }
@@ -583,8 +583,8 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
         @Override
         public void onChanged()
         {
-            // Only a full change rebuilds the arrays. Range insert and remove notifications only
-            // re-evaluate the state view.
+            // Every notification that can change the count (a full change, a range insert or
+            // remove) rebuilds the arrays and re-evaluates the state view.
             refreshPositions();
             updateStateView();
         }
@@ -592,12 +592,14 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount)
         {
+            refreshPositions();
             updateStateView();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount)
         {
+            refreshPositions();
             updateStateView();
         }
     }

@@ -32,6 +32,7 @@ public class ExpandableRecyclerAdapterTest {
         final Context context;
         final String[][] groups;
         final boolean[] expanded;
+        boolean rootHeader = true;
 
         Provinces(Context context, String[][] groups) {
             this.context = context;
@@ -61,7 +62,7 @@ public class ExpandableRecyclerAdapterTest {
 
         @Override
         public boolean hasRootHeader() {
-            return true;
+            return rootHeader;
         }
 
         private RecyclerView.ViewHolder row() {
@@ -101,6 +102,7 @@ public class ExpandableRecyclerAdapterTest {
 
         @Override
         protected void bindRootFooter(RecyclerView.ViewHolder viewHolder) {
+            ((TextView) viewHolder.itemView).setText("共" + groups.length + "省");
         }
 
         @Override
@@ -131,15 +133,15 @@ public class ExpandableRecyclerAdapterTest {
         list.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         HeaderFooterAdapterTest.layout(list);
-        assertEquals(Arrays.asList("root", "广东", "end0", "浙江", ""), HeaderFooterAdapterTest.texts(list, 5));
+        assertEquals(Arrays.asList("root", "广东", "end0", "浙江", "共2省"), HeaderFooterAdapterTest.texts(list, 5));
 
         list.getChildAt(3).performClick();
         HeaderFooterAdapterTest.layout(list);
-        assertEquals(Arrays.asList("root", "广东", "end0", "浙江", "杭州", ""), HeaderFooterAdapterTest.texts(list, 6));
+        assertEquals(Arrays.asList("root", "广东", "end0", "浙江", "杭州", "共2省"), HeaderFooterAdapterTest.texts(list, 6));
 
         list.getChildAt(1).performClick();
         HeaderFooterAdapterTest.layout(list);
-        assertEquals(Arrays.asList("root", "广东", "广州", "深圳", "end0", "浙江", "杭州", ""),
+        assertEquals(Arrays.asList("root", "广东", "广州", "深圳", "end0", "浙江", "杭州", "共2省"),
                 HeaderFooterAdapterTest.texts(list, 8));
         list.getChildAt(6).performLongClick();
         assertEquals(Arrays.asList("1/0"), longPressed);
@@ -147,6 +149,31 @@ public class ExpandableRecyclerAdapterTest {
         list.getChildAt(1).performClick();
         HeaderFooterAdapterTest.layout(list);
         assertEquals(6, list.getChildCount());
+    }
+
+    @Test
+    public void withoutARootHeaderRangeNotificationsRecountAndTheRootFooterIsBound() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setItemAnimator(null);
+        Provinces adapter = new Provinces(activity, new String[][]{{"广东", "广州", "深圳"}, {"浙江", "杭州"}});
+        adapter.rootHeader = false;
+        list.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        HeaderFooterAdapterTest.layout(list);
+        assertEquals(Arrays.asList("广东", "end0", "浙江", "共2省"), HeaderFooterAdapterTest.texts(list, 4));
+
+        adapter.expanded[0] = true;
+        adapter.notifyItemRangeInserted(1, 2);
+        HeaderFooterAdapterTest.layout(list);
+        assertEquals(Arrays.asList("广东", "广州", "深圳", "end0", "浙江", "共2省"), HeaderFooterAdapterTest.texts(list, 6));
+
+        adapter.expanded[0] = false;
+        adapter.notifyItemRangeRemoved(1, 2);
+        HeaderFooterAdapterTest.layout(list);
+        assertEquals(4, list.getChildCount());
+        assertEquals(Arrays.asList("广东", "end0", "浙江", "共2省"), HeaderFooterAdapterTest.texts(list, 4));
     }
 
     @Test
