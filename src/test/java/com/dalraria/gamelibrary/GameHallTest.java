@@ -266,6 +266,47 @@ public class GameHallTest {
     }
 
     @Test
+    public void thePageReadsNoOtherFilesAndOtherSitesOpenOutsideTheHall() {
+        GameWebFragment page = openHall();
+        assertTrue(page.webView.getSettings().getAllowFileAccess());
+        assertFalse(page.webView.getSettings().getAllowUniversalAccessFromFileURLs());
+        String own = HappyGameSdk.getCdnUrl() + "rules.html", other = "https://news.example/page";
+        assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, own));
+        assertEquals(own, web(page).getLastLoadedUrl());
+        assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, other));
+        assertEquals(own, web(page).getLastLoadedUrl());
+        Intent browser = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
+    }
+
+    @Test
+    public void aGameClosedWhileItsZipDownloadsHearsNoMoreOfIt() {
+        GameWebFragment hall = openHall();
+        bridge(hall).starGame(99, 1);
+        start(shadowOf(hall.getActivity()).getNextStartedActivity()).pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndCloses() {
+        GameWebFragment hall = openHall();
+        String cdn = HappyGameSdk.cdnUrl;
+        HappyGameSdk.cdnUrl = "http://127.0.0.1:1/"; // nothing listens: the connection is refused
+        try {
+            bridge(hall).starGame(1, 1000);
+        } finally {
+            HappyGameSdk.cdnUrl = cdn;
+        }
+        MyGameWebViewActivity game = start(shadowOf(hall.getActivity()).getNextStartedActivity()).get();
+        String tips = app.getString(R.string.xwz_loading_error_tips);
+        waitFor(() -> tips.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
     public void anUnknownGameShowsNotFoundAndCloses() {
         GameWebFragment hall = openHall();
         bridge(hall).starGame(99, 1);

@@ -104,6 +104,11 @@ public class GameWebFragment extends LoadingFragment {
     public boolean updating = false;
 
     /**
+     * 当前下载任务，页面销毁时暂停
+     */
+    public int downloadId;
+
+    /**
      * 获取GameWebFragment实例
      */
     public static GameWebFragment newInstance(GameInfoData infoData) {
@@ -269,7 +274,7 @@ public class GameWebFragment extends LoadingFragment {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
@@ -296,6 +301,7 @@ public class GameWebFragment extends LoadingFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        FileDownloader.getImpl().pause(downloadId);
         webView.clearCache(true);
         webView.destroy();
         jsBridge.release();
@@ -373,7 +379,7 @@ public class GameWebFragment extends LoadingFragment {
         String zipName = System.currentTimeMillis() + ".zip";
         String zipFile = file.getPath() + "/" + gameDir + "/" + zipName;
         String targetFile = file.getPath() + "/" + gameDir;
-        FileDownloader.getImpl().create(url)
+        downloadId = FileDownloader.getImpl().create(url)
                 .setPath(zipFile)
                 .setListener(new FileDownloadListener() {
                     @Override
@@ -426,7 +432,8 @@ public class GameWebFragment extends LoadingFragment {
                         if (isUpdate) {
                             updating = false;
                         }
-                        if (throwable == null) {
+                        // 页面已关闭（结果在暂停下载前已送出）时不再提示
+                        if (throwable == null || !isAdded()) {
                             return;
                         }
                         if (!TextUtils.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("timeout")) {
@@ -441,6 +448,11 @@ public class GameWebFragment extends LoadingFragment {
                                 getActivity().finish();
                         } else if (!TextUtils.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("403")) {
                             String tipMsg = prefs.getString("forbidden", getString(R.string.xwz_resource_forbidden));
+                            Toast.makeText(HappyGameSdk.getApplication(), tipMsg, Toast.LENGTH_SHORT).show();
+                            if (!closeHidden)
+                                getActivity().finish();
+                        } else {
+                            String tipMsg = prefs.getString("loading_error_tips", getString(R.string.xwz_loading_error_tips));
                             Toast.makeText(HappyGameSdk.getApplication(), tipMsg, Toast.LENGTH_SHORT).show();
                             if (!closeHidden)
                                 getActivity().finish();
@@ -474,8 +486,9 @@ public class GameWebFragment extends LoadingFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("https://wx.tenpay.com")) {
                 return false;
-            } else if (url.startsWith("alipays://") || url.startsWith("weixin://")) {
+            } else if (url.startsWith("alipays://") || url.startsWith("weixin://") || !isOwnUrl(url)) {
                 // 下面两个方法和上面的setWebViewClient()配置一起使用，就会在加载网页的时候调用intent all呼起支付宝
+                // 其他网站也交给系统打开，不在带有appMethod的WebView里加载
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
@@ -509,6 +522,20 @@ public class GameWebFragment extends LoadingFragment {
         }
     }
 
+
+    /**
+     * The hall's own pages: a file of its unpacked bundles, its CDN, or the site of the page it
+     * opened (an H game's).
+     */
+    public boolean isOwnUrl(String target) {
+        Uri uri = Uri.parse(target);
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath() != null && uri.getPath().startsWith(HallPaths.rootDir + "/")
+                    && !uri.getPathSegments().contains("..");
+        }
+        String host = uri.getHost();
+        return host != null && (host.equals(Uri.parse(HappyGameSdk.getCdnUrl()).getHost()) || host.equals(Uri.parse(url).getHost()));
+    }
 
     public class GameChromeClient extends WebChromeClient {
 
