@@ -240,7 +240,13 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
 
     @Override
     public void getAlmanacInfoSuccess(List<AlmanacBean> list) {
-        // Replaces the cached month wholesale.
+        // Replaces the cached month wholesale, but only with the month on display: the answer for
+        // a month the arrows or the picker have left meanwhile (a late one) is dropped.
+        int month = calendar.get(Calendar.MONTH);
+        String dd = "" + calendar.get(Calendar.YEAR) + (month + 1 > 9 ? "" : "0") + (month + 1);
+        if (list != null && list.size() > 0 && !dd.equals(list.get(0).years + "")) {
+            return;
+        }
         almanacList = list;
         bindAlmanacInfo();
     }

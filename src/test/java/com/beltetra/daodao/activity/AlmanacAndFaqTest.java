@@ -65,6 +65,19 @@ public class AlmanacAndFaqTest {
     }
 
     @Test
+    public void aMonthsAnswerArrivingAfterTheDayStepsBackIsNotShown() {
+        CalendarDetailsActivity a = almanac(2023, Calendar.JANUARY, 1);
+        TestServer.idleUntil(() -> a.tv_yi.length() > 0);
+        String newYearsDay = a.tv_yi.getText().toString();
+        a.iv_left.performClick(); // 2022-12-31 asks for December
+        a.iv_calendar_right.performClick(); // back on January 1st before December answers
+        long later = System.currentTimeMillis() + 1500;
+        TestServer.idleUntil(() -> System.currentTimeMillis() > later);
+        assertEquals("2023年1月 腊月初十 壬寅年 癸丑月 己未日[属虎] 星期日", day(a));
+        assertEquals(newYearsDay, a.tv_yi.getText().toString());
+    }
+
+    @Test
     public void pickerJumpsToTheDatePicked() {
         CalendarDetailsActivity a = almanac(2023, Calendar.JANUARY, 21);
         TestServer.idleUntil(() -> a.tv_yi.length() > 0);
