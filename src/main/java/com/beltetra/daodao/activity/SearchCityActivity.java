@@ -121,7 +121,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         super.initListener();
         hotCityList = new ArrayList();
         // Loaded before initData hands this same list instance to ProvinceAdapter. A presenter
-        // reload appends into it later.
+        // reload refills it later.
         provinceList = RegionQuery.loadProvinces();
         //本地没有省份数据时由presenter加载
         if (provinceList.size() == 0) {
@@ -377,8 +377,9 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
      */
     @Override
     public void getProvinceList(@org.jetbrains.annotations.Nullable ArrayList<ProvinceBean> data) {
-        // Appends into the list instance ProvinceAdapter already holds, so notifyDataSetChanged is
-        // enough to show it.
+        // Refills the list instance ProvinceAdapter already holds, so notifyDataSetChanged is
+        // enough to show it. Stored provinces (a reload finds the first without cities) give way.
+        provinceList.clear();
         provinceList.addAll(data);
         provinceAdapter.notifyDataSetChanged();
     }

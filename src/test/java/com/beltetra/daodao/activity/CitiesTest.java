@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.bean.CityChangeEvent;
+import com.beltetra.daodao.bean.ProvinceBean;
 import com.beltetra.daodao.database.bean.LocalAreaBean;
 import com.beltetra.daodao.database.core.DatabaseManager;
 import com.beltetra.daodao.database.dao.LocalAreaQuery;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The saved cities: the region tree, adding a city three ways, deleting, switching, the limit. */
@@ -129,6 +131,15 @@ public class CitiesTest {
         List<LocalAreaBean> saved = LocalAreaQuery.loadAll();
         assertEquals(2, saved.size());
         assertEquals("长春市朝阳区 北京城区朝阳区", saved.get(0).city + saved.get(0).district + " " + saved.get(1).city + saved.get(1).district);
+    }
+
+    @Test
+    public void aStoredProvinceWithoutCitiesGivesWayToTheDownloadedTree() {
+        RegionQuery.insertProvinces(Collections.singletonList(new ProvinceBean("110000", "北京市", "116.405285,39.904989", "province")));
+        SearchCityActivity search = launch(SearchCityActivity.class, new Intent());
+        TestServer.idleUntil(() -> RegionQuery.loadAreas().size() > 0);
+        assertEquals(10, ((RecyclerView) search.findViewById(R.id.rv_province)).getAdapter().getItemCount());
+        assertEquals("吉林省", text(search, R.id.rv_province, 3, R.id.tv_search_city));
     }
 
     @Test
