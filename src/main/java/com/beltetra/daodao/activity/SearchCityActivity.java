@@ -215,7 +215,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
 
     /**
      * Handles one fix: it fills the located* fields, updates tile 0 and stops the client. A null
-     * location is ignored and leaves the client running.
+     * location is ignored and leaves the client running until the screen closes.
      */
     public class LocationCallback extends BDAbstractLocationListener {
 
@@ -424,5 +424,12 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         EventBus.getDefault().post(cityChangeEvent);
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed before the first fix stops the client here.
+        locationClient.stop();
     }
 }
