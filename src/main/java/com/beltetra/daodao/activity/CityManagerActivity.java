@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 //城市管理
 public class CityManagerActivity extends BaseManyActivity {
     /**
-     * Set in initData. Nothing in this class clears it.
+     * Set in initData, cleared in onDestroy.
      */
     public static CityManagerActivity instance;//单例对象
     //初始化好的区域
@@ -197,6 +197,9 @@ public class CityManagerActivity extends BaseManyActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

@@ -60,7 +60,8 @@ import org.greenrobot.eventbus.EventBus;
 public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.Presenter<CityApi.View2>> implements CityApi.View2 {
 
     /**
-     * Set in initData so that SelectCityActivity can close this screen after it saves a district.
+     * Set in initData so that SelectCityActivity can close this screen after it saves a district;
+     * cleared in onDestroy.
      */
     public static SearchCityActivity instance;
 
@@ -416,7 +417,10 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         EventBus.getDefault().post(new CityRefreshEvent(1));
         // The refresh event goes out before the city-change event, so subscribers see the saved
         // area before switching to its adcode.
-        CityManagerActivity.instance.finish();
+        // The city manager beneath is not there when it has closed or was never created.
+        if (CityManagerActivity.instance != null) {
+            CityManagerActivity.instance.finish();
+        }
 
         //发送城市切换事件
         CityChangeEvent cityChangeEvent = new CityChangeEvent();
@@ -431,5 +435,8 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         super.onDestroy();
         // A screen closed before the first fix stops the client here.
         locationClient.stop();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

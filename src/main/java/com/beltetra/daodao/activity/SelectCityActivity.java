@@ -168,9 +168,13 @@ public class SelectCityActivity extends BaseManyActivity {
             //发送城市刷新事件
             EventBus.getDefault().post(new CityRefreshEvent(1));
             // Closes both screens beneath this one through their static instance fields before
-            // finishing itself.
-            SearchCityActivity.instance.finish();
-            CityManagerActivity.instance.finish();
+            // finishing itself; either is null when its screen has closed or was never created.
+            if (SearchCityActivity.instance != null) {
+                SearchCityActivity.instance.finish();
+            }
+            if (CityManagerActivity.instance != null) {
+                CityManagerActivity.instance.finish();
+            }
 
             //发送城市切换事件
             CityChangeEvent cityChangeEvent = new CityChangeEvent();
