@@ -128,6 +128,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         iv_left.setOnClickListener(this);
         iv_calendar_right.setOnClickListener(this);
         rl_empty_ad.setOnClickListener(this);
+        iv_empty_ad_close.setOnClickListener(this);
     }
 
     @Override
@@ -455,8 +456,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
 
     @Override
     public void onClick(View v) {
-        // These ids match the listeners set in initExtra. iv_empty_ad_close gets no listener
-        // there.
+        // These ids match the listeners set in initExtra.
         switch (v.getId()) {
             case R.id.iv_calendar_left:
                 // Calendar.add rolls over month and year. Stepping back from the 1st lands on the
@@ -477,6 +477,9 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
                 intent.putExtra("url", System.getProperty("server.url", "https://game.hdbaichuan.cn") + "/show.htm?app_key=YOUR_APP_KEY");
                 intent.putExtra("title", "领红包");
                 startActivity(intent);
+                break;
+            case R.id.iv_empty_ad_close:
+                rl_empty_ad.setVisibility(View.GONE);
                 break;
         }
     }
