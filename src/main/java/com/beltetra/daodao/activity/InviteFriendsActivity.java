@@ -77,7 +77,8 @@ public class InviteFriendsActivity extends AppCompatActivity implements
                 showShareDialog();
                 break;
             case R.id.tv_copy:
-                showShareDialog();
+                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", inviteCode));
+                ToastUtil.show(this, "邀请码已复制");
                 break;
             default:
                 break;
