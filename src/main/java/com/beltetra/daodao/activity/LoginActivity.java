@@ -111,9 +111,10 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
                 break;
             case R.id.tv_login_btn:
                 // Both values are read when the button is tapped, before the async device-id
-                // fetch. Edits made while it runs are not sent.
-                String phone = etLoginPhone.getText().toString();
-                String verify = etLoginVerify.getText().toString();
+                // fetch, and trimmed as updateLoginButton checked them. Edits made while it runs
+                // are not sent.
+                String phone = etLoginPhone.getText().toString().trim();
+                String verify = etLoginVerify.getText().toString().trim();
                 // The login request waits for the device id. If fetchDeviceId never calls
                 // onSuccess, no login is sent.
                 DeviceInfo.fetchDeviceId(mContext, new DeviceInfo.SuccessCallback() {
