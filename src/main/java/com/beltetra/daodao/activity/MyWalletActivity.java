@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.solbelix.framelibrary.avtivity.base.Presenter;
 import com.solbelix.framelibrary.net.callback.ResponseCallback;
+import com.solbelix.framelibrary.util.ToastUtil;
 import com.beltetra.daodao.MyApplication;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.adapter.GoldRecordAdapter;
@@ -67,7 +68,7 @@ public class MyWalletActivity extends BaseManyActivity {
         ApiClient.handleHttpResponse(ApiClient.getApi().getGoldLog(map)).subscribe(new ResponseCallback<GoldRecordBean>() {
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtil.showError(mContext, msg);
             }
 
             @Override
