@@ -125,7 +125,7 @@ public class WithDrawActivity extends BaseManyActivity<MineApi.IWithDrawView, Mi
             @Override
             protected void onDebouncedClick(View v) {
                 Intent intent = new Intent(WithDrawActivity.this, InviteFriendsActivity.class);
-                intent.putExtra("InviteCode", userInfo.invite_code);
+                intent.putExtra("InviteCode", userInfo != null ? userInfo.invite_code : null);
                 startActivity(intent);
             }
         });
@@ -152,14 +152,14 @@ public class WithDrawActivity extends BaseManyActivity<MineApi.IWithDrawView, Mi
                         // The two largest amounts need enough invites. Below the threshold, the
                         // user is sent to the invite screen instead of withdrawing.
                         if (Integer.parseInt(selectedMoney.gold) == 50000) {
-                            if (userInfo.cash_require.cash_money_5.invite_number < 5) {
+                            if (userInfo != null && userInfo.cash_require.cash_money_5.invite_number < 5) {
                                 Intent intent = new Intent(WithDrawActivity.this, InviteFriendsActivity.class);
                                 intent.putExtra("InviteCode", userInfo.invite_code);
                                 startActivity(intent);
                                 return;
                             }
                         } else if (Integer.parseInt(selectedMoney.gold) == 100000) {
-                            if (userInfo.cash_require.cash_money_5.invite_number < 10) {
+                            if (userInfo != null && userInfo.cash_require.cash_money_5.invite_number < 10) {
                                 Intent intent = new Intent(WithDrawActivity.this, InviteFriendsActivity.class);
                                 intent.putExtra("InviteCode", userInfo.invite_code);
                                 startActivity(intent);
@@ -167,7 +167,7 @@ public class WithDrawActivity extends BaseManyActivity<MineApi.IWithDrawView, Mi
                             }
                         }
                         // The balance check comes after the invite check, so a user short on both
-                        // is sent to invite first.
+                        // is sent to invite first. Without userInfo only this check applies.
                         if (userInfo == null || userInfo.gold < Integer.parseInt(selectedMoney.gold)) {
                             ToastUtil.showToast(WithDrawActivity.this, "金币不足");
                             return;
