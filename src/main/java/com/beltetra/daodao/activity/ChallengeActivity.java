@@ -24,12 +24,13 @@ public class ChallengeActivity extends AppCompatActivity {
         StatusBarUtils.setTranslucentStatusBar(this);
         StatusBarUtils.setLightStatusBar(this);
 
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        // replace runs on every onCreate, including after recreation, so any restored fragment is
-        // swapped for a new one.
-        fragmentTransaction.replace(R.id.fl_content, new ChallengeFragment());
-        fragmentTransaction.commit();
+        // Only a first creation adds the fragment; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fl_content, new ChallengeFragment());
+            fragmentTransaction.commit();
+        }
     }
 
 
