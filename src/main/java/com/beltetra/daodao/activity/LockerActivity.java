@@ -85,9 +85,11 @@ public class LockerActivity extends AppCompatActivity {
     RecyclerView rvNews;
     //穿山甲广告
     private TTNativeExpressAd expressAd;
+    private final List<TTNativeExpressAd> expressAds = new ArrayList<>();
     private TTAdNative adNative;
     //广点通广告
     private NativeUnifiedADData unifiedAdData;
+    private final List<NativeUnifiedADData> unifiedAdDatas = new ArrayList<>();
     private NewsAdapter adapter;
     private List<NewsListAdBean> newsItems;
     /**
@@ -157,10 +159,8 @@ public class LockerActivity extends AppCompatActivity {
             }));
         }
         //恢复广点通广告
-        if (unifiedAdData != null) {
-            // Holds only the last item from the latest GDT load, so earlier items are not resumed
-            // here.
-            unifiedAdData.resume();
+        for (NativeUnifiedADData data : unifiedAdDatas) {
+            data.resume();
         }
     }
 
@@ -384,9 +384,10 @@ public class LockerActivity extends AppCompatActivity {
                 if (list != null && list.size() > 0) {
                     if (ActivityStateUtils.isActivityInvalid(LockerActivity.this)) return;
                     for (int i = 0; i < list.size(); i++) {
-                        // The field is overwritten on each pass, so after the loop it refers to
-                        // the last item only. onResume and onDestroy act on that one.
+                        // Every item is also kept in unifiedAdDatas, which onResume and onDestroy
+                        // act on.
                         unifiedAdData = list.get(i);
+                        unifiedAdDatas.add(unifiedAdData);
                         View adView = LayoutInflater.from(LockerActivity.this).inflate(R.layout.view_native_ad, null);
                         Glide.with(LockerActivity.this).load(unifiedAdData.getImgUrl()).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
                         ((TextView) adView.findViewById(R.id.tv_native_ad_title)).setText(unifiedAdData.getTitle());
@@ -448,8 +449,9 @@ public class LockerActivity extends AppCompatActivity {
     //渲染所有广告
     private void renderExpressAds(List<TTNativeExpressAd> ads) {
         for (int i = 0; i < ads.size(); i++) {
-            // expressAd ends as the last ad of the batch, and onDestroy releases only that one.
+            // Every ad is also kept in expressAds, which onDestroy releases.
             expressAd = ads.get(i);
+            expressAds.add(expressAd);
 
             // The listener is set before render(), because render results arrive through it.
             expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
@@ -677,16 +679,15 @@ public class LockerActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Only the last Toutiao ad and the last GDT item are held, so only those are released
-        // here.
+        // Every Toutiao ad and GDT item loaded on any page is released here.
         super.onDestroy();
         //释放穿山甲广告资源
-        if (expressAd != null) {
-            expressAd.destroy();
+        for (TTNativeExpressAd ad : expressAds) {
+            ad.destroy();
         }
         //释放广点通广告资源
-        if (unifiedAdData != null) {
-            unifiedAdData.destroy();
+        for (NativeUnifiedADData data : unifiedAdDatas) {
+            data.destroy();
         }
     }
 
