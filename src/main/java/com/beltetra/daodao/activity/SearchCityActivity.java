@@ -60,7 +60,8 @@ import org.greenrobot.eventbus.EventBus;
 public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.Presenter<CityApi.View2>> implements CityApi.View2 {
 
     /**
-     * Set in initData so that SelectCityActivity can close this screen after it saves a district.
+     * Set in initData so that SelectCityActivity can close this screen after it saves a district;
+     * cleared in onDestroy.
      */
     public static SearchCityActivity instance;
 
@@ -121,7 +122,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         super.initListener();
         hotCityList = new ArrayList();
         // Loaded before initData hands this same list instance to ProvinceAdapter. A presenter
-        // reload appends into it later.
+        // reload refills it later.
         provinceList = RegionQuery.loadProvinces();
         //本地没有省份数据时由presenter加载
         if (provinceList.size() == 0) {
@@ -215,7 +216,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
 
     /**
      * Handles one fix: it fills the located* fields, updates tile 0 and stops the client. A null
-     * location is ignored and leaves the client running.
+     * location is ignored and leaves the client running until the screen closes.
      */
     public class LocationCallback extends BDAbstractLocationListener {
 
@@ -377,8 +378,9 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
      */
     @Override
     public void getProvinceList(@org.jetbrains.annotations.Nullable ArrayList<ProvinceBean> data) {
-        // Appends into the list instance ProvinceAdapter already holds, so notifyDataSetChanged is
-        // enough to show it.
+        // Refills the list instance ProvinceAdapter already holds, so notifyDataSetChanged is
+        // enough to show it. Stored provinces (a reload finds the first without cities) give way.
+        provinceList.clear();
         provinceList.addAll(data);
         provinceAdapter.notifyDataSetChanged();
     }
@@ -415,7 +417,10 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         EventBus.getDefault().post(new CityRefreshEvent(1));
         // The refresh event goes out before the city-change event, so subscribers see the saved
         // area before switching to its adcode.
-        CityManagerActivity.instance.finish();
+        // The city manager beneath is not there when it has closed or was never created.
+        if (CityManagerActivity.instance != null) {
+            CityManagerActivity.instance.finish();
+        }
 
         //发送城市切换事件
         CityChangeEvent cityChangeEvent = new CityChangeEvent();
@@ -423,5 +428,15 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         EventBus.getDefault().post(cityChangeEvent);
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed before the first fix stops the client here.
+        locationClient.stop();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
