@@ -146,8 +146,8 @@ public class FeedAdsTest {
 
     @Test
     public void feedAdDrawsEachTemplateInItsView() {
-        Object[][] views = {{101, FeedTemplateView.class}, {102, FeedTextView.class}, {103, InsertImageView.class},
-                {105, RewardVideoView.class}, {119, FeedImageView.class}, {120, VideoFeedView.class}};
+        Object[][] views = {{101, FeedTemplateView.class}, {102, FeedTextView.class}, {202, FeedTextView.class},
+                {103, InsertImageView.class}, {105, RewardVideoView.class}, {119, FeedImageView.class}, {120, VideoFeedView.class}};
         for (Object[] view : views) {
             Result result = new Result();
             loader("feed-slot", (Integer) view[0]).fetchSGFeedAd(result);

@@ -65,6 +65,7 @@ public class FeedAdImpl implements SGFeedAd {
                     adView = new com.evrovan.feedads.api.view.FeedTemplateView(context);
                     break;
                 case 102:
+                case 202:
                     adView = new com.evrovan.feedads.api.view.FeedTextView(context);
                     break;
                 case 103:

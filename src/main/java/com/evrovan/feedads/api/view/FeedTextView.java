@@ -6,7 +6,7 @@ import com.evrovan.feedads.R;
 import com.evrovan.feedads.common.AdViewBase;
 
 /**
- * Feed template 102: title and advertiser only.
+ * Feed template 102/202: title and advertiser only.
  */
 public class FeedTextView extends AdViewBase {
 
