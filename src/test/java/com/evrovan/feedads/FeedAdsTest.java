@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
@@ -40,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.Ads;
 
@@ -255,6 +257,57 @@ public class FeedAdsTest {
         Result late = new Result();
         loader("splash-slow", 103).fetchSGSplashAd(late);
         assertEquals(ErrorCodes.FETCHADTIMEOUTERROR.code, late.<SGAdError>await().getErrorCode());
+    }
+
+    /** The splash callbacks in order, each with whether it came on the main thread. */
+    static class SplashCalls extends Result {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onSGSplashLoad(SGSplashAd ad) {
+            calls.add("load");
+            super.onSGSplashLoad(ad);
+        }
+
+        @Override
+        public void onError(SGAdError error) {
+            calls.add(error.getErrorCode() + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : " off main"));
+            super.onError(error);
+        }
+    }
+
+    private static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        TestServer.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void splashTimeoutComesOnceOnTheMainThreadAndNotAfterTheActivityIsDestroyed() {
+        // the slow reply fails after the deadline (the server goes down): the timeout stays the only call
+        SplashCalls late = new SplashCalls();
+        loader("splash-slow", 103).fetchSGSplashAd(late);
+        late.await();
+        TestServer.stop();
+        idleFor(1500);
+        TestServer.get();
+        assertEquals(List.of(ErrorCodes.FETCHADTIMEOUTERROR.code + " on main"), late.calls);
+
+        // the activity is destroyed before the deadline: its fetch is dropped, and the deadline with it
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+            SplashCalls gone = new SplashCalls();
+            AdClient.newClient(host.get()).pid("splash-slow").mid("m-1").addAdTemplate(103).create()
+                    .with(host.get()).fetchSGSplashAd(gone);
+            host.destroy();
+            idleFor(2500);
+            assertEquals(List.of(), gone.calls);
+            assertEquals(List.of(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     /** Keeps the last WebView that loaded a page: Robolectric's never downloads by itself. */

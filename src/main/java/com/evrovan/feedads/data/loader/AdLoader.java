@@ -46,6 +46,7 @@ public class AdLoader implements LifecycleObserver {
     private AdManager manager;
     private VideoOption videoOption;
     private boolean multiAd = false;
+    private Timer splashTimer;
 
     private String tag;
 
@@ -178,8 +179,12 @@ public class AdLoader implements LifecycleObserver {
     @Override
     public void onDestroy() {
         Logger.debug("onDestroy");
-        // Cancels queued requests with this loader's tag, then drops the activity reference.
+        // Cancels queued requests with this loader's tag and the splash deadline, then drops the
+        // activity reference.
         cancelPending();
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
         activity = null;
     }
 
@@ -381,12 +386,14 @@ public class AdLoader implements LifecycleObserver {
         final boolean[] timeoutFlag = new boolean[]{false};
         final SGSplashAd[] splashAds = new SGSplashAd[1];
         final Timer timer = new Timer();
+        splashTimer = timer;
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 // Set first, so that fetch and cache callbacks running after the deadline return
                 // without calling the listener.
                 timeoutFlag[0] = true;
+                timer.cancel();
                 if (listener == null) {
                     return;
                 } else if (splashAds[0] != null) {
@@ -397,7 +404,12 @@ public class AdLoader implements LifecycleObserver {
                         }
                     });
                 } else {
-                    listener.onError(new SGAdError(ErrorCodes.FETCHADTIMEOUTERROR.code, ErrorCodes.FETCHADTIMEOUTERROR.message));
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(new SGAdError(ErrorCodes.FETCHADTIMEOUTERROR.code, ErrorCodes.FETCHADTIMEOUTERROR.message));
+                        }
+                    });
                 }
             }
         };
@@ -479,6 +491,10 @@ public class AdLoader implements LifecycleObserver {
 
             @Override
             public void onError(SGAdError error) {
+                if (timeoutFlag[0]) {
+                    return;
+                }
+
                 if (task != null) {
                     task.cancel();
                 }
