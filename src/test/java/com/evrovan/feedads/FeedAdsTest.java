@@ -1,6 +1,7 @@
 package com.evrovan.feedads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,23 @@ public class FeedAdsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(!dialog.isShowing());
             assertEquals(List.of("show", "close"), events.seen);
+        }
+    }
+
+    @Test
+    public void interstitialWithoutListenerWhoseImageFailsShowsNothing() {
+        for (int template : new int[]{103, 203}) {
+            Result result = new Result();
+            loader("insert-slot", template).fetchSGInsertAd(result);
+            SGInsertAd ad = result.await();
+            TestServer.stop();
+            try {
+                ad.showSGInsertView();
+                idleFor(1000);
+            } finally {
+                TestServer.get();
+            }
+            assertNull(ShadowDialog.getLatestDialog());
         }
     }
 

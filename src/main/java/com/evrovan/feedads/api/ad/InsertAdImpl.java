@@ -67,14 +67,18 @@ public class InsertAdImpl implements SGInsertAd {
                         showInDialog();
                     } catch (Exception e) {
                         Logger.logError(e);
-                        interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
+                        if (interactionListener != null) {
+                            interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
+                        }
                     }
                 }
             }, new Responses.ErrorCallback() {
                 @Override
                 public void onError(LoadException exception) {
                     Logger.logError(exception);
-                    interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
+                    if (interactionListener != null) {
+                        interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
+                    }
                 }
             }, toString());
         } else {
@@ -87,7 +91,9 @@ public class InsertAdImpl implements SGInsertAd {
                         showInDialog();
                     } catch (Exception e) {
                         Logger.logError(e);
-                        interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
+                        if (interactionListener != null) {
+                            interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
+                        }
                     }
 
                 }
@@ -95,7 +101,9 @@ public class InsertAdImpl implements SGInsertAd {
                 @Override
                 public void onError(LoadException exception) {
                     Logger.logError(exception);
-                    interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
+                    if (interactionListener != null) {
+                        interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
+                    }
                 }
             }, toString());
         }
