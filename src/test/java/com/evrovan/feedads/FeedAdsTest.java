@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,7 +152,8 @@ public class FeedAdsTest {
     @Test
     public void feedAdDrawsEachTemplateInItsView() {
         Object[][] views = {{101, FeedTemplateView.class}, {102, FeedTextView.class}, {202, FeedTextView.class},
-                {103, InsertImageView.class}, {105, RewardVideoView.class}, {119, FeedImageView.class}, {120, VideoFeedView.class}};
+                {103, InsertImageView.class}, {105, RewardVideoView.class}, {119, FeedImageView.class},
+                {120, VideoFeedView.class}};
         for (Object[] view : views) {
             Result result = new Result();
             loader("feed-slot", (Integer) view[0]).fetchSGFeedAd(result);
@@ -255,6 +258,26 @@ public class FeedAdsTest {
         assertTrue(video.isFinishing());
         assertEquals(List.of("show", "close"), events.seen);
         serverSaw("show r-105", "complete r-105", "close r-105");
+    }
+
+    @Test
+    @Config(shadows = LastWebView.class)
+    public void rewardVideoHandsTheDownloadListenerSetBeforeShowingToItsScreen() {
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        Result result = new Result();
+        loader("reward-download", 105).fetchSGRewardVideoAd(result);
+        SGRewardVideoAd ad = result.await();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        ad.setSGAppDownloadListener((SGAppDownloadListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SGAppDownloadListener.class}, (proxy, method, args) -> heard.add(method.getName())));
+        ad.showSGRewardVideoView();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity video = Robolectric.buildActivity(RewardVideoAdActivity.class, intent).setup().get();
+        ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        String apk = LastWebView.last.getLastLoadedUrl();
+        LastWebView.last.getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil(() -> heard.contains("onComplete"));
     }
 
     @Test

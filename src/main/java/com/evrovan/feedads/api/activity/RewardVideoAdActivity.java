@@ -11,12 +11,14 @@ import com.evrovan.feedads.data.entity.response.AdInfoList;
 
 /**
  * Plays a reward video full screen (extra "ad_data": its AdInfoList). Back does nothing: the
- * video's close button, shown once it has ended, reports the close and finishes. The listener of
- * the ad that started it is handed over through a static pending slot.
+ * video's close button, shown once it has ended, reports the close and finishes. The listeners of
+ * the ad that started it are handed over through static pending slots.
  */
 public class RewardVideoAdActivity extends Activity {
 
     private static AdInteractionListener pendingInteractionListener;
+
+    private static SGAppDownloadListener pendingDownloadListener;
 
     private static RewardVideoAdActivity instance;
 
@@ -26,6 +28,10 @@ public class RewardVideoAdActivity extends Activity {
 
     public static void setPendingInteractionListener(AdInteractionListener listener) {
         pendingInteractionListener = listener;
+    }
+
+    public static void setPendingDownloadListener(SGAppDownloadListener listener) {
+        pendingDownloadListener = listener;
     }
 
     public static RewardVideoAdActivity getInstance() {
@@ -43,6 +49,8 @@ public class RewardVideoAdActivity extends Activity {
         }
         setInstance(this);
         videoView = new RewardVideoView(this, null);
+        videoView.setSgAppDownloadListener(pendingDownloadListener);
+        pendingDownloadListener = null;
         videoView.setSgAdBaseInteractionListener(new AdInteractionListener() {
             @Override
             public void onAdShow() {

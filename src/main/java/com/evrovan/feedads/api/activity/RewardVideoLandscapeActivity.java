@@ -4,7 +4,7 @@ import com.evrovan.feedads.api.opensdk.SGAdBase.AdInteractionListener;
 
 /**
  * The reward video in landscape (reward_screen_type 1; the manifest fixes the orientation), with
- * its own pending listener and instance.
+ * its own pending interaction listener and instance.
  */
 public class RewardVideoLandscapeActivity extends RewardVideoAdActivity {
 

@@ -17,8 +17,8 @@ import com.evrovan.feedads.utils.VideoCacheUtil;
 import com.evrovan.feedads.utils.VideoCacheUtil.VideoCacheCallback;
 
 /**
- * Reward video shown in its own Activity. The ad data travels in the Intent and the listener
- * through a static pending slot.
+ * Reward video shown in its own Activity. The ad data travels in the Intent and the listeners
+ * through static pending slots.
  */
 public class RewardVideoAdImpl implements SGRewardVideoAd {
 
@@ -49,8 +49,9 @@ public class RewardVideoAdImpl implements SGRewardVideoAd {
         }
         Intent intent = new Intent();
         // reward_screen_type 1 selects the landscape activity and any other value the default one.
-        // The listener is handed over statically because Intent extras carry only serializable
+        // The listeners are handed over statically because Intent extras carry only serializable
         // data.
+        RewardVideoAdActivity.setPendingDownloadListener(downloadListener);
         if (adData.getAdInfos().get(0).getStyle_config().getReward_screen_type() == 1) {
             RewardVideoLandscapeActivity.setPendingInteractionListener(interactionListener);
             intent.setClass(context, RewardVideoLandscapeActivity.class);
@@ -118,9 +119,14 @@ public class RewardVideoAdImpl implements SGRewardVideoAd {
     @Override
     public void setSGAppDownloadListener(SGAppDownloadListener downloadListener) {
         this.downloadListener = downloadListener;
-        // Pushed only to a running landscape activity; otherwise it is just stored.
-        if (RewardVideoLandscapeActivity.getInstance() != null) {
-            RewardVideoLandscapeActivity.getInstance().setAppDownloadListener(downloadListener);
+        // Pushed to the running activity for the matching orientation, if there is one; otherwise
+        // the show hands it over.
+        if (adData.getAdInfos().get(0).getStyle_config().getReward_screen_type() == 1) {
+            if (RewardVideoLandscapeActivity.getInstance() != null) {
+                RewardVideoLandscapeActivity.getInstance().setAppDownloadListener(downloadListener);
+            }
+        } else if (RewardVideoAdActivity.getInstance() != null) {
+            RewardVideoAdActivity.getInstance().setAppDownloadListener(downloadListener);
         }
     }
 
