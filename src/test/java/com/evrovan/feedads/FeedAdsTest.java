@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -355,12 +356,14 @@ public class FeedAdsTest {
     @Implements(WebView.class)
     public static class LastWebView extends ShadowWebView {
         static ShadowWebView last;
+        static int mixedContentMode;
 
         @Implementation
         @Override
         protected void loadUrl(String url) {
             super.loadUrl(url);
             last = this;
+            mixedContentMode = getSettings().getMixedContentMode();
         }
     }
 
@@ -378,6 +381,8 @@ public class FeedAdsTest {
         container.performClick();
         assertEquals(List.of("show", "click", "download"), events.seen);
 
+        // a secure landing page loads no plain http content
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, LastWebView.mixedContentMode);
         // the landing page answers with the apk, as a WebView would hand it over
         String apk = LastWebView.last.getLastLoadedUrl();
         LastWebView.last.getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);

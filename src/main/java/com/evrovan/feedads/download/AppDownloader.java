@@ -149,7 +149,7 @@ public class AppDownloader {
                     setting.setCacheMode(WebSettings.LOAD_DEFAULT);
                     setting.setAppCacheEnabled(true);
                     if (Build.VERSION.SDK_INT >= 21) {
-                        setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                     }
 
                     webView.setDownloadListener(new DownloadListener() {
