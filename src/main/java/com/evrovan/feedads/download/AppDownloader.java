@@ -36,6 +36,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -53,7 +54,7 @@ public class AppDownloader {
 
     private static final String PREFS_NAME = "dowanload_sp";
     private static final String ID_KEY = "dowanload_id";
-    private static Map<String, String> paramCache = new HashMap<>();
+    private static Map<String, String> paramCache = Collections.synchronizedMap(new HashMap<String, String>());
 
     private Context context;
     private DownloadStateListener listener;
@@ -244,10 +245,15 @@ public class AppDownloader {
                             if (url.startsWith("intent://")) {
                                 try {
                                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                     intent.setComponent(null);
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         intent.setSelector(null);
                                     }
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                                            | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                    context.startActivity(intent);
+                                    return true;
                                 } catch (Exception e) {
                                     Logger.error(e);
                                     Logger.report(e);
@@ -607,11 +613,6 @@ public class AppDownloader {
                                 }
                             });
                         }
-                        if (paramCache.get(id + PV_KEY_SUFFIX) == null) {
-                            timer.cancel();
-                            removeParams(id);
-                            return;
-                        }
                         deleteApk(); // 删除安装包
                         status = SGAppDownloadStatus.INSTALLED;
                         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
@@ -620,10 +621,12 @@ public class AppDownloader {
                         editor.remove(ACC_KEY_SUFFIX + id + fileName);
                         editor.remove(PID_KEY_SUFFIX + id + fileName);
                         editor.commit();
-                        com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_SUFFIX),
-                                paramCache.get(id + ACC_KEY_SUFFIX),
-                                paramCache.get(id + PID_KEY_SUFFIX),
-                                "104");
+                        if (paramCache.get(id + PV_KEY_SUFFIX) != null) {
+                            com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_SUFFIX),
+                                    paramCache.get(id + ACC_KEY_SUFFIX),
+                                    paramCache.get(id + PID_KEY_SUFFIX),
+                                    "104");
+                        }
                     }
                     if (isInstalled || count[0] >= 180) {
                         timer.cancel();
