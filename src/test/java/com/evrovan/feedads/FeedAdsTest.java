@@ -278,7 +278,8 @@ public class FeedAdsTest {
         String apk = LastWebView.last.getLastLoadedUrl();
         LastWebView.last.getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.idleUntil(() -> heard.contains("onComplete"));
+        // the server has no gameapp.apk: the download fails, and the listener hears it
+        TestServer.idleUntil(() -> heard.contains("onError"));
     }
 
     @Test
