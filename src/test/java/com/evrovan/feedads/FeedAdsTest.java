@@ -1,6 +1,7 @@
 package com.evrovan.feedads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -32,14 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.Ads;
 
@@ -146,8 +152,9 @@ public class FeedAdsTest {
 
     @Test
     public void feedAdDrawsEachTemplateInItsView() {
-        Object[][] views = {{101, FeedTemplateView.class}, {102, FeedTextView.class}, {103, InsertImageView.class},
-                {105, RewardVideoView.class}, {119, FeedImageView.class}, {120, VideoFeedView.class}};
+        Object[][] views = {{101, FeedTemplateView.class}, {102, FeedTextView.class}, {202, FeedTextView.class},
+                {103, InsertImageView.class}, {105, RewardVideoView.class}, {119, FeedImageView.class},
+                {120, VideoFeedView.class}};
         for (Object[] view : views) {
             Result result = new Result();
             loader("feed-slot", (Integer) view[0]).fetchSGFeedAd(result);
@@ -212,6 +219,23 @@ public class FeedAdsTest {
     }
 
     @Test
+    public void interstitialWithoutListenerWhoseImageFailsShowsNothing() {
+        for (int template : new int[]{103, 203}) {
+            Result result = new Result();
+            loader("insert-slot", template).fetchSGInsertAd(result);
+            SGInsertAd ad = result.await();
+            TestServer.stop();
+            try {
+                ad.showSGInsertView();
+                idleFor(1000);
+            } finally {
+                TestServer.get();
+            }
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+    }
+
+    @Test
     public void rewardVideoLoadsShowsAndCompletes() {
         Result result = new Result();
         loader("reward-slot", 105).fetchSGRewardVideoAd(result);
@@ -238,6 +262,27 @@ public class FeedAdsTest {
     }
 
     @Test
+    @Config(shadows = LastWebView.class)
+    public void rewardVideoHandsTheDownloadListenerSetBeforeShowingToItsScreen() {
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        Result result = new Result();
+        loader("reward-download", 105).fetchSGRewardVideoAd(result);
+        SGRewardVideoAd ad = result.await();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        ad.setSGAppDownloadListener((SGAppDownloadListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SGAppDownloadListener.class}, (proxy, method, args) -> heard.add(method.getName())));
+        ad.showSGRewardVideoView();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity video = Robolectric.buildActivity(RewardVideoAdActivity.class, intent).setup().get();
+        ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        String apk = LastWebView.last.getLastLoadedUrl();
+        LastWebView.last.getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the server has no gameapp.apk: the download fails, and the listener hears it
+        TestServer.idleUntil(() -> heard.contains("onError"));
+    }
+
+    @Test
     public void rewardVideoWithoutVideoFailsToLoad() {
         Result result = new Result();
         loader("reward-slot", 103).fetchSGRewardVideoAd(result);
@@ -257,16 +302,69 @@ public class FeedAdsTest {
         assertEquals(ErrorCodes.FETCHADTIMEOUTERROR.code, late.<SGAdError>await().getErrorCode());
     }
 
+    /** The splash callbacks in order, each with whether it came on the main thread. */
+    static class SplashCalls extends Result {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onSGSplashLoad(SGSplashAd ad) {
+            calls.add("load");
+            super.onSGSplashLoad(ad);
+        }
+
+        @Override
+        public void onError(SGAdError error) {
+            calls.add(error.getErrorCode() + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : " off main"));
+            super.onError(error);
+        }
+    }
+
+    private static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        TestServer.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void splashTimeoutComesOnceOnTheMainThreadAndNotAfterTheActivityIsDestroyed() {
+        // the slow reply fails after the deadline (the server goes down): the timeout stays the only call
+        SplashCalls late = new SplashCalls();
+        loader("splash-slow", 103).fetchSGSplashAd(late);
+        late.await();
+        TestServer.stop();
+        idleFor(1500);
+        TestServer.get();
+        assertEquals(List.of(ErrorCodes.FETCHADTIMEOUTERROR.code + " on main"), late.calls);
+
+        // the activity is destroyed before the deadline: its fetch is dropped, and the deadline with it
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+            SplashCalls gone = new SplashCalls();
+            AdClient.newClient(host.get()).pid("splash-slow").mid("m-1").addAdTemplate(103).create()
+                    .with(host.get()).fetchSGSplashAd(gone);
+            host.destroy();
+            idleFor(2500);
+            assertEquals(List.of(), gone.calls);
+            assertEquals(List.of(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
     /** Keeps the last WebView that loaded a page: Robolectric's never downloads by itself. */
     @Implements(WebView.class)
     public static class LastWebView extends ShadowWebView {
         static ShadowWebView last;
+        static int mixedContentMode;
 
         @Implementation
         @Override
         protected void loadUrl(String url) {
             super.loadUrl(url);
             last = this;
+            mixedContentMode = getSettings().getMixedContentMode();
         }
     }
 
@@ -284,6 +382,8 @@ public class FeedAdsTest {
         container.performClick();
         assertEquals(List.of("show", "click", "download"), events.seen);
 
+        // a secure landing page loads no plain http content
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, LastWebView.mixedContentMode);
         // the landing page answers with the apk, as a WebView would hand it over
         String apk = LastWebView.last.getLastLoadedUrl();
         LastWebView.last.getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
