@@ -613,6 +613,11 @@ public class AppDownloader {
                                 }
                             });
                         }
+                        if (paramCache.get(id + PV_KEY_SUFFIX) == null) {
+                            timer.cancel();
+                            removeParams(id);
+                            return;
+                        }
                         deleteApk(); // 删除安装包
                         status = SGAppDownloadStatus.INSTALLED;
                         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
@@ -621,12 +626,10 @@ public class AppDownloader {
                         editor.remove(ACC_KEY_SUFFIX + id + fileName);
                         editor.remove(PID_KEY_SUFFIX + id + fileName);
                         editor.commit();
-                        if (paramCache.get(id + PV_KEY_SUFFIX) != null) {
-                            com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_SUFFIX),
-                                    paramCache.get(id + ACC_KEY_SUFFIX),
-                                    paramCache.get(id + PID_KEY_SUFFIX),
-                                    "104");
-                        }
+                        com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_SUFFIX),
+                                paramCache.get(id + ACC_KEY_SUFFIX),
+                                paramCache.get(id + PID_KEY_SUFFIX),
+                                "104");
                     }
                     if (isInstalled || count[0] >= 180) {
                         timer.cancel();
