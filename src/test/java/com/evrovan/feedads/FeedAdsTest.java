@@ -227,7 +227,7 @@ public class FeedAdsTest {
             TestServer.stop();
             try {
                 ad.showSGInsertView();
-                idleFor(1000);
+                TestServer.idleFor(1000);
             } finally {
                 TestServer.get();
             }
@@ -319,11 +319,6 @@ public class FeedAdsTest {
         }
     }
 
-    private static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        TestServer.idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void splashTimeoutComesOnceOnTheMainThreadAndNotAfterTheActivityIsDestroyed() {
         // the slow reply fails after the deadline (the server goes down): the timeout stays the only call
@@ -331,7 +326,7 @@ public class FeedAdsTest {
         loader("splash-slow", 103).fetchSGSplashAd(late);
         late.await();
         TestServer.stop();
-        idleFor(1500);
+        TestServer.idleFor(1500);
         TestServer.get();
         assertEquals(List.of(ErrorCodes.FETCHADTIMEOUTERROR.code + " on main"), late.calls);
 
@@ -345,7 +340,7 @@ public class FeedAdsTest {
             AdClient.newClient(host.get()).pid("splash-slow").mid("m-1").addAdTemplate(103).create()
                     .with(host.get()).fetchSGSplashAd(gone);
             host.destroy();
-            idleFor(2500);
+            TestServer.idleFor(2500);
             assertEquals(List.of(), gone.calls);
             assertEquals(List.of(), uncaught);
         } finally {

@@ -71,8 +71,7 @@ public class AlmanacAndFaqTest {
         String newYearsDay = a.tv_yi.getText().toString();
         a.iv_left.performClick(); // 2022-12-31 asks for December
         a.iv_calendar_right.performClick(); // back on January 1st before December answers
-        long later = System.currentTimeMillis() + 1500;
-        TestServer.idleUntil(() -> System.currentTimeMillis() > later);
+        TestServer.idleFor(1500);
         assertEquals("2023年1月 腊月初十 壬寅年 癸丑月 己未日[属虎] 星期日", day(a));
         assertEquals(newYearsDay, a.tv_yi.getText().toString());
     }

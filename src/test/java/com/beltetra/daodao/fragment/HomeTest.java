@@ -204,8 +204,7 @@ public class HomeTest {
         CityChangeEvent change = new CityChangeEvent();
         change.adcode = "440305";
         EventBus.getDefault().post(change);
-        long settled = System.currentTimeMillis() + 500; // both answers are in by then
-        TestServer.idleUntil(() -> System.currentTimeMillis() > settled);
+        TestServer.idleFor(500); // both answers are in by then
         assertEquals(Collections.singletonList("南山区"), shown);
         WeatherInfoBean nanshan = WeatherInfoSingle.getInstance().getWeatherInfoBean();
         assertEquals("440305", nanshan.cityid);

@@ -51,4 +51,10 @@ public final class TestServer {
             }
         }
     }
+
+    /** Runs the main looper for this much real time (for answers that come late, or must not come). */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
 }
