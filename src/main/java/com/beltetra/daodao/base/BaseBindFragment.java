@@ -86,7 +86,7 @@ public abstract class BaseBindFragment<V extends View2, P extends Presenter<V>> 
     }
 
     @Override
-    public String getImeI() {
+    public String getImei() {
         return DeviceUtil.getImei(context);
     }
 

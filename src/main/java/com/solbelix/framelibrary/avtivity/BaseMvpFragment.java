@@ -56,7 +56,7 @@ public abstract class BaseMvpFragment<V extends View2, P extends Presenter<V>> e
 
     public abstract String getAndroidID();
 
-    public abstract String getImeI();
+    public abstract String getImei();
 
     @Override
     public void showProgress() {
