@@ -25,7 +25,7 @@ public class HttpResponse<T> {
     }
 
     /**
-     * A success that also carries no error message.
+     * The same check as isSuccess, under the other name its callers use.
      */
     public boolean isSuccessful() {
         return isSuccess();
