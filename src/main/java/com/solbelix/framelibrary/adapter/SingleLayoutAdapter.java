@@ -56,18 +56,13 @@ public abstract class SingleLayoutAdapter<T> extends RecyclerView.Adapter
     public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType)
     {
         View root = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        CommonViewHolder commonViewHolder;
-        commonViewHolder = new CommonViewHolder(root);
-
-        return commonViewHolder;
+        return new CommonViewHolder(root);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        CommonViewHolder vh = null;
-        vh = createCommonViewHolder(parent, viewType);
-        return vh;
+        return createCommonViewHolder(parent, viewType);
     }
 
     @Override
