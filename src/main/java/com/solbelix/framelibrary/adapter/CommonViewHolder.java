@@ -124,7 +124,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder
     {
         // View.setAlpha exists from API 11. Older versions hold the alpha with a zero-length
         // AlphaAnimation kept in place by fillAfter.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             findView(viewId).setAlpha(value);
         } else
