@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.Nullable;
+import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbelix.framelibrary.R;
@@ -44,7 +44,7 @@ public abstract class HeaderFooterAdapter<T, H extends RecyclerView.ViewHolder, 
         items = list;
     }
 
-    protected View inflate(@Nullable int layoutId, ViewGroup parent)
+    protected View inflate(@LayoutRes int layoutId, ViewGroup parent)
     {
         return LayoutInflater.from(context).inflate(layoutId, parent, false);
     }
