@@ -48,7 +48,7 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
     public ExpandableRecyclerAdapter()
     {
         // Registering here lets the adapter rebuild its arrays on its own notifyDataSetChanged.
-        registerAdapterDataObserver(new ExpandableRecyclerAdapter.DataChangeObserver());
+        registerAdapterDataObserver(new DataChangeObserver());
     }
 
     public View getStateView()
@@ -121,10 +121,9 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
     {
         int count = 0;
         int numGroups = getGroupCount();
-        for (int item = 0; item < numGroups; item++)
+        for (int group = 0; group < numGroups; group++)
         {
-            int itemPos = 1 + getChildCount(item) + (hasGroupFooter(item) ? 1 : 0);
-            count += itemPos;
+            count += 1 + getChildCount(group) + (hasGroupFooter(group) ? 1 : 0);
         }
         return count;
     }
@@ -145,16 +144,16 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
     {
         int position = 0;
         int groupCount = getGroupCount();
-        for (int i = 0; i < groupCount; i++)
+        for (int group = 0; group < groupCount; group++)
         {
-            setPosition(position++, true, false, i, 0);
-            for (int item = 0; item < getChildCount(i); item++)
+            setPosition(position++, true, false, group, 0);
+            for (int child = 0; child < getChildCount(group); child++)
             {
-                setPosition(position++, false, false, i, item);
+                setPosition(position++, false, false, group, child);
             }
-            if (hasGroupFooter(i))
+            if (hasGroupFooter(group))
             {
-                setPosition(position++, false, true, i, 0);
+                setPosition(position++, false, true, group, 0);
             }
         }
     }
@@ -291,10 +290,10 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
             {
                 int groupIndex = groupIndexes[position - 1];
                 int childIndex = childIndexes[position - 1];
-                if (isGroupHeader((position - 1)))
+                if (isGroupHeader(position - 1))
                 {
                     viewType = getHeaderViewType(groupIndex);
-                } else if (isGroupFooter((position - 1)))
+                } else if (isGroupFooter(position - 1))
                 {
                     viewType = getFooterViewType(groupIndex);
                 } else
