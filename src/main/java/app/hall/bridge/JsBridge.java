@@ -72,28 +72,28 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void starGame(int game_id, int popularity) {
+    public void starGame(int game_id, int version) {
         SharedPreferences preference = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-        int girlFirst = preference.getInt(String.format("game_%d_landscape", game_id), 0);
+        int landscape = preference.getInt(String.format("game_%d_landscape", game_id), 0);
         int fullScreen = preference.getInt(String.format("game_%d_fullscreen", game_id), 1);
-        String gameUrl = String.format("%szip/game_%d.zip?ver=%d", HappyGameSdk.getCdnUrl(), game_id, popularity);
+        String gameUrl = String.format("%szip/game_%d.zip?ver=%d", HappyGameSdk.getCdnUrl(), game_id, version);
         GameInfoData data = new GameInfoData();
         data.setGameId(game_id);
         data.setGameKey("game_" + game_id);
         data.setUrl(gameUrl);
         data.setStatus(0);
         data.setFullscreen(fullScreen);
-        data.setLandscape(girlFirst);
-        data.setVersion(popularity);
+        data.setLandscape(landscape);
+        data.setVersion(version);
         GameLauncher.launch(hall, data);
     }
 
     @JavascriptInterface
-    public void starHGame(int game_id, String version) {
+    public void starHGame(int game_id, String url) {
         GameInfoData data = new GameInfoData();
         data.setGameId(game_id);
         data.setGameKey("game_" + game_id);
-        data.setUrl(version);
+        data.setUrl(url);
         data.setStatus(0);
         data.setFullscreen(1);
         data.setLandscape(0);
@@ -267,10 +267,10 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void layoutJson(String json, String value) {
+    public void layoutJson(String key, String value) {
         SharedPreferences preference = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
-        editor.putString(json, value);
+        editor.putString(key, value);
         editor.apply();
     }
 
@@ -472,7 +472,7 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public int preloadVideo(final String id, final int group, final int popularity) {
+    public int preloadVideo(final String id, final int group, final int videoIndex) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -481,11 +481,11 @@ public class JsBridge {
                     orientation = 1;
                 }
                 if (group == 1) {
-                    if (popularity == 0) {
+                    if (videoIndex == 0) {
                         getAdManager(JsBridge.this).preloadGroupOneVideo(id, orientation);
                     }
                 } else if (group == 2) {
-                    if (popularity == 0) {
+                    if (videoIndex == 0) {
                         getAdManager(JsBridge.this).preloadGroupTwoVideo(id, orientation);
                     }
                 }
@@ -495,7 +495,7 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public int showVideo(final String video_id, final String game_id, final int groupId, final int popularity) {
+    public int showVideo(final String video_id, final String game_id, final int groupId, final int videoIndex) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -550,7 +550,7 @@ public class JsBridge {
                 };
 
                 if (groupId == 1) {
-                    if (popularity == 0) {
+                    if (videoIndex == 0) {
                         if (HappyGameSdk.isPortrait()) {
                             getAdManager(JsBridge.this).showGroupOneVideo(video_id, game_id, 1, callback, getHall(JsBridge.this));
                         } else {
@@ -562,7 +562,7 @@ public class JsBridge {
                 }
 
                 if (groupId == 2) {
-                    if (popularity == 0) {
+                    if (videoIndex == 0) {
                         if (HappyGameSdk.isPortrait()) {
                             getAdManager(JsBridge.this).showGroupTwoVideo(video_id, game_id, 1, callback, getHall(JsBridge.this));
                         } else {
@@ -631,11 +631,11 @@ public class JsBridge {
 
 
     @JavascriptInterface
-    public int showPageAD(final String jsonAds, int popularity) {
+    public int showPageAD(final String jsonAds, int adIndex) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (popularity == 0) {
+                if (adIndex == 0) {
                     getAdManager(JsBridge.this).showPageAd(jsonAds, new AdManager.AdCallback(){
                         @Override
                         public void onNoAd(String key, int type) {
@@ -693,11 +693,11 @@ public class JsBridge {
 
 
     @JavascriptInterface
-    public int showOpenAD(final String key, int view) {
+    public int showOpenAD(final String key, int adIndex) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                if(view == 0) {
+                if(adIndex == 0) {
                     getAdManager(JsBridge.this).showOpenAd(key);
                 } else {
                     getAdManager(JsBridge.this).showOpenAdSecondary(key);
