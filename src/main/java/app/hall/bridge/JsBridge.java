@@ -155,8 +155,7 @@ public class JsBridge {
     @JavascriptInterface
     public int getMark() {
         SharedPreferences preference = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-        int mark = preference.getInt(String.format("game_%d_mark", HappyGameSdk.getGameId()), 0);
-        return mark;
+        return preference.getInt(String.format("game_%d_mark", HappyGameSdk.getGameId()), 0);
     }
 
     @JavascriptInterface
@@ -277,8 +276,7 @@ public class JsBridge {
     @JavascriptInterface
     public String getLayoutJson(String key) {
         SharedPreferences preference = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-        String value = preference.getString(key, "");
-        return value;
+        return preference.getString(key, "");
     }
 
 
