@@ -229,12 +229,12 @@ public class JsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if(getHall(JsBridge.this).getGameId() == 0) {
+                if(hall.getGameId() == 0) {
                     HashMap<String,Object> data = new HashMap<>();
                     data.put("code", 1000);
                     callJs("enter_hall", data);
                 }
-                getHall(JsBridge.this).startGame();
+                hall.startGame();
             }
         });
     }
@@ -421,7 +421,7 @@ public class JsBridge {
                 @Override
                 public void run() {
                     String gameUrl = String.format("%szip/game_0.zip?ver=%d", HappyGameSdk.getCdnUrl(), version);
-                    getHall(JsBridge.this).updateGame(gameUrl, version);
+                    hall.updateGame(gameUrl, version);
                 }
             });
         }
@@ -439,7 +439,7 @@ public class JsBridge {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                getController(JsBridge.this).playSound(name, loop);
+                controller.playSound(name, loop);
             }
         });
     }
@@ -449,7 +449,7 @@ public class JsBridge {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                getController(JsBridge.this).playMusic(name, loop);
+                controller.playMusic(name, loop);
             }
         });
     }
@@ -459,7 +459,7 @@ public class JsBridge {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                getController(JsBridge.this).stopMusic();
+                controller.stopMusic();
             }
         });
     }
@@ -480,11 +480,11 @@ public class JsBridge {
                 }
                 if (group == 1) {
                     if (videoIndex == 0) {
-                        getAdManager(JsBridge.this).preloadGroupOneVideo(id, orientation);
+                        adManager.preloadGroupOneVideo(id, orientation);
                     }
                 } else if (group == 2) {
                     if (videoIndex == 0) {
-                        getAdManager(JsBridge.this).preloadGroupTwoVideo(id, orientation);
+                        adManager.preloadGroupTwoVideo(id, orientation);
                     }
                 }
             }
@@ -515,7 +515,7 @@ public class JsBridge {
 
                     @Override
                     public void onNoAd(String key, int type) {
-                        getHall(JsBridge.this).onAdFinished();
+                        hall.onAdFinished();
                         HashMap<String,Object> data = new HashMap<>();
                         data.put("key", key);
                         data.put("channel", type);
@@ -530,7 +530,7 @@ public class JsBridge {
                             info.setGameName(getGameName("" + HappyGameSdk.gameId));
                             HappyGameSdk.gameListener.onVideoComplete(info);
                         }
-                        getHall(JsBridge.this).onAdFinished();
+                        hall.onAdFinished();
                         HashMap<String, Object> data = new HashMap<>();
                         data.put("code", 0);
                         data.put("key", key);
@@ -539,7 +539,7 @@ public class JsBridge {
 
                     @Override
                     public void onError(int result, String key) {
-                        getHall(JsBridge.this).onAdFinished();
+                        hall.onAdFinished();
                         HashMap<String,Object> data = new HashMap<>();
                         data.put("code", result);
                         data.put("message", getErrorMessage(result, key));
@@ -550,24 +550,24 @@ public class JsBridge {
                 if (groupId == 1) {
                     if (videoIndex == 0) {
                         if (HappyGameSdk.isPortrait()) {
-                            getAdManager(JsBridge.this).showGroupOneVideo(video_id, game_id, 1, callback, getHall(JsBridge.this));
+                            adManager.showGroupOneVideo(video_id, game_id, 1, callback, hall);
                         } else {
-                            getAdManager(JsBridge.this).showGroupOneVideo(video_id, game_id, 2, callback, getHall(JsBridge.this));
+                            adManager.showGroupOneVideo(video_id, game_id, 2, callback, hall);
                         }
                     } else {
-                        getAdManager(JsBridge.this).showGroupOneVideoSecondary(video_id, game_id, 0, callback, getHall(JsBridge.this));
+                        adManager.showGroupOneVideoSecondary(video_id, game_id, 0, callback, hall);
                     }
                 }
 
                 if (groupId == 2) {
                     if (videoIndex == 0) {
                         if (HappyGameSdk.isPortrait()) {
-                            getAdManager(JsBridge.this).showGroupTwoVideo(video_id, game_id, 1, callback, getHall(JsBridge.this));
+                            adManager.showGroupTwoVideo(video_id, game_id, 1, callback, hall);
                         } else {
-                            getAdManager(JsBridge.this).showGroupTwoVideo(video_id, game_id, 2, callback, getHall(JsBridge.this));
+                            adManager.showGroupTwoVideo(video_id, game_id, 2, callback, hall);
                         }
                     } else {
-                        getAdManager(JsBridge.this).showGroupTwoVideoSecondary(video_id, game_id, 0, callback, getHall(JsBridge.this));
+                        adManager.showGroupTwoVideoSecondary(video_id, game_id, 0, callback, hall);
                     }
                 }
             }
@@ -581,10 +581,10 @@ public class JsBridge {
             @Override
             public void run() {
                 if (bannerIndex == 0) {
-                    getAdManager(JsBridge.this).showBanner(jsonAds, Double.valueOf(w),
+                    adManager.showBanner(jsonAds, Double.valueOf(w),
                             Double.valueOf(closeF), -1f);
                 } else {
-                    getAdManager(JsBridge.this).showBannerSecondary(jsonAds, Double.valueOf(w),
+                    adManager.showBannerSecondary(jsonAds, Double.valueOf(w),
                             Double.valueOf(closeF));
                 }
             }
@@ -598,10 +598,10 @@ public class JsBridge {
             @Override
             public void run() {
                 if (bannerIndex == 0) {
-                    getAdManager(JsBridge.this).showBanner(jsonAds, Double.valueOf(w),
+                    adManager.showBanner(jsonAds, Double.valueOf(w),
                             Double.valueOf(closeF), (float) ratio);
                 } else {
-                    getAdManager(JsBridge.this).showBannerSecondary(jsonAds, Double.valueOf(w),
+                    adManager.showBannerSecondary(jsonAds, Double.valueOf(w),
                             Double.valueOf(closeF));
                 }
             }
@@ -615,9 +615,9 @@ public class JsBridge {
             @Override
             public void run() {
                 if (bannerIndex == 0) {
-                    getAdManager(JsBridge.this).closeBanner();
+                    adManager.closeBanner();
                 } else {
-                    getAdManager(JsBridge.this).closeBannerSecondary();
+                    adManager.closeBannerSecondary();
                 }
             }
         });
@@ -634,7 +634,7 @@ public class JsBridge {
             @Override
             public void run() {
                 if (adIndex == 0) {
-                    getAdManager(JsBridge.this).showPageAd(jsonAds, new AdManager.AdCallback(){
+                    adManager.showPageAd(jsonAds, new AdManager.AdCallback(){
                         @Override
                         public void onNoAd(String key, int type) {
 
@@ -659,7 +659,7 @@ public class JsBridge {
                         }
                     });
                 } else {
-                    getAdManager(JsBridge.this).showPageAdSecondary(jsonAds, new AdManager.AdCallback(){
+                    adManager.showPageAdSecondary(jsonAds, new AdManager.AdCallback(){
                         @Override
                         public void onNoAd(String key, int type) {
 
@@ -682,7 +682,7 @@ public class JsBridge {
                         public void onVideoComplete(String key) {
 
                         }
-                    }, getHall(JsBridge.this));
+                    }, hall);
                 }
             }
         });
@@ -696,9 +696,9 @@ public class JsBridge {
             @Override
             public void run() {
                 if(adIndex == 0) {
-                    getAdManager(JsBridge.this).showOpenAd(key);
+                    adManager.showOpenAd(key);
                 } else {
-                    getAdManager(JsBridge.this).showOpenAdSecondary(key);
+                    adManager.showOpenAdSecondary(key);
                 }
             }
         });
@@ -761,17 +761,5 @@ public class JsBridge {
             e.printStackTrace();
         }
         return name;
-    }
-
-    public static GameWebFragment getHall(JsBridge bridge) {
-        return bridge.hall;
-    }
-
-    public static HallController getController(JsBridge bridge) {
-        return bridge.controller;
-    }
-
-    public static AdManager getAdManager(JsBridge bridge) {
-        return bridge.adManager;
     }
 }
