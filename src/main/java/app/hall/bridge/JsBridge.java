@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.dalraria.gamelibrary.HappyGameSdk;
@@ -476,7 +477,7 @@ public class JsBridge {
             public void run() {
                 int orientation = 2;
                 if(HappyGameSdk.isPortrait()) {
-                    orientation = 1;
+                    orientation = TTAdConstant.VERTICAL;
                 }
                 if (group == 1) {
                     if (videoIndex == 0) {
@@ -550,7 +551,7 @@ public class JsBridge {
                 if (groupId == 1) {
                     if (videoIndex == 0) {
                         if (HappyGameSdk.isPortrait()) {
-                            adManager.showGroupOneVideo(video_id, game_id, 1, callback, hall);
+                            adManager.showGroupOneVideo(video_id, game_id, TTAdConstant.VERTICAL, callback, hall);
                         } else {
                             adManager.showGroupOneVideo(video_id, game_id, 2, callback, hall);
                         }
@@ -562,7 +563,7 @@ public class JsBridge {
                 if (groupId == 2) {
                     if (videoIndex == 0) {
                         if (HappyGameSdk.isPortrait()) {
-                            adManager.showGroupTwoVideo(video_id, game_id, 1, callback, hall);
+                            adManager.showGroupTwoVideo(video_id, game_id, TTAdConstant.VERTICAL, callback, hall);
                         } else {
                             adManager.showGroupTwoVideo(video_id, game_id, 2, callback, hall);
                         }
