@@ -177,12 +177,12 @@ public class GameInfoData implements Parcelable {
         return embedded;
     }
 
-    public int getStarId() {
+    public int getTargetGameId() {
         return targetGameId;
     }
 
     /** Version the target game is started at: its first one; 0 when there is no target. */
-    public int getStarCount() {
+    public int getTargetVersion() {
         return targetGameId != 0 ? 1 : 0;
     }
 }

@@ -72,7 +72,7 @@ public class GameWebFragment extends LoadingFragment {
 
     public JsBridge jsBridge;
 
-    public int loadMode = 0, gameId, starId, starCount, versionCode;
+    public int loadMode = 0, gameId, targetGameId, targetVersion, versionCode;
 
     public RelativeLayout loadingContent;
     public ImageView loadingBg, closeImage;
@@ -223,8 +223,8 @@ public class GameWebFragment extends LoadingFragment {
         }
         loadingContent.setVisibility(View.GONE);
         stopLoadingAnimation();
-        if (starId != 0 && starCount != 0) {
-            jsBridge.starGame(starId, starCount);
+        if (targetGameId != 0 && targetVersion != 0) {
+            jsBridge.starGame(targetGameId, targetVersion);
         }
     }
 
@@ -251,8 +251,8 @@ public class GameWebFragment extends LoadingFragment {
         DebugLog.log("game", "loadUrl==" + url);
         HappyGameSdk.setGameId(gameId);
         closeHidden = infoData.isCloseHidden();
-        starId = infoData.getStarId();
-        starCount = infoData.getStarCount();
+        targetGameId = infoData.getTargetGameId();
+        targetVersion = infoData.getTargetVersion();
     }
 
     public void applyBackgroundColor() {
