@@ -151,7 +151,7 @@ public class GameWebFragment extends LoadingFragment {
                     showLoading();
                     webView.loadUrl(url, headers);
                 } else {
-                    hideLoading2();
+                    showDownloadProgress();
                     progressText.setText("0%");
                     downloadGame(false);
                 }
@@ -351,7 +351,7 @@ public class GameWebFragment extends LoadingFragment {
         startLoadingAnimation();
     }
 
-    public final void hideLoading2() {
+    public final void showDownloadProgress() {
         progressText.setVisibility(View.VISIBLE);
         loadingBg.setVisibility(View.INVISIBLE);
     }
@@ -669,7 +669,7 @@ public class GameWebFragment extends LoadingFragment {
         // 正在更新中，标记，游戏不让进去，更新完成后，才能进
         updating = true;
         this.versionCode = versionCode;
-        hideLoading2();
+        showDownloadProgress();
         progressText.setText("0%");
         this.url = url;
         downloadGame(true);
