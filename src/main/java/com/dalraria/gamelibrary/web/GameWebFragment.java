@@ -158,7 +158,7 @@ public class GameWebFragment extends LoadingFragment {
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (fileChooser == null) {
-                    fileChooser = FileChooser.create(GameWebFragment.this);
+                    fileChooser = FileChooser.create(this);
                     fileChooser.setCallback(new FileChooser.Callback() {
                         @Override
                         public void onOpen() {
@@ -234,8 +234,7 @@ public class GameWebFragment extends LoadingFragment {
         splashMode = infoData.getSplashMode();
         if (splashMode == 0) {
             // 判断需不需要下载
-            boolean needDownload = needsDownload(infoData);
-            if (needDownload) {
+            if (needsDownload(infoData)) {
                 loadMode = 1;
             }
         } else {
@@ -294,7 +293,7 @@ public class GameWebFragment extends LoadingFragment {
         webView.setWebViewClient(new GameWebViewClient());
 
         headers.put("fromapp", "WanZhu/1.0");
-        headers.put("sysversion", "Android" + android.os.Build.VERSION.RELEASE);
+        headers.put("sysversion", "Android" + Build.VERSION.RELEASE);
     }
 
 
@@ -421,10 +420,8 @@ public class GameWebFragment extends LoadingFragment {
 
                     @Override
                     public void progress(BaseDownloadTask task, int current, int total) {
-                        double a = current;
-                        double b = total;
-                        long c = Math.round((a / b * 1.0) * 100);
-                        progressText.setText(c + "%");
+                        long percent = Math.round((double) current / total * 100);
+                        progressText.setText(percent + "%");
                     }
 
                     @Override
