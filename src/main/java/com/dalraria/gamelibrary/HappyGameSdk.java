@@ -134,13 +134,13 @@ public class HappyGameSdk {
      * Values of 0 or less are ignored, so neither the cached nor the stored uid can be reset
      * through here.
      */
-    public static void saveUid(int xUid) {
-        if (xUid > 0) {
+    public static void saveUid(int newUid) {
+        if (newUid > 0) {
             SharedPreferences preferences = application.getApplicationContext().getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putInt("uid", xUid);
+            editor.putInt("uid", newUid);
             editor.apply();
-            uid = xUid;
+            uid = newUid;
         }
 
     }
@@ -184,8 +184,8 @@ public class HappyGameSdk {
             return true;
         }
         SharedPreferences preferences = application.getApplicationContext().getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-        int is_portrait = preferences.getInt(String.format("game_%d_landscape", HappyGameSdk.gameId), 0);
-        return is_portrait == 0;
+        int landscape = preferences.getInt(String.format("game_%d_landscape", HappyGameSdk.gameId), 0);
+        return landscape == 0;
     }
 
     /**
@@ -259,19 +259,18 @@ public class HappyGameSdk {
 
         // This overwrites "cdn" on every init, so a setCdnUrl made before init is lost in
         // preferences; call setCdnUrl afterwards to override.
-        SharedPreferences preferences2 = application.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = preferences2.edit();
-        editor2.putString("cdn", sdkCdn);
-        editor2.putString("url", sdkUrl);
-        editor2.putInt("sdk_ver", HappyGameSdk.SDK_VERSION);
-        editor2.apply();
+        SharedPreferences hallPreferences = application.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
+        SharedPreferences.Editor hallEditor = hallPreferences.edit();
+        hallEditor.putString("cdn", sdkCdn);
+        hallEditor.putString("url", sdkUrl);
+        hallEditor.putInt("sdk_ver", HappyGameSdk.SDK_VERSION);
+        hallEditor.apply();
 
         // The version is kept twice: as an int "sdk_ver" in "HappyGame_Hall" and as the string
         // "1002" under "game_sdk_ver" in "HappyGame". Readers must use the matching type.
         SharedPreferences preferences = application.getSharedPreferences("HappyGame", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        String sdkVer = String.valueOf(SDK_VERSION);
-        editor.putString("game_sdk_ver", sdkVer);
+        editor.putString("game_sdk_ver", String.valueOf(SDK_VERSION));
         editor.apply();
 
         gameConfig.setPlatform(platformKey, testServer);
