@@ -50,7 +50,7 @@ public class LoadingFragment extends Fragment {
         if (getActivity().isFinishing()) {
             return;
         }
-        if (null == (loadingDialog)) {
+        if (null == loadingDialog) {
             loadingDialog = new LoadingDialog(getContext()).setup();
             loadingDialog.setMessage(tipMsg);
             loadingDialog.setCancelable(isCancel);
