@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.dalraria.gamelibrary.HappyGameSdk;
@@ -72,28 +73,28 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void starGame(int game_id, int popularity) {
+    public void starGame(int game_id, int version) {
         SharedPreferences preference = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-        int girlFirst = preference.getInt(String.format("game_%d_landscape", game_id), 0);
+        int landscape = preference.getInt(String.format("game_%d_landscape", game_id), 0);
         int fullScreen = preference.getInt(String.format("game_%d_fullscreen", game_id), 1);
-        String gameUrl = String.format("%szip/game_%d.zip?ver=%d", HappyGameSdk.getCdnUrl(), game_id, popularity);
+        String gameUrl = String.format("%szip/game_%d.zip?ver=%d", HappyGameSdk.getCdnUrl(), game_id, version);
         GameInfoData data = new GameInfoData();
         data.setGameId(game_id);
         data.setGameKey("game_" + game_id);
         data.setUrl(gameUrl);
         data.setStatus(0);
         data.setFullscreen(fullScreen);
-        data.setLandscape(girlFirst);
-        data.setVersion(popularity);
+        data.setLandscape(landscape);
+        data.setVersion(version);
         GameLauncher.launch(hall, data);
     }
 
     @JavascriptInterface
-    public void starHGame(int game_id, String version) {
+    public void starHGame(int game_id, String url) {
         GameInfoData data = new GameInfoData();
         data.setGameId(game_id);
         data.setGameKey("game_" + game_id);
-        data.setUrl(version);
+        data.setUrl(url);
         data.setStatus(0);
         data.setFullscreen(1);
         data.setLandscape(0);
@@ -155,8 +156,7 @@ public class JsBridge {
     @JavascriptInterface
     public int getMark() {
         SharedPreferences preference = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-        int mark = preference.getInt(String.format("game_%d_mark", HappyGameSdk.getGameId()), 0);
-        return mark;
+        return preference.getInt(String.format("game_%d_mark", HappyGameSdk.getGameId()), 0);
     }
 
     @JavascriptInterface
@@ -230,12 +230,12 @@ public class JsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if(getHall(JsBridge.this).getGameId() == 0) {
+                if(hall.getGameId() == 0) {
                     HashMap<String,Object> data = new HashMap<>();
                     data.put("code", 1000);
                     callJs("enter_hall", data);
                 }
-                getHall(JsBridge.this).startGame();
+                hall.startGame();
             }
         });
     }
@@ -267,18 +267,17 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void layoutJson(String json, String value) {
+    public void layoutJson(String key, String value) {
         SharedPreferences preference = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
-        editor.putString(json, value);
+        editor.putString(key, value);
         editor.apply();
     }
 
     @JavascriptInterface
     public String getLayoutJson(String key) {
         SharedPreferences preference = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-        String value = preference.getString(key, "");
-        return value;
+        return preference.getString(key, "");
     }
 
 
@@ -423,7 +422,7 @@ public class JsBridge {
                 @Override
                 public void run() {
                     String gameUrl = String.format("%szip/game_0.zip?ver=%d", HappyGameSdk.getCdnUrl(), version);
-                    getHall(JsBridge.this).updateGame(gameUrl, version);
+                    hall.updateGame(gameUrl, version);
                 }
             });
         }
@@ -441,7 +440,7 @@ public class JsBridge {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                getController(JsBridge.this).playSound(name, loop);
+                controller.playSound(name, loop);
             }
         });
     }
@@ -451,7 +450,7 @@ public class JsBridge {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                getController(JsBridge.this).playMusic(name, loop);
+                controller.playMusic(name, loop);
             }
         });
     }
@@ -461,7 +460,7 @@ public class JsBridge {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                getController(JsBridge.this).stopMusic();
+                controller.stopMusic();
             }
         });
     }
@@ -472,21 +471,21 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public int preloadVideo(final String id, final int group, final int popularity) {
+    public int preloadVideo(final String id, final int group, final int videoIndex) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
                 int orientation = 2;
                 if(HappyGameSdk.isPortrait()) {
-                    orientation = 1;
+                    orientation = TTAdConstant.VERTICAL;
                 }
                 if (group == 1) {
-                    if (popularity == 0) {
-                        getAdManager(JsBridge.this).preloadGroupOneVideo(id, orientation);
+                    if (videoIndex == 0) {
+                        adManager.preloadGroupOneVideo(id, orientation);
                     }
                 } else if (group == 2) {
-                    if (popularity == 0) {
-                        getAdManager(JsBridge.this).preloadGroupTwoVideo(id, orientation);
+                    if (videoIndex == 0) {
+                        adManager.preloadGroupTwoVideo(id, orientation);
                     }
                 }
             }
@@ -495,7 +494,7 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public int showVideo(final String video_id, final String game_id, final int groupId, final int popularity) {
+    public int showVideo(final String video_id, final String game_id, final int groupId, final int videoIndex) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -517,7 +516,7 @@ public class JsBridge {
 
                     @Override
                     public void onNoAd(String key, int type) {
-                        getHall(JsBridge.this).onAdFinished();
+                        hall.onAdFinished();
                         HashMap<String,Object> data = new HashMap<>();
                         data.put("key", key);
                         data.put("channel", type);
@@ -532,7 +531,7 @@ public class JsBridge {
                             info.setGameName(getGameName("" + HappyGameSdk.gameId));
                             HappyGameSdk.gameListener.onVideoComplete(info);
                         }
-                        getHall(JsBridge.this).onAdFinished();
+                        hall.onAdFinished();
                         HashMap<String, Object> data = new HashMap<>();
                         data.put("code", 0);
                         data.put("key", key);
@@ -541,7 +540,7 @@ public class JsBridge {
 
                     @Override
                     public void onError(int result, String key) {
-                        getHall(JsBridge.this).onAdFinished();
+                        hall.onAdFinished();
                         HashMap<String,Object> data = new HashMap<>();
                         data.put("code", result);
                         data.put("message", getErrorMessage(result, key));
@@ -550,26 +549,26 @@ public class JsBridge {
                 };
 
                 if (groupId == 1) {
-                    if (popularity == 0) {
+                    if (videoIndex == 0) {
                         if (HappyGameSdk.isPortrait()) {
-                            getAdManager(JsBridge.this).showGroupOneVideo(video_id, game_id, 1, callback, getHall(JsBridge.this));
+                            adManager.showGroupOneVideo(video_id, game_id, TTAdConstant.VERTICAL, callback, hall);
                         } else {
-                            getAdManager(JsBridge.this).showGroupOneVideo(video_id, game_id, 2, callback, getHall(JsBridge.this));
+                            adManager.showGroupOneVideo(video_id, game_id, 2, callback, hall);
                         }
                     } else {
-                        getAdManager(JsBridge.this).showGroupOneVideoSecondary(video_id, game_id, 0, callback, getHall(JsBridge.this));
+                        adManager.showGroupOneVideoSecondary(video_id, game_id, 0, callback, hall);
                     }
                 }
 
                 if (groupId == 2) {
-                    if (popularity == 0) {
+                    if (videoIndex == 0) {
                         if (HappyGameSdk.isPortrait()) {
-                            getAdManager(JsBridge.this).showGroupTwoVideo(video_id, game_id, 1, callback, getHall(JsBridge.this));
+                            adManager.showGroupTwoVideo(video_id, game_id, TTAdConstant.VERTICAL, callback, hall);
                         } else {
-                            getAdManager(JsBridge.this).showGroupTwoVideo(video_id, game_id, 2, callback, getHall(JsBridge.this));
+                            adManager.showGroupTwoVideo(video_id, game_id, 2, callback, hall);
                         }
                     } else {
-                        getAdManager(JsBridge.this).showGroupTwoVideoSecondary(video_id, game_id, 0, callback, getHall(JsBridge.this));
+                        adManager.showGroupTwoVideoSecondary(video_id, game_id, 0, callback, hall);
                     }
                 }
             }
@@ -583,10 +582,10 @@ public class JsBridge {
             @Override
             public void run() {
                 if (bannerIndex == 0) {
-                    getAdManager(JsBridge.this).showBanner(jsonAds, Double.valueOf(w),
+                    adManager.showBanner(jsonAds, Double.valueOf(w),
                             Double.valueOf(closeF), -1f);
                 } else {
-                    getAdManager(JsBridge.this).showBannerSecondary(jsonAds, Double.valueOf(w),
+                    adManager.showBannerSecondary(jsonAds, Double.valueOf(w),
                             Double.valueOf(closeF));
                 }
             }
@@ -600,10 +599,10 @@ public class JsBridge {
             @Override
             public void run() {
                 if (bannerIndex == 0) {
-                    getAdManager(JsBridge.this).showBanner(jsonAds, Double.valueOf(w),
+                    adManager.showBanner(jsonAds, Double.valueOf(w),
                             Double.valueOf(closeF), (float) ratio);
                 } else {
-                    getAdManager(JsBridge.this).showBannerSecondary(jsonAds, Double.valueOf(w),
+                    adManager.showBannerSecondary(jsonAds, Double.valueOf(w),
                             Double.valueOf(closeF));
                 }
             }
@@ -617,9 +616,9 @@ public class JsBridge {
             @Override
             public void run() {
                 if (bannerIndex == 0) {
-                    getAdManager(JsBridge.this).closeBanner();
+                    adManager.closeBanner();
                 } else {
-                    getAdManager(JsBridge.this).closeBannerSecondary();
+                    adManager.closeBannerSecondary();
                 }
             }
         });
@@ -631,12 +630,12 @@ public class JsBridge {
 
 
     @JavascriptInterface
-    public int showPageAD(final String jsonAds, int popularity) {
+    public int showPageAD(final String jsonAds, int adIndex) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (popularity == 0) {
-                    getAdManager(JsBridge.this).showPageAd(jsonAds, new AdManager.AdCallback(){
+                if (adIndex == 0) {
+                    adManager.showPageAd(jsonAds, new AdManager.AdCallback(){
                         @Override
                         public void onNoAd(String key, int type) {
 
@@ -661,7 +660,7 @@ public class JsBridge {
                         }
                     });
                 } else {
-                    getAdManager(JsBridge.this).showPageAdSecondary(jsonAds, new AdManager.AdCallback(){
+                    adManager.showPageAdSecondary(jsonAds, new AdManager.AdCallback(){
                         @Override
                         public void onNoAd(String key, int type) {
 
@@ -684,7 +683,7 @@ public class JsBridge {
                         public void onVideoComplete(String key) {
 
                         }
-                    }, getHall(JsBridge.this));
+                    }, hall);
                 }
             }
         });
@@ -693,14 +692,14 @@ public class JsBridge {
 
 
     @JavascriptInterface
-    public int showOpenAD(final String key, int view) {
+    public int showOpenAD(final String key, int adIndex) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                if(view == 0) {
-                    getAdManager(JsBridge.this).showOpenAd(key);
+                if(adIndex == 0) {
+                    adManager.showOpenAd(key);
                 } else {
-                    getAdManager(JsBridge.this).showOpenAdSecondary(key);
+                    adManager.showOpenAdSecondary(key);
                 }
             }
         });
@@ -763,17 +762,5 @@ public class JsBridge {
             e.printStackTrace();
         }
         return name;
-    }
-
-    public static GameWebFragment getHall(JsBridge bridge) {
-        return bridge.hall;
-    }
-
-    public static HallController getController(JsBridge bridge) {
-        return bridge.controller;
-    }
-
-    public static AdManager getAdManager(JsBridge bridge) {
-        return bridge.adManager;
     }
 }

@@ -72,7 +72,7 @@ public class GameWebFragment extends LoadingFragment {
 
     public JsBridge jsBridge;
 
-    public int loadMode = 0, gameId, starId, starCount, versionCode;
+    public int loadMode = 0, gameId, targetGameId, targetVersion, versionCode;
 
     public RelativeLayout loadingContent;
     public ImageView loadingBg, closeImage;
@@ -151,14 +151,14 @@ public class GameWebFragment extends LoadingFragment {
                     showLoading();
                     webView.loadUrl(url, headers);
                 } else {
-                    hideLoading2();
+                    showDownloadProgress();
                     progressText.setText("0%");
                     downloadGame(false);
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (fileChooser == null) {
-                    fileChooser = FileChooser.create(GameWebFragment.this);
+                    fileChooser = FileChooser.create(this);
                     fileChooser.setCallback(new FileChooser.Callback() {
                         @Override
                         public void onOpen() {
@@ -223,8 +223,8 @@ public class GameWebFragment extends LoadingFragment {
         }
         loadingContent.setVisibility(View.GONE);
         stopLoadingAnimation();
-        if (starId != 0 && starCount != 0) {
-            jsBridge.starGame(starId, starCount);
+        if (targetGameId != 0 && targetVersion != 0) {
+            jsBridge.starGame(targetGameId, targetVersion);
         }
     }
 
@@ -234,8 +234,7 @@ public class GameWebFragment extends LoadingFragment {
         splashMode = infoData.getSplashMode();
         if (splashMode == 0) {
             // 判断需不需要下载
-            boolean needDownload = needsDownload(infoData);
-            if (needDownload) {
+            if (needsDownload(infoData)) {
                 loadMode = 1;
             }
         } else {
@@ -251,8 +250,8 @@ public class GameWebFragment extends LoadingFragment {
         DebugLog.log("game", "loadUrl==" + url);
         HappyGameSdk.setGameId(gameId);
         closeHidden = infoData.isCloseHidden();
-        starId = infoData.getStarId();
-        starCount = infoData.getStarCount();
+        targetGameId = infoData.getTargetGameId();
+        targetVersion = infoData.getTargetVersion();
     }
 
     public void applyBackgroundColor() {
@@ -294,7 +293,7 @@ public class GameWebFragment extends LoadingFragment {
         webView.setWebViewClient(new GameWebViewClient());
 
         headers.put("fromapp", "WanZhu/1.0");
-        headers.put("sysversion", "Android" + android.os.Build.VERSION.RELEASE);
+        headers.put("sysversion", "Android" + Build.VERSION.RELEASE);
     }
 
 
@@ -351,7 +350,7 @@ public class GameWebFragment extends LoadingFragment {
         startLoadingAnimation();
     }
 
-    public final void hideLoading2() {
+    public final void showDownloadProgress() {
         progressText.setVisibility(View.VISIBLE);
         loadingBg.setVisibility(View.INVISIBLE);
     }
@@ -421,10 +420,8 @@ public class GameWebFragment extends LoadingFragment {
 
                     @Override
                     public void progress(BaseDownloadTask task, int current, int total) {
-                        double a = current;
-                        double b = total;
-                        long c = Math.round((a / b * 1.0) * 100);
-                        progressText.setText(c + "%");
+                        long percent = Math.round((double) current / total * 100);
+                        progressText.setText(percent + "%");
                     }
 
                     @Override
@@ -669,7 +666,7 @@ public class GameWebFragment extends LoadingFragment {
         // 正在更新中，标记，游戏不让进去，更新完成后，才能进
         updating = true;
         this.versionCode = versionCode;
-        hideLoading2();
+        showDownloadProgress();
         progressText.setText("0%");
         this.url = url;
         downloadGame(true);
