@@ -20,7 +20,6 @@ import com.evrovan.feedads.api.opensdk.VideoOption;
 import com.evrovan.feedads.api.view.CustomADView;
 import com.evrovan.feedads.error.ErrorCodes;
 import com.evrovan.feedads.data.entity.request.AdRequest;
-import com.evrovan.feedads.data.entity.response.AdInfo;
 import com.evrovan.feedads.data.entity.response.AdResponse;
 import com.evrovan.feedads.lifecycle.AdManager;
 import com.evrovan.feedads.lifecycle.LifecycleObserver;
@@ -257,7 +256,7 @@ public class AdLoader implements LifecycleObserver {
                             || response.getAdInfoList().getAdInfos() == null || response.getAdInfoList().getAdInfos().size() == 0) {
                     } else {
                         // Only the first AdInfo of each reply becomes an ad.
-                        SelfRenderAd selfRenderAd = new SelfRenderAd(activity, (AdInfo) response.getAdInfoList().getAdInfos().get(0), videoOption);
+                        SelfRenderAd selfRenderAd = new SelfRenderAd(activity, response.getAdInfoList().getAdInfos().get(0), videoOption);
                         ads.add(selfRenderAd);
                     }
                     // Fires only on the reply that makes the count equal total. For example, with
@@ -440,9 +439,9 @@ public class AdLoader implements LifecycleObserver {
                 final SplashAd splashAd = new SplashAd(response.getAdInfoList(), activity);
                 // A non-empty vurl marks a video ad. It is stored for the timeout path before
                 // caching starts.
-                if (!TextUtils.isEmpty(((AdInfo) response.getAdInfoList().getAdInfos().get(0)).getVurl())) {
+                if (!TextUtils.isEmpty(response.getAdInfoList().getAdInfos().get(0).getVurl())) {
                     splashAds[0] = splashAd;
-                    VideoCacheUtil.cacheVideo(activity, ((AdInfo) response.getAdInfoList().getAdInfos().get(0)).getVurl(), new VideoCacheUtil.VideoCacheCallback() {
+                    VideoCacheUtil.cacheVideo(activity, response.getAdInfoList().getAdInfos().get(0).getVurl(), new VideoCacheUtil.VideoCacheCallback() {
                         @Override
                         public void onCached(String url) {
                             if (timeoutFlag[0]) {
@@ -455,7 +454,7 @@ public class AdLoader implements LifecycleObserver {
                             if (timer != null) {
                                 timer.cancel();
                             }
-                            ((AdInfo) response.getAdInfoList().getAdInfos().get(0)).setVideo_url(url);
+                            response.getAdInfoList().getAdInfos().get(0).setVideo_url(url);
                             listener.onSGSplashLoad(splashAds[0]);
                         }
 
