@@ -35,7 +35,7 @@ public class RequestHelper {
 
         // Both replies go to callback. Errors also print their stack trace first.
         StringRequest request = new StringRequest(
-                1,
+                PendingRequest.POST,
                 url,
                 new SuccessCallback<String>() {
                     @Override
@@ -63,7 +63,7 @@ public class RequestHelper {
 
         // No callbacks are given, so the caller never learns the result.
         StringRequest request = new StringRequest(
-                1,
+                PendingRequest.POST,
                 url,
                 null, null
 
