@@ -58,7 +58,7 @@ public class AdFetcher {
 
                 @Override
                 public void onFailure(Exception e) {
-                    Logger.debug("post showBannerFailed");
+                    Logger.debug("post failed");
                     Logger.debug(e);
                     // A transport failure is retried once; a failed retry is reported as
                     // FETCHADERROR.
@@ -101,7 +101,7 @@ public class AdFetcher {
 
     private void deliverResult() {
         if (response == null) {
-            Logger.warn("loadAd showBannerFailed. AdResponse is null.");
+            Logger.warn("loadAd failed. AdResponse is null.");
             listener.onError(new SGAdError(ErrorCodes.NOADERROR.code, ErrorCodes.NOADERROR.message));
         } else {
             // A missing list counts as no ad, but an empty list still reaches onLoaded, so callers
