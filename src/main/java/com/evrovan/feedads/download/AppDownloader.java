@@ -63,7 +63,7 @@ public class AppDownloader {
     private String url; // 实际下载地址
     private ApkDownloader downloader;
     private boolean downloading = false;
-    private boolean paused = false;
+    private boolean transferring = false;
     private Handler handler = new Handler();
 
     private SGAppDownloadStatus status;
@@ -121,7 +121,7 @@ public class AppDownloader {
             } else {
                 // 判断是否正在下载
                 if (downloading) {
-                    if (paused) {
+                    if (transferring) {
                         pause();
                     } else {
                         resume();
@@ -442,7 +442,7 @@ public class AppDownloader {
 
                 @Override
                 public void onPaused() {
-                    paused = false;
+                    transferring = false;
                     if (callback != null) {
                         callback.onStart();
                     }
@@ -457,7 +457,7 @@ public class AppDownloader {
 
                 @Override
                 public void onProgress(int progress) {
-                    paused = true;
+                    transferring = true;
                     if (callback != null) {
                         callback.onProgress(progress);
                     }
