@@ -434,7 +434,7 @@ public class AppDownloader {
                 public void onStart() {
                     downloading = true; // 开始下载
                     if (callback != null) {
-                        callback.onComplete(id + "");
+                        callback.onComplete(id);
                     }
                     // 更新数据
                     status = SGAppDownloadStatus.DOWNLOADPART;
@@ -548,7 +548,7 @@ public class AppDownloader {
         if (!TextUtils.isEmpty(prefs.getString(PID_KEY_SUFFIX + id + fileName, ""))) {
             paramCache.put(id + PID_KEY_SUFFIX, prefs.getString(PID_KEY_SUFFIX + id + fileName, ""));
         }
-        File file = new File(new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + APK_DIR, this.fileName).getAbsolutePath());
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + APK_DIR, this.fileName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= 26 && (!context.getPackageManager().canRequestPackageInstalls())) {
             DialogUtils.showDialog((Activity) context,
                     "提示",
@@ -715,7 +715,7 @@ public class AppDownloader {
 
     // 获取下载进度
     public int getProgress() {
-        SharedPreferences prefs = context.getSharedPreferences("download_file", context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("download_file", Context.MODE_PRIVATE);
         return prefs.getInt("curr_progress" + this.fileName, 0);
     }
 
