@@ -149,7 +149,7 @@ public class AppDownloader {
                     setting.setDomStorageEnabled(true);
                     setting.setCacheMode(WebSettings.LOAD_DEFAULT);
                     setting.setAppCacheEnabled(true);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                     }
 
@@ -302,7 +302,7 @@ public class AppDownloader {
                 return;
             }
             // 判断安装权限
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= 26 && (!context.getPackageManager().canRequestPackageInstalls())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O && (!context.getPackageManager().canRequestPackageInstalls())) {
                 DialogUtils.showDialog(ActivityTracker.getInstance().getCurrentActivity(),
                         "提示",
                         "没有安装权限",
@@ -406,7 +406,7 @@ public class AppDownloader {
 
     private void startDownloadTask(final DownloadStateListener callback) {
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= 26 && (!context.getPackageManager().canRequestPackageInstalls())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O && (!context.getPackageManager().canRequestPackageInstalls())) {
                 DialogUtils.showDialog((Activity) context,
                         "提示",
                         "没有安装权限",
@@ -549,7 +549,7 @@ public class AppDownloader {
             paramCache.put(id + PID_KEY_SUFFIX, prefs.getString(PID_KEY_SUFFIX + id + fileName, ""));
         }
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + APK_DIR, this.fileName);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= 26 && (!context.getPackageManager().canRequestPackageInstalls())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O && (!context.getPackageManager().canRequestPackageInstalls())) {
             DialogUtils.showDialog((Activity) context,
                     "提示",
                     "没有安装权限",
@@ -574,7 +574,7 @@ public class AppDownloader {
                 Uri contentUri = SGFileProvider.getUriForFile(context, context.getPackageName() + ".sg_fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= 26 && (!context.getPackageManager().canRequestPackageInstalls())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O && (!context.getPackageManager().canRequestPackageInstalls())) {
                     Toast.makeText(context, "没有安装权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
