@@ -318,11 +318,11 @@ public class AppDownloader {
                         });
                 return;
             }
-            int netWorkState = NetworkUtils.getNetworkType(this.context);
-            if (1 == netWorkState) {
+            int networkType = NetworkUtils.getNetworkType(this.context);
+            if (NetworkUtils.WIFI == networkType) {
                 startDownloadTask(callback);
             } else {
-                if (0 != netWorkState) {
+                if (NetworkUtils.NONE != networkType) {
                     DialogUtils.showDialog(ActivityTracker.getInstance().getCurrentActivity(),
                             "提示",
                             "您当前处于非WiFi网络环境，是否确认下载",

@@ -6,9 +6,9 @@ import android.net.NetworkInfo;
 
 public final class NetworkUtils {
 
-    private static final int NONE = 0;
-    private static final int WIFI = 1;
-    private static final int MOBILE = 2;
+    public static final int NONE = 0;
+    public static final int WIFI = 1;
+    public static final int MOBILE = 2;
 
     private NetworkUtils() {
     }
