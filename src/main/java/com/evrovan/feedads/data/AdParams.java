@@ -2,7 +2,7 @@ package com.evrovan.feedads.data;
 
 import android.content.Context;
 
-import com.evrovan.feedads.util.StringUtils;
+import com.evrovan.feedads.utils.StringUtils;
 
 import java.util.Map;
 

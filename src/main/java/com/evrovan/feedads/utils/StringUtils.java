@@ -1,4 +1,4 @@
-package com.evrovan.feedads.util;
+package com.evrovan.feedads.utils;
 
 import android.util.Base64;
 
