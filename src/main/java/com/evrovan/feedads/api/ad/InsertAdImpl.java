@@ -48,7 +48,7 @@ public class InsertAdImpl implements SGInsertAd {
     public void showSGInsertView() {
         // A new view on every call, so the stored close flag and listener are reapplied here. The
         // setters reach only the latest view.
-        adView = new com.evrovan.feedads.api.view.InsertDialogView(context);
+        adView = new InsertDialogView(context);
         adView.cancelable(canClose);
         adView.setSgAdBaseInteractionListener(interactionListener);
         adView.setSgAppDownloadListener(downloadListener);
@@ -62,7 +62,7 @@ public class InsertAdImpl implements SGInsertAd {
                     // Drawing failures report ADDRAWERROR, the same as fetch failures, so the
                     // caller gets one error path.
                     try {
-                        ((com.evrovan.feedads.api.view.InsertDialogView) adView).setBytes(byteResponse.data);
+                        ((InsertDialogView) adView).setBytes(byteResponse.data);
                         adView.setAdData(adData);
                         showInDialog();
                     } catch (Exception e) {
@@ -137,7 +137,7 @@ public class InsertAdImpl implements SGInsertAd {
                         ViewGroup.LayoutParams.MATCH_PARENT);
             }
         });
-        ((com.evrovan.feedads.api.view.InsertDialogView) adView).setOnClickCloseListener(new InsertDialogView.OnClickCloseListener() {
+        ((InsertDialogView) adView).setOnClickCloseListener(new InsertDialogView.OnClickCloseListener() {
             @Override
             public void onClose() {
                 dialog.dismiss();
