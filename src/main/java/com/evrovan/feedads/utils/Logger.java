@@ -35,19 +35,11 @@ public final class Logger {
         Log.e(TAG, String.valueOf(throwable), throwable);
     }
 
-    public static void logError(Throwable throwable) {
-        error(throwable);
-    }
-
     /**
      * An unexpected failure worth reporting; written to the log as an error.
      */
     public static void report(Throwable throwable) {
         Log.e(TAG, "report: " + throwable, throwable);
-    }
-
-    public static void reportError(Throwable throwable) {
-        report(throwable);
     }
 
     private static String text(Object message) {

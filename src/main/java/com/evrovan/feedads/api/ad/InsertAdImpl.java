@@ -66,7 +66,7 @@ public class InsertAdImpl implements SGInsertAd {
                         adView.setAdData(adData);
                         showInDialog();
                     } catch (Exception e) {
-                        Logger.logError(e);
+                        Logger.error(e);
                         if (interactionListener != null) {
                             interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
                         }
@@ -75,7 +75,7 @@ public class InsertAdImpl implements SGInsertAd {
             }, new Responses.ErrorCallback() {
                 @Override
                 public void onError(LoadException exception) {
-                    Logger.logError(exception);
+                    Logger.error(exception);
                     if (interactionListener != null) {
                         interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
                     }
@@ -90,7 +90,7 @@ public class InsertAdImpl implements SGInsertAd {
                         adView.setAdData(adData);
                         showInDialog();
                     } catch (Exception e) {
-                        Logger.logError(e);
+                        Logger.error(e);
                         if (interactionListener != null) {
                             interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
                         }
@@ -100,7 +100,7 @@ public class InsertAdImpl implements SGInsertAd {
             }, new Responses.ErrorCallback() {
                 @Override
                 public void onError(LoadException exception) {
-                    Logger.logError(exception);
+                    Logger.error(exception);
                     if (interactionListener != null) {
                         interactionListener.onAdError(new SGAdError(ErrorCodes.ADDRAWERROR.code, ErrorCodes.ADDRAWERROR.message));
                     }

@@ -93,8 +93,8 @@ public class RewardVideoAdImpl implements SGRewardVideoAd {
                     @Override
                     public void onFailed(final Exception e) {
                         listener.onError(new SGAdError(ErrorCodes.LOADRESOURCEERROR.code, ErrorCodes.LOADRESOURCEERROR.message));
-                        Logger.logError(e);
-                        Logger.reportError(e);
+                        Logger.error(e);
+                        Logger.report(e);
                     }
 
                 });
