@@ -491,7 +491,7 @@ public class AppDownloader {
         FileChannel in = null;
         FileChannel out = null;
         try {
-            File target = new File(downloadedPath);
+            File downloaded = new File(downloadedPath);
             File apkDir = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + APK_DIR);
             if (!apkDir.exists()) {
                 apkDir.mkdirs();
@@ -500,10 +500,10 @@ public class AppDownloader {
             if (!newFile.exists()) {
                 newFile.createNewFile();
             }
-            in = new FileInputStream(target).getChannel();
+            in = new FileInputStream(downloaded).getChannel();
             out = new FileOutputStream(newFile).getChannel();
             out.transferFrom(in, 0, in.size());
-            target.delete();
+            downloaded.delete();
             com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_SUFFIX),
                     paramCache.get(id + ACC_KEY_SUFFIX),
                     paramCache.get(id + PID_KEY_SUFFIX),
