@@ -63,7 +63,7 @@ public class AppDownloader {
     private String url; // 实际下载地址
     private ApkDownloader downloader;
     private boolean downloading = false;
-    private boolean paused = false;
+    private boolean transferring = false;
     private Handler handler = new Handler();
 
     private SGAppDownloadStatus status;
@@ -121,7 +121,7 @@ public class AppDownloader {
             } else {
                 // 判断是否正在下载
                 if (downloading) {
-                    if (paused) {
+                    if (transferring) {
                         pause();
                     } else {
                         resume();
@@ -149,7 +149,7 @@ public class AppDownloader {
                     setting.setDomStorageEnabled(true);
                     setting.setCacheMode(WebSettings.LOAD_DEFAULT);
                     setting.setAppCacheEnabled(true);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                     }
 
@@ -302,7 +302,7 @@ public class AppDownloader {
                 return;
             }
             // 判断安装权限
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= 26 && (!context.getPackageManager().canRequestPackageInstalls())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O && (!context.getPackageManager().canRequestPackageInstalls())) {
                 DialogUtils.showDialog(ActivityTracker.getInstance().getCurrentActivity(),
                         "提示",
                         "没有安装权限",
@@ -318,11 +318,11 @@ public class AppDownloader {
                         });
                 return;
             }
-            int netWorkState = NetworkUtils.getNetworkType(this.context);
-            if (1 == netWorkState) {
+            int networkType = NetworkUtils.getNetworkType(this.context);
+            if (NetworkUtils.WIFI == networkType) {
                 startDownloadTask(callback);
             } else {
-                if (0 != netWorkState) {
+                if (NetworkUtils.NONE != networkType) {
                     DialogUtils.showDialog(ActivityTracker.getInstance().getCurrentActivity(),
                             "提示",
                             "您当前处于非WiFi网络环境，是否确认下载",
@@ -406,7 +406,7 @@ public class AppDownloader {
 
     private void startDownloadTask(final DownloadStateListener callback) {
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= 26 && (!context.getPackageManager().canRequestPackageInstalls())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O && (!context.getPackageManager().canRequestPackageInstalls())) {
                 DialogUtils.showDialog((Activity) context,
                         "提示",
                         "没有安装权限",
@@ -434,7 +434,7 @@ public class AppDownloader {
                 public void onStart() {
                     downloading = true; // 开始下载
                     if (callback != null) {
-                        callback.onComplete(id + "");
+                        callback.onComplete(id);
                     }
                     // 更新数据
                     status = SGAppDownloadStatus.DOWNLOADPART;
@@ -442,7 +442,7 @@ public class AppDownloader {
 
                 @Override
                 public void onPaused() {
-                    paused = false;
+                    transferring = false;
                     if (callback != null) {
                         callback.onStart();
                     }
@@ -457,7 +457,7 @@ public class AppDownloader {
 
                 @Override
                 public void onProgress(int progress) {
-                    paused = true;
+                    transferring = true;
                     if (callback != null) {
                         callback.onProgress(progress);
                     }
@@ -491,7 +491,7 @@ public class AppDownloader {
         FileChannel in = null;
         FileChannel out = null;
         try {
-            File target = new File(downloadedPath);
+            File downloaded = new File(downloadedPath);
             File apkDir = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + APK_DIR);
             if (!apkDir.exists()) {
                 apkDir.mkdirs();
@@ -500,10 +500,10 @@ public class AppDownloader {
             if (!newFile.exists()) {
                 newFile.createNewFile();
             }
-            in = new FileInputStream(target).getChannel();
+            in = new FileInputStream(downloaded).getChannel();
             out = new FileOutputStream(newFile).getChannel();
             out.transferFrom(in, 0, in.size());
-            target.delete();
+            downloaded.delete();
             com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_SUFFIX),
                     paramCache.get(id + ACC_KEY_SUFFIX),
                     paramCache.get(id + PID_KEY_SUFFIX),
@@ -548,8 +548,8 @@ public class AppDownloader {
         if (!TextUtils.isEmpty(prefs.getString(PID_KEY_SUFFIX + id + fileName, ""))) {
             paramCache.put(id + PID_KEY_SUFFIX, prefs.getString(PID_KEY_SUFFIX + id + fileName, ""));
         }
-        File file = new File(new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + APK_DIR, this.fileName).getAbsolutePath());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= 26 && (!context.getPackageManager().canRequestPackageInstalls())) {
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + APK_DIR, this.fileName);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O && (!context.getPackageManager().canRequestPackageInstalls())) {
             DialogUtils.showDialog((Activity) context,
                     "提示",
                     "没有安装权限",
@@ -574,7 +574,7 @@ public class AppDownloader {
                 Uri contentUri = SGFileProvider.getUriForFile(context, context.getPackageName() + ".sg_fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= 26 && (!context.getPackageManager().canRequestPackageInstalls())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O && (!context.getPackageManager().canRequestPackageInstalls())) {
                     Toast.makeText(context, "没有安装权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -715,7 +715,7 @@ public class AppDownloader {
 
     // 获取下载进度
     public int getProgress() {
-        SharedPreferences prefs = context.getSharedPreferences("download_file", context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("download_file", Context.MODE_PRIVATE);
         return prefs.getInt("curr_progress" + this.fileName, 0);
     }
 
