@@ -13,10 +13,9 @@ import java.lang.reflect.Method;
 
 public class ScreenUtils {
     /**
-     * Same value as WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN. The window pans instead of
-     * resizing when the keyboard opens.
+     * The feature number that vivo's FtFeature.isFeatureSupport answers for a notch.
      */
-    public static final int SOFT_INPUT_ADJUST_PAN = 32;
+    public static final int VIVO_NOTCH = 32;
     public static final int SYSTEM_UI_FLAG_DIM = 8;
 
     /**
@@ -172,7 +171,7 @@ public class ScreenUtils {
     public static boolean hasVivoNotch(Context activity) {
         try {
             Class<?> clss = activity.getClassLoader().loadClass("android.util.FtFeature");
-            return ((Boolean) clss.getMethod("isFeatureSupport", new Class[]{Integer.TYPE}).invoke(clss, new Object[]{Integer.valueOf(SOFT_INPUT_ADJUST_PAN)})).booleanValue();
+            return ((Boolean) clss.getMethod("isFeatureSupport", new Class[]{Integer.TYPE}).invoke(clss, new Object[]{Integer.valueOf(VIVO_NOTCH)})).booleanValue();
         } catch (Throwable e) {
             return false;
         }

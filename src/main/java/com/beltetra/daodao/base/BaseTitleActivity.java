@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,7 +25,6 @@ import com.solbelix.framelibrary.avtivity.base.View2;
 import com.solbelix.framelibrary.util.StatusBarUtil;
 import com.solbelix.framelibrary.util.ToastUtil;
 import com.beltetra.daodao.R;
-import com.beltetra.daodao.advertise.ScreenUtils;
 import com.beltetra.daodao.utils.ActivityStack;
 
 /**
@@ -75,7 +75,7 @@ public abstract class BaseTitleActivity<V extends View2, P extends Presenter<V>>
     protected void init(Bundle saveInstanceState) {
         // The status bar is set fully transparent: alpha 00, white RGB.
         setStatusBarColor("#00ffffff");
-        getWindow().setSoftInputMode(ScreenUtils.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.layout_base_title_activity);
         ActivityStack.getInstance().push(this);
         initTitleBar();
