@@ -16,7 +16,6 @@ public class ScreenUtils {
      * The feature number that vivo's FtFeature.isFeatureSupport answers for a notch.
      */
     public static final int VIVO_NOTCH = 32;
-    public static final int SYSTEM_UI_FLAG_DIM = 8;
 
     /**
      * Guarding density against zero avoids division by zero. Adding 0.5 before the int cast rounds
@@ -44,7 +43,7 @@ public class ScreenUtils {
     }
 
     /**
-     * A null activity is a no-op. API 12–18 get one dim flag. API 19+ go immersive, lay out behind
+     * A null activity is a no-op. API 12–18 pass View.GONE. API 19+ go immersive, lay out behind
      * the navigation bar, and make it translucent. Failures are only logged.
      */
     public static void setFullScreenFlags(Activity activity) {
@@ -53,7 +52,7 @@ public class ScreenUtils {
         try {
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
                 View v = activity.getWindow().getDecorView();
-                v.setSystemUiVisibility(SYSTEM_UI_FLAG_DIM);
+                v.setSystemUiVisibility(View.GONE);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE
