@@ -25,7 +25,7 @@ public class ScreenUtils {
         float density = context.getResources().getDisplayMetrics().density;
         if (density <= 0)
             density = 1;
-        return (int) (0.5f + ((float) context.getResources().getDisplayMetrics().widthPixels) / ((float) density));
+        return (int) (0.5f + context.getResources().getDisplayMetrics().widthPixels / density);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ScreenUtils {
         float result = 0.0f;
         int resourceId = context.getApplicationContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = (float) context.getApplicationContext().getResources().getDimensionPixelSize(resourceId);
+            result = context.getApplicationContext().getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
@@ -138,11 +138,10 @@ public class ScreenUtils {
         int ret = 0;
         if (isMiui()) {
             try {
-                Class<?> clssType = activity.getClassLoader().loadClass("android.os.SystemProperties");
-                Method methodType = clssType.getMethod("getInt", new Class[]{String.class, Integer.TYPE});
-                Object objType = clssType;
+                Class<?> propertiesClass = activity.getClassLoader().loadClass("android.os.SystemProperties");
+                Method getIntMethod = propertiesClass.getMethod("getInt", new Class[]{String.class, Integer.TYPE});
                 // SystemProperties.getInt is static, so the receiver passed to invoke is ignored.
-                ret = ((Integer) methodType.invoke(objType, new Object[]{new String(key), new Integer(0)})).intValue();
+                ret = ((Integer) getIntMethod.invoke(propertiesClass, new Object[]{key, 0})).intValue();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e2) {
