@@ -270,7 +270,7 @@ public class FullScreenVideoActivity extends Activity {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                LogUtils.logError(logTag, "onFullScreenVideoAdLoad");
+                LogUtils.logError(logTag, "onRewardVideoAdLoad");
                 // Must be stored here, because onRewardVideoCached reads this field to decide
                 // whether to show or finish.
                 rewardVideoAd = ad;
@@ -312,11 +312,11 @@ public class FullScreenVideoActivity extends Activity {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         LogUtils.logError(logTag, "onRewardVerify");
                         // A failed verification closes the screen at once, even while the video
                         // may still be playing.
-                        if (b) {
+                        if (rewardVerify) {
                             rewarded = true;
                         } else {
                             finish();
@@ -389,7 +389,7 @@ public class FullScreenVideoActivity extends Activity {
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtils.logError(logTag, "onRewardVideoCached");
+                LogUtils.logError(logTag, "onFullScreenVideoCached");
                 // Same show-once pattern as the rewarded path: the field is cleared after showing.
                 if (fullScreenVideoAd != null) {
                     fullScreenVideoAd.showFullScreenVideoAd(FullScreenVideoActivity.this);
