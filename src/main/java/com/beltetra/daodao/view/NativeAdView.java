@@ -95,7 +95,7 @@ public class NativeAdView extends RelativeLayout {
         jz_video.setLayoutParams(layoutParams);
         if (jz_video != null && data.getVideo() != null) {
             String mp4Source =data.getVideo().getSrc();
-            jz_video.setUp(new JZDataSource(mp4Source), 0);
+            jz_video.setUp(new JZDataSource(mp4Source), Jzvd.SCREEN_WINDOW_NORMAL);
         }
         jz_video.setOnClickAdListener(clickListener);
         jz_video.setH(data.getH());
@@ -121,24 +121,24 @@ public class NativeAdView extends RelativeLayout {
         tv_ad_title = view.findViewById(R.id.tv_native_ad_title);
         iv_empty_ad_close = view.findViewById(R.id.iv_empty_ad_close);
         jz_video = view.findViewById(R.id.jz_video);
-        // Type 6 calls onClose before Jzvd.releaseAllVideos(). Types 7 and 8 go through videoListener, so
-        // fullscreen changes are reported like other playback events.
+        // Completion calls onClose before Jzvd.releaseAllVideos(). Entering and leaving fullscreen go
+        // through videoListener, so they are reported like other playback events.
         jz_video.setJzUserAction(new JZUserAction() {
             @Override
             public void onEvent(int type, Object url, int screen, Object... objects) {
                 switch (type) {
-                    case 6:
+                    case JZUserAction.ON_AUTO_COMPLETE:
                         if (actionListener != null) {
                             actionListener.onClose();
                         }
                         Jzvd.releaseAllVideos();
                         break;
-                    case 7:
+                    case JZUserAction.ON_ENTER_FULLSCREEN:
                         if (videoListener != null) {
                             videoListener.onFullscreenChanged(true);
                         }
                         break;
-                    case 8:
+                    case JZUserAction.ON_QUIT_FULLSCREEN:
                         if (videoListener != null) {
                             videoListener.onFullscreenChanged(false);
                         }
