@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.download.library.DownloadException;
 import com.download.library.DownloadImpl;
 import com.download.library.DownloadListenerAdapter;
 import com.download.library.DownloadingListener.MainThread;
@@ -43,7 +42,7 @@ public class BannerAdView extends RelativeLayout {
     private AdLifecycleListener adListener = null;
     private TrackingCallback touchListener = null;
 
-    private BannerAdView.BootReceiver installReceiver;
+    private InstallReceiver installReceiver;
     private boolean isDownloadAd = false;
     private String packageName = "";
     private AdResponse adResponse = null;
@@ -206,7 +205,7 @@ public class BannerAdView extends RelativeLayout {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                LogUtils.logWarn((Object) "OnBannerClick===》");
+                LogUtils.logWarn("OnBannerClick===》");
                 onAdClicked();
             }
         });
@@ -361,16 +360,14 @@ public class BannerAdView extends RelativeLayout {
              */
             @MainThread
             @Override
-            public boolean onResult(Throwable e2, Uri path, String url, Extra params) {
-                if (e2 == null) {
+            public boolean onResult(Throwable throwable, Uri path, String url, Extra params) {
+                if (throwable == null) {
                     if (adResponse != null && adResponse.getDn_succ_urls().size() > 0) {
                         reportAction(adResponse.getDn_succ_urls().get(0), "完成下载");
                         registerInstallReceiver();
                     }
-                } else {
-                    boolean cancelled = e2 instanceof DownloadException;
                 }
-                return super.onResult(e2, path, url, params);
+                return super.onResult(throwable, path, url, params);
             }
 
 
@@ -385,14 +382,14 @@ public class BannerAdView extends RelativeLayout {
         if (installReceiver != null) {
             return; // 已在监听本广告应用的安装
         }
-        installReceiver = new BootReceiver();
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(Intent.ACTION_PACKAGE_ADDED);
-        intent.addDataScheme("package");
-        context.registerReceiver(installReceiver, intent);//注册APP安装监听
+        installReceiver = new InstallReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        context.registerReceiver(installReceiver, filter);//注册APP安装监听
     }
 
-    public class BootReceiver extends BroadcastReceiver {
+    public class InstallReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
