@@ -2,6 +2,7 @@ package com.beltetra.daodao.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.util.AttributeSet;
 
@@ -27,7 +28,7 @@ public class WeatherView<T extends DegreeRange> extends WeatherViewHour<T> {
     @Override
     protected void updateLayoutValues() {
         super.updateLayoutValues();
-        if (lowTextColor == ZERO) {
+        if (lowTextColor == Color.TRANSPARENT) {
             lowTextColor = highTextColor;
         }
     }

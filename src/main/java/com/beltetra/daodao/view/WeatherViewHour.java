@@ -37,7 +37,6 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
     protected static final int UNSET = -1;
     protected static final int UNSET_COLOR = -1;
     protected static final int DEFAULT_POINT_RADIUS_DP = 2;
-    protected static final int ZERO = 0;
     protected static final int DEFAULT_CURVE_COLOR = Color.YELLOW;
     protected static final int DEFAULT_LINE_COLOR = Color.BLUE;
     protected static final int DEFAULT_LINE_WIDTH = 1;
@@ -67,14 +66,14 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
     // Text Color
     protected int todayTextColor = UNSET_COLOR;
     protected int highTextColor = UNSET_COLOR;
-    protected int lowTextColor = ZERO;
+    protected int lowTextColor = Color.TRANSPARENT;
     // Text padding -- gap between a point and its text.
-    protected int textPadding = UNSET_COLOR;
+    protected int textPadding = UNSET_SIZE;
     // Text spacing -- extra space above the top text and below the bottom text.
-    protected int textSpacing = UNSET_COLOR;
+    protected int textSpacing = UNSET_SIZE;
 
     private int todayHighTextColor = UNSET_COLOR;
-    private int todayLowTextColor = ZERO;
+    private int todayLowTextColor = Color.TRANSPARENT;
 
     // ------------------------- Line Styling
     protected int lineWidth = DEFAULT_LINE_WIDTH;
@@ -93,8 +92,8 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
     protected int pointLowColor = UNSET_COLOR;
     protected int todayPointHighColor = UNSET_COLOR;
     protected int todayPointLowColor = UNSET_COLOR;
-    protected int pointRadius = UNSET_COLOR;
-    protected int todayPointRadius = UNSET_COLOR;
+    protected int pointRadius = UNSET_SIZE;
+    protected int todayPointRadius = UNSET_SIZE;
 
     // ------------------------- Background Styling
     // The background color specified in the xml file. May be unset.
@@ -289,7 +288,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
             } else if (attr == R.styleable.WeatherView_highTextColor) {
                 highTextColor = array.getColor(attr, UNSET_COLOR);
             } else if (attr == R.styleable.WeatherView_lowTextColor) {
-                lowTextColor = array.getColor(attr, ZERO);
+                lowTextColor = array.getColor(attr, Color.TRANSPARENT);
             } else if (attr == R.styleable.WeatherView_todayHighTextColor) {
                 todayHighTextColor = array.getColor(attr, UNSET_COLOR);
             } else if (attr == R.styleable.WeatherView_lineColor) {
@@ -317,7 +316,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
             } else if (attr == R.styleable.WeatherView_viewHeightDp) {
                 viewHeightDp = array.getDimensionPixelSize(attr, UNSET);
             } else if (attr == R.styleable.WeatherView_backgroundColor) {
-                backgroundColor = array.getColor(attr, ZERO);
+                backgroundColor = array.getColor(attr, Color.TRANSPARENT);
             } else if (attr == R.styleable.WeatherView_today) {
                 today = array.getBoolean(attr, false);
             }
