@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.beltetra.daodao.R;
+import com.beltetra.daodao.view.gregorianlunarcalendar.data.LunarCalendar;
 import com.beltetra.daodao.view.gregorianlunarcalendar.util.LunarUtils;
 import com.beltetra.daodao.view.gregorianlunarcalendar.view.GregorianLunarCalendarView;
 
@@ -135,12 +136,11 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
      */
     private String formatDate() {
         calendarData = calendarView.getCalendarData().getCalendar();
-        // 801, 802 and 803 are the lunar year, month and day fields
         String result = isLunar ?
-                (calendarData.get(801)
-                        + "年" + (LunarUtils.getLeapMonth(calendarData.get(801)) == calendarData.get(802) ?
-                        LunarUtils.getLeapMonthNames(calendarData.get(802))[Math.abs(calendarData.get(802))] : LunarUtils.getMonthName(calendarData.get(802)))
-                        + "月" + LunarUtils.getDayName(Math.abs(calendarData.get(803)))
+                (calendarData.get(LunarCalendar.LUNAR_YEAR)
+                        + "年" + (LunarUtils.getLeapMonth(calendarData.get(LunarCalendar.LUNAR_YEAR)) == calendarData.get(LunarCalendar.LUNAR_MONTH) ?
+                        LunarUtils.getLeapMonthNames(calendarData.get(LunarCalendar.LUNAR_MONTH))[Math.abs(calendarData.get(LunarCalendar.LUNAR_MONTH))] : LunarUtils.getMonthName(calendarData.get(LunarCalendar.LUNAR_MONTH)))
+                        + "月" + LunarUtils.getDayName(Math.abs(calendarData.get(LunarCalendar.LUNAR_DAY)))
                         + "[" + calendarData.get(Calendar.WEEK_OF_YEAR) + "周]"
                         + LunarUtils.getWeekName(calendarData.get(Calendar.DAY_OF_WEEK))) :
                 (calendarData.get(Calendar.YEAR) + "-" + (calendarData.get(Calendar.MONTH) + 1) + "-" + calendarData.get(Calendar.DAY_OF_MONTH)
