@@ -197,11 +197,11 @@ public class NewVersionDialog extends Dialog {
     }
 
     /* 检查网络并在合适的时机进行下载 */
-    public void checkNetworkAndDownload(boolean finishActivity) {
+    public void checkNetworkAndDownload(boolean cancelAfterStart) {
         // With no active network, a toast is shown and nothing else happens. On mobile data, the
         // first prompt is swapped for a second confirmation whose buttons decide, and no download
         // starts yet. On any other network the download starts at once, and the dialog is
-        // cancelled only when finishActivity is true. The optional yes button passes true; the
+        // cancelled only when cancelAfterStart is true. The optional yes button passes true; the
         // forced button passes false, so a forced update stays on screen. getActiveNetworkInfo
         // needs the ACCESS_NETWORK_STATE permission.
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -214,7 +214,7 @@ public class NewVersionDialog extends Dialog {
                 secondPromptLayout.setVisibility(View.VISIBLE);
             } else {
                 startDownload();
-                if (finishActivity) {
+                if (cancelAfterStart) {
                     cancel();
                 }
             }
