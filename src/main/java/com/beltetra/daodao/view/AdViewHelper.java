@@ -172,8 +172,8 @@ public class AdViewHelper {
     }
 
 
-    private void reportUrl(String url, String from) {
-        LogUtils.logWarn("doAction", "actionName=" + from + ",上报url=" + url);
+    private void reportUrl(String url, String actionName) {
+        LogUtils.logWarn("doAction", "actionName=" + actionName + ",上报url=" + url);
         AdReporter.report(url, new AdReporter.HttpCallback() {
 
             @Override
