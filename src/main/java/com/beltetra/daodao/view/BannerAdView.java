@@ -145,10 +145,10 @@ public class BannerAdView extends RelativeLayout {
 
 
         if (style == 0) {
-            RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
-            linearParams.height = Integer.valueOf(adResponse.getH());
-            linearParams.width = Integer.valueOf(adResponse.getW());
-            linearParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
+            layoutParams.height = Integer.valueOf(adResponse.getH());
+            layoutParams.width = Integer.valueOf(adResponse.getW());
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
 
         if (banner != null) {
