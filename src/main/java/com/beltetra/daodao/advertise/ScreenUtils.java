@@ -13,11 +13,9 @@ import java.lang.reflect.Method;
 
 public class ScreenUtils {
     /**
-     * Same value as WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN. The window pans instead of
-     * resizing when the keyboard opens.
+     * The feature number that vivo's FtFeature.isFeatureSupport answers for a notch.
      */
-    public static final int SOFT_INPUT_ADJUST_PAN = 32;
-    public static final int SYSTEM_UI_FLAG_DIM = 8;
+    public static final int VIVO_NOTCH = 32;
 
     /**
      * Guarding density against zero avoids division by zero. Adding 0.5 before the int cast rounds
@@ -27,7 +25,7 @@ public class ScreenUtils {
         float density = context.getResources().getDisplayMetrics().density;
         if (density <= 0)
             density = 1;
-        return (int) (0.5f + ((float) context.getResources().getDisplayMetrics().widthPixels) / ((float) density));
+        return (int) (0.5f + context.getResources().getDisplayMetrics().widthPixels / density);
     }
 
     /**
@@ -45,7 +43,7 @@ public class ScreenUtils {
     }
 
     /**
-     * A null activity is a no-op. API 12–18 get one dim flag. API 19+ go immersive, lay out behind
+     * A null activity is a no-op. API 12–18 pass View.GONE. API 19+ go immersive, lay out behind
      * the navigation bar, and make it translucent. Failures are only logged.
      */
     public static void setFullScreenFlags(Activity activity) {
@@ -54,7 +52,7 @@ public class ScreenUtils {
         try {
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
                 View v = activity.getWindow().getDecorView();
-                v.setSystemUiVisibility(SYSTEM_UI_FLAG_DIM);
+                v.setSystemUiVisibility(View.GONE);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -92,7 +90,7 @@ public class ScreenUtils {
         float result = 0.0f;
         int resourceId = context.getApplicationContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = (float) context.getApplicationContext().getResources().getDimensionPixelSize(resourceId);
+            result = context.getApplicationContext().getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
@@ -140,11 +138,10 @@ public class ScreenUtils {
         int ret = 0;
         if (isMiui()) {
             try {
-                Class<?> clssType = activity.getClassLoader().loadClass("android.os.SystemProperties");
-                Method methodType = clssType.getMethod("getInt", new Class[]{String.class, Integer.TYPE});
-                Object objType = clssType;
+                Class<?> propertiesClass = activity.getClassLoader().loadClass("android.os.SystemProperties");
+                Method getIntMethod = propertiesClass.getMethod("getInt", new Class[]{String.class, Integer.TYPE});
                 // SystemProperties.getInt is static, so the receiver passed to invoke is ignored.
-                ret = ((Integer) methodType.invoke(objType, new Object[]{new String(key), new Integer(0)})).intValue();
+                ret = ((Integer) getIntMethod.invoke(propertiesClass, new Object[]{key, 0})).intValue();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e2) {
@@ -172,7 +169,7 @@ public class ScreenUtils {
     public static boolean hasVivoNotch(Context activity) {
         try {
             Class<?> clss = activity.getClassLoader().loadClass("android.util.FtFeature");
-            return ((Boolean) clss.getMethod("isFeatureSupport", new Class[]{Integer.TYPE}).invoke(clss, new Object[]{Integer.valueOf(SOFT_INPUT_ADJUST_PAN)})).booleanValue();
+            return ((Boolean) clss.getMethod("isFeatureSupport", new Class[]{Integer.TYPE}).invoke(clss, new Object[]{Integer.valueOf(VIVO_NOTCH)})).booleanValue();
         } catch (Throwable e) {
             return false;
         }
