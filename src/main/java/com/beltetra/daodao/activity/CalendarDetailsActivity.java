@@ -142,13 +142,13 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         // The date is rendered before the ad request, so the text appears even if the ad fails.
         updateDate();
         initAd();
-        initTitleBar();
+        hideAdsWhenSwitchedOff();
     }
 
     /**
      * Hides both ad areas when the global ad switch is 0.
      */
-    private void initTitleBar() {
+    private void hideAdsWhenSwitchedOff() {
         if(MyApplication.getApplication().getAdSwitch() == 0){
             mExpressContainer.setVisibility(View.GONE);
             rl_empty_ad.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
 
     private void showEmptyAd() {
         // Both ad-state switchers do nothing after destroy or while ads are off, so neither can
-        // reveal an area that initTitleBar hid.
+        // reveal an area that hideAdsWhenSwitchedOff hid.
         if (isDestroy(this)) {
             return;
         }

@@ -135,7 +135,7 @@ public class CityManagerActivity extends BaseManyActivity {
      * Reloads the list from the database. The refreshLayout argument is not used.
      */
     private void refreshCityList(RefreshLayout refreshLayout) {
-        initTitleBar();
+        reloadCities();
         slRefresh.finishRefresh();
     }
 
@@ -143,7 +143,7 @@ public class CityManagerActivity extends BaseManyActivity {
     public void onEvent(CityRefreshEvent cityRefreshEvent) {
         // Only isRefresh == 1 reloads the list. Any other value is ignored.
         if (cityRefreshEvent.isRefresh == 1) {
-            initTitleBar();
+            reloadCities();
         }
     }
 
@@ -186,7 +186,7 @@ public class CityManagerActivity extends BaseManyActivity {
     /**
      * Replaces the list contents with every stored city, then redraws.
      */
-    private void initTitleBar() {
+    private void reloadCities() {
         localAreas.clear();
         List<LocalAreaBean> localAreaBeans = LocalAreaQuery.loadAll();
         localAreas.addAll(localAreaBeans);

@@ -76,7 +76,7 @@ public class FeedBackActivity extends BaseManyActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("imei", "1111111");
                 params.put("mobile", mobile);
-                params.put("models", initTitleBar());
+                params.put("models", getPhoneModel());
                 params.put("content", content);
                 ApiClient.handleHttpResponse(ApiClient.getApi().submitFeedback(headers, params)).subscribe(new ApiCallback<String>() {
                     @Override
@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseManyActivity {
     /**
      * Returns Build.MODEL, or "" when it is null or cannot be read.
      */
-    private String initTitleBar() {
+    private String getPhoneModel() {
         String mPhoneModel;
         try {
             mPhoneModel = Build.MODEL;

@@ -118,7 +118,7 @@ public class FriendsListActivity extends BaseManyActivity {
                 // invite_list must be non-null, or addAll throws.
                 friendList.addAll(o.invite_list);
                 friendsAdapter.notifyDataSetChanged();
-                initTitleBar();
+                finishLoading();
             }
 
             @Override
@@ -128,7 +128,7 @@ public class FriendsListActivity extends BaseManyActivity {
                     pageIndex--;
                 }
                 ToastUtil.showError(mContext, s);
-                initTitleBar();
+                finishLoading();
             }
         });
     }
@@ -136,7 +136,7 @@ public class FriendsListActivity extends BaseManyActivity {
     /**
      * Runs after every response, success or error.
      */
-    private void initTitleBar() {
+    private void finishLoading() {
         srl_record.finishLoadMore();
         srl_record.finishRefresh();
     }

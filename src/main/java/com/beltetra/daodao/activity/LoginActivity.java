@@ -135,7 +135,7 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
             case R.id.tv_login_verify:
                 // Requests a code and starts the countdown, but only if the phone number passes
                 // the check inside.
-                initTitleBar();
+                requestVerifyCode();
                 break;
             case R.id.tv_policy:
                 Intent intent = new Intent(this, ServiceProtocolActivity.class);
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
         }
     }
 
-    private void initTitleBar() {
+    private void requestVerifyCode() {
         String phone = etLoginPhone.getText().toString();
         // Rejects empty input, numbers not starting with "1", and input shorter than 11
         // characters. Nothing is requested in that case.

@@ -70,7 +70,7 @@ public class PrizeShareActivity extends BaseManyActivity {
         recyclerView2.setAdapter(shareAdapter);
 
         // Only the article list loads here; share records load when their tab is opened.
-        initTitleBar();
+        loadShareNews();
     }
 
     private void onItemClick(int o, View viewType) {
@@ -115,7 +115,7 @@ public class PrizeShareActivity extends BaseManyActivity {
      * Requests the shareable article list; a failure only shows the server message and keeps the
      * current rows.
      */
-    private void initTitleBar() {
+    private void loadShareNews() {
         UserBean userBean = MyApplication.getApplication().getUserInfo();
         Map<String, String> header = new HashMap<>();
         header.put("Accept", "application/vnd.xxtqapi.v1+json");

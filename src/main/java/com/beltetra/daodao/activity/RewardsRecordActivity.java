@@ -43,10 +43,10 @@ public class RewardsRecordActivity extends BaseManyActivity {
         signUpAdapter = new SignUpListAdapter(this,signUpList);
         recyclerView.setAdapter(signUpAdapter);
 
-        initTitleBar();
+        loadSignUpList();
     }
 
-    private void initTitleBar(){
+    private void loadSignUpList(){
         UserBean userBean = MyApplication.getApplication().getUserInfo();
         Map<String,String> header = new HashMap<>();
         header.put("Accept", "application/vnd.xxtqapi.v1+json");

@@ -148,7 +148,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         hotCityList.add(new SearchCityBean("南京"));
         // Runs after the hot-city list is filled because the location callback writes into entry
         // 0.
-        initTitleBar();
+        initLocation();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
     }
 
     //初始化定位并申请位置权限
-    private void initTitleBar() {
+    private void initLocation() {
         //定位客户端
         locationClient = new LocationClient(mContext);
         // The listener is registered before the permission request, so a fix from a later start()

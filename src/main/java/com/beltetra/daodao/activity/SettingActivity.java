@@ -137,7 +137,7 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
         // restoring it would fire the listener and request permissions on screen open.
         sign_remind.setOnCheckedChangeListener((button, isChecked) -> onSignRemindToggled(prefs, button, isChecked));
 
-        initTitleBar();
+        updateIssueEntry();
     }
 
     /**
@@ -269,7 +269,7 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
     }
 
     // 广告开关打开时才显示问题入口
-    private void initTitleBar() {
+    private void updateIssueEntry() {
         // Only the exact value 1 shows the entry. Any other value hides it.
         if (MyApplication.getApplication().getAdSwitch() == 1) {
             tv_issue.setVisibility(View.VISIBLE);

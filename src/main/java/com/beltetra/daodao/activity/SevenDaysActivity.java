@@ -174,13 +174,13 @@ public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView
         }
         ttAdNative = AdSdkHelper.getAdManager().createAdNative(mContext);
         AdSdkHelper.getAdManager().requestPermissionIfNecessary(mContext);
-        initTitleBar();
+        loadAdByConfig();
         // Runs after the ad load has started. With an ad switch other than 0 or 1 the container
         // keeps its layout visibility.
         updateExpressVisibility();
     }
 
-    private void initTitleBar() {
+    private void loadAdByConfig() {
         // The ad type chosen last time is passed to getCurrentAdType and the new choice is written
         // back afterwards, so each opening sees the previous opening's choice.
         weatherPrefs = getSharedPreferences("weather_detail", MODE_PRIVATE);

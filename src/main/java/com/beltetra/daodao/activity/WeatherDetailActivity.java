@@ -138,7 +138,7 @@ public class WeatherDetailActivity extends BaseManyActivity {
             requestSignGold(taskId);
         }
 
-        initTitleBar();
+        updateExpressVisibility();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class WeatherDetailActivity extends BaseManyActivity {
         }
     }
 
-    private void initTitleBar(){
+    private void updateExpressVisibility(){
         // Only 1 and 0 change the container. Any other value leaves the layout's visibility in
         // place.
         int adSwitch = MyApplication.getApplication().getAdSwitch();

@@ -116,8 +116,8 @@ public class WithDrawActivity extends BaseManyActivity<MineApi.IWithDrawView, Mi
         ll_bind_wx.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                // initTitleBar starts the WeChat authorization that leads to bindWx.
-                initTitleBar();
+                // loginWithWeixin starts the WeChat authorization that leads to bindWx.
+                loginWithWeixin();
             }
         });
 
@@ -142,7 +142,7 @@ public class WithDrawActivity extends BaseManyActivity<MineApi.IWithDrawView, Mi
                         bindWxDialog = new WithdrawBindDialog(WithDrawActivity.this);
                         bindWxDialog.setListener(() -> {
                             bindWxDialog.cancel();
-                            initTitleBar();
+                            loginWithWeixin();
                         });
                     }
 
@@ -289,7 +289,7 @@ public class WithDrawActivity extends BaseManyActivity<MineApi.IWithDrawView, Mi
         }
     }
 
-    private void initTitleBar() {
+    private void loginWithWeixin() {
         UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {

@@ -130,7 +130,7 @@ public class WithdrawalRecordActivity extends BaseManyActivity {
                     srl_record.setVisibility(View.GONE);
                 }
                 // Called on both success and failure.
-                initTitleBar();
+                finishLoading();
             }
 
             @Override
@@ -144,12 +144,12 @@ public class WithdrawalRecordActivity extends BaseManyActivity {
                     pageIndex -= 1;
                 }
                 ToastUtil.showMessage(mContext, errorMessage);
-                initTitleBar();
+                finishLoading();
             }
         });
     }
 
-    private void initTitleBar() {
+    private void finishLoading() {
         if (srl_record != null) {
             srl_record.finishLoadMore();
             srl_record.finishRefresh();
