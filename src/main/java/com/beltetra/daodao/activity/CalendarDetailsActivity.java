@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -188,9 +189,8 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         // Calendar.MONTH is zero-based: index 2 displays as 3月.
         tv_calendar_text.setText(year + "年" + (month + 1) + "月");
         LunarCalendar lc = new LunarCalendar(calendar);
-        // 801: lunar year, 802: lunar month, 803: lunar day
-        int lunarYear = lc.get(801);
-        int lunarMonth = lc.get(802);
+        int lunarYear = lc.get(LunarCalendar.LUNAR_YEAR);
+        int lunarMonth = lc.get(LunarCalendar.LUNAR_MONTH);
         String monthStr;
         // The month matching the year's leap month takes its name from the leap-name table,
         // indexed by its absolute value.
@@ -199,7 +199,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         } else {
             monthStr = LunarUtils.getMonthName(lunarMonth);
         }
-        int ld = lc.get(803);
+        int ld = lc.get(LunarCalendar.LUNAR_DAY);
         String dateStr = monthStr + "月" + LunarUtils.getDayName(Math.abs(ld));
         tv_date.setText(dateStr);
         String shuxiangStr = LunarUtils.getZodiac(lunarYear);
@@ -359,8 +359,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         });
         //dislike设置
         setupDislike(ad, false);
-        // 4: download-type ad
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -182,8 +183,8 @@ public class LockerActivity extends AppCompatActivity {
         LunarCalendar lunar = new LunarCalendar(calendar);
         // When the month value equals the year's leap month, the name comes from the leap-month
         // table. Math.abs keeps the array index non-negative.
-        String month = LunarUtils.getLeapMonth(lunar.get(801)) == lunar.get(802) ? LunarUtils.getLeapMonthNames(lunar.get(802))[Math.abs(lunar.get(802))] + "" : LunarUtils.getMonthName((lunar.get(802)));
-        tv_time2.setText("农历" + month + "月" + LunarUtils.getDayName(Math.abs(lunar.get(803))));
+        String month = LunarUtils.getLeapMonth(lunar.get(LunarCalendar.LUNAR_YEAR)) == lunar.get(LunarCalendar.LUNAR_MONTH) ? LunarUtils.getLeapMonthNames(lunar.get(LunarCalendar.LUNAR_MONTH))[Math.abs(lunar.get(LunarCalendar.LUNAR_MONTH))] : LunarUtils.getMonthName(lunar.get(LunarCalendar.LUNAR_MONTH));
+        tv_time2.setText("农历" + month + "月" + LunarUtils.getDayName(Math.abs(lunar.get(LunarCalendar.LUNAR_DAY))));
     }
 
     //打开新闻详情
@@ -499,7 +500,7 @@ public class LockerActivity extends AppCompatActivity {
             });
             expressAd.render();
             //下载类广告设置下载监听
-            if (expressAd.getInteractionType() == 4) {
+            if (expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 expressAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
