@@ -69,7 +69,7 @@ public class FriendsListActivity extends BaseManyActivity {
         friendsAdapter = new InviteAdapter(this, friendList);
         rv_record.setLayoutManager(new LinearLayoutManager(this));
         rv_record.setAdapter(friendsAdapter);
-        getNewsList();
+        loadFriends();
     }
 
     @Override
@@ -80,19 +80,19 @@ public class FriendsListActivity extends BaseManyActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request. onError undoes it if the load fails.
                 pageIndex++;
-                getNewsList();
+                loadFriends();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 0 makes onSuccess replace the list instead of appending to it.
                 pageIndex = 0;
-                getNewsList();
+                loadFriends();
             }
         });
     }
 
-    public void getNewsList() {
+    public void loadFriends() {
         UserBean userBean = MyApplication.getApplication().getUserInfo();
 
         Map<String, String> head = new HashMap<>();
@@ -107,27 +107,27 @@ public class FriendsListActivity extends BaseManyActivity {
         params.put("page_num", 20);
         ApiClient.handleHttpResponse(ApiClient.getApi().getInviteList(head, params)).subscribe(new ApiCallback<InviteBean>() {
             @Override
-            public void onSuccess(InviteBean o) {
+            public void onSuccess(InviteBean inviteBean) {
                 // num is the server's total and is shown no matter which page came back.
-                tv_num.setText(o.num + "");
+                tv_num.setText(inviteBean.num + "");
                 // Page 0 replaces the list and later pages append. A delayed refresh response can
                 // therefore wipe pages that were loaded after it.
                 if (pageIndex == 0) {
                     friendList.clear();
                 }
                 // invite_list must be non-null, or addAll throws.
-                friendList.addAll(o.invite_list);
+                friendList.addAll(inviteBean.invite_list);
                 friendsAdapter.notifyDataSetChanged();
                 finishLoading();
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // Only a failed load-more rolls back. A failed refresh leaves pageIndex at 0.
                 if (pageIndex > 0) {
                     pageIndex--;
                 }
-                ToastUtil.showError(mContext, s);
+                ToastUtil.showError(mContext, msg);
                 finishLoading();
             }
         });

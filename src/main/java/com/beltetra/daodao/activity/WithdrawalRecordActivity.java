@@ -69,13 +69,13 @@ public class WithdrawalRecordActivity extends BaseManyActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Advanced before the request. If the request fails, onFailure moves it back.
                 pageIndex++;
-                getNewsList();
+                loadRecords();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 0;
-                getNewsList();
+                loadRecords();
             }
         });
     }
@@ -88,10 +88,10 @@ public class WithdrawalRecordActivity extends BaseManyActivity {
         rv_record.setLayoutManager(new LinearLayoutManager(this));
         rv_record.setAdapter(recordAdapter);
 
-        getNewsList();
+        loadRecords();
     }
 
-    public void getNewsList() {
+    public void loadRecords() {
         UserBean userBean = MyApplication.getApplication().getUserInfo();
 
         Map<String, String> headerMap = new HashMap<>();
@@ -109,7 +109,7 @@ public class WithdrawalRecordActivity extends BaseManyActivity {
 
         ApiClient.handleHttpResponse(ApiClient.getApi().getCashRecords(headerMap, params)).subscribe(new HttpObserver<List<WithDrawRecordBean>>() {
             @Override
-            public void onSuccess(List<WithDrawRecordBean> o) {
+            public void onSuccess(List<WithDrawRecordBean> records) {
                 // A response arriving after the activity is gone is dropped.
                 if (ActivityStateUtils.isActivityInvalid(WithdrawalRecordActivity.this)) {
                     return;
@@ -118,7 +118,7 @@ public class WithdrawalRecordActivity extends BaseManyActivity {
                 if (pageIndex == 0) {
                     recordList.clear();
                 }
-                recordList.addAll(o);
+                recordList.addAll(records);
                 recordAdapter.notifyDataSetChanged();
                 // The empty view and the refresh layout are shown mutually exclusively, depending
                 // on whether any record is held.
