@@ -15,7 +15,6 @@ import com.solbelix.framelibrary.net.callback.ApiCallback;
 import com.solbelix.framelibrary.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.adapter.LocalAreaAdapter;
 import com.beltetra.daodao.base.BaseManyActivity;
@@ -68,7 +67,7 @@ public class CityManagerActivity extends BaseManyActivity {
      * true means the delete controls are hidden and the edit icon shows. Tapping iv_right1 flips
      * it.
      */
-    private boolean editMode = true;
+    private boolean normalMode = true;
 
     @Override
     protected void initListener() {
@@ -105,10 +104,10 @@ public class CityManagerActivity extends BaseManyActivity {
         super.initExtra();
         cityAdapter.setListener(new LocalAreaAdapter.OnCityClickListener() {
             @Override
-            public void onDelete(LocalAreaBean localAreaBean, int localArea) {
+            public void onDelete(LocalAreaBean localAreaBean, int position) {
                 // Position 0 is the default city and cannot be deleted unless its isDelete flag is
                 // set.
-                if (!localAreaBean.isDelete && localArea == 0) {//默认不可以删除
+                if (!localAreaBean.isDelete && position == 0) {//默认不可以删除
                     ToastUtil.show(mContext, "默认城市无法删除");
                 } else {
                     // The row is removed from the database and from the in-memory list, so the
@@ -120,7 +119,7 @@ public class CityManagerActivity extends BaseManyActivity {
             }
 
             @Override
-            public void onItemClick(LocalAreaBean localAreaBean, int localArea) {
+            public void onItemClick(LocalAreaBean localAreaBean, int position) {
                 CityChangeEvent cityChangeEvent = new CityChangeEvent();
                 // Only the adcode of the chosen city goes into the event. The screen then closes.
                 cityChangeEvent.adcode = localAreaBean.adcode;
@@ -128,7 +127,7 @@ public class CityManagerActivity extends BaseManyActivity {
                 finish();
             }
         });
-        slRefresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshCityList(refreshLayout));
+        slRefresh.setOnRefreshListener(refreshLayout -> refreshCityList(refreshLayout));
     }
 
     /**
@@ -168,13 +167,13 @@ public class CityManagerActivity extends BaseManyActivity {
             case R.id.iv_right1:
                 // In the normal state the delete controls are shown and the icon switches to a
                 // tick. The else branch reverses both.
-                if (editMode) {//普通模式
+                if (normalMode) {//普通模式
                     setRightIcon1(true, R.drawable.icon_big_duihao);
-                    editMode = false;
+                    normalMode = false;
                     cityAdapter.setShowDelete(true);
                     cityAdapter.notifyDataSetChanged();
                 } else {//编辑模式
-                    editMode = true;
+                    normalMode = true;
                     cityAdapter.setShowDelete(false);
                     cityAdapter.notifyDataSetChanged();
                     setRightIcon1(true, R.drawable.icon_edit);
