@@ -44,7 +44,7 @@ public class SelectCityActivity extends BaseManyActivity {
     public static final String SELECT_PROVINCE = "province";
     //标题
     @BindView(R.id.tv_select)
-    TextView tvSelcet;
+    TextView tvSelect;
     //选择的省信息
     ProvinceBean selectedProvince;
     //选择的市信息
@@ -116,14 +116,14 @@ public class SelectCityActivity extends BaseManyActivity {
         //此部分控制 点击传递数据过来的数据显示格式
         if (selectedProvince != null) {
             //设置标题
-            tvSelcet.setText(provinceName);
+            tvSelect.setText(provinceName);
             rvCity.setAdapter(cityAdapter);
         }
         // Applied after the province branch, so when both extras resolve, the city title and the
         // area list win.
         if (selectedCity != null) {
             //设置标题
-            tvSelcet.setText(cityName);
+            tvSelect.setText(cityName);
             rvCity.setAdapter(areaAdapter);
         }
     }
@@ -132,7 +132,7 @@ public class SelectCityActivity extends BaseManyActivity {
     protected void initExtra() {
         super.initExtra();
         //列表点击监听
-        cityAdapter.setOnItemClickListener((view, position) -> onProvinceItemClick(view, position));
+        cityAdapter.setOnItemClickListener((view, position) -> onCityItemClick(view, position));
         areaAdapter.setOnItemClickListener((view, position) -> onAreaItemClick(view, position));
 
     }
@@ -140,14 +140,14 @@ public class SelectCityActivity extends BaseManyActivity {
     /**
      * 市监听
      */
-    private void onProvinceItemClick(View view, int position) {
+    private void onCityItemClick(View view, int position) {
         //获取所选择的市，更新相应的区的集合
         areaList.clear();
         // Reuses rvCity and its 3-column layout for the districts. The title switches to the
         // chosen city.
         areaList.addAll(cityList.get(position).getDistricts());
         cityName = cityList.get(position).name;
-        tvSelcet.setText(cityName);
+        tvSelect.setText(cityName);
         rvCity.setAdapter(areaAdapter);
         areaAdapter.notifyDataSetChanged();
     }

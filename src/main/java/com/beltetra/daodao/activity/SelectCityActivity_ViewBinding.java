@@ -36,7 +36,7 @@ public class SelectCityActivity_ViewBinding extends BaseManyActivity_ViewBinding
 
         // Both views are required. A missing id in the layout fails at bind time, naming the
         // field.
-        target.tvSelcet = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tvSelcet'", TextView.class);
+        target.tvSelect = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
         target.rvCity = Utils.findRequiredViewAsType(source, R.id.city_list, "field 'rvCity'", RecyclerView.class);
 
     }
@@ -47,7 +47,7 @@ public class SelectCityActivity_ViewBinding extends BaseManyActivity_ViewBinding
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.tvSelcet = null;
+        target.tvSelect = null;
         target.rvCity = null;
 
         super.unbind();
