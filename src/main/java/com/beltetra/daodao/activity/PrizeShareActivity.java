@@ -59,8 +59,8 @@ public class PrizeShareActivity extends BaseManyActivity {
         recyclerView1.setLayoutManager(new LinearLayoutManager(this));
         // The int passed to the click callback is a position in newsList and goes to shareArticle
         // unchanged.
-        newsAdapter = new NewsListAdapter(this, newsList, (o, viewType) -> {
-            onItemClick(o, viewType);
+        newsAdapter = new NewsListAdapter(this, newsList, (position, view) -> {
+            onItemClick(position, view);
         });
         recyclerView1.setAdapter(newsAdapter);
 
@@ -73,9 +73,9 @@ public class PrizeShareActivity extends BaseManyActivity {
         loadShareNews();
     }
 
-    private void onItemClick(int o, View viewType) {
+    private void onItemClick(int position, View view) {
         //分享
-        shareArticle(o);
+        shareArticle(position);
     }
 
     @Override
