@@ -58,7 +58,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
     TextView tv_td;
 
     @BindView(R.id.iv_calendar_left)
-    ImageView iv_left;
+    ImageView iv_calendar_left;
     @BindView(R.id.iv_calendar_right)
     ImageView iv_calendar_right;
 
@@ -126,7 +126,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
     protected void initExtra() {
         super.initExtra();
         ll_select_calendar.setOnClickListener(this);
-        iv_left.setOnClickListener(this);
+        iv_calendar_left.setOnClickListener(this);
         iv_calendar_right.setOnClickListener(this);
         rl_empty_ad.setOnClickListener(this);
         iv_empty_ad_close.setOnClickListener(this);

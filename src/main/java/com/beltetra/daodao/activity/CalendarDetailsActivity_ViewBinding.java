@@ -40,7 +40,7 @@ public class CalendarDetailsActivity_ViewBinding extends BaseManyActivity_ViewBi
     target.tv_calendar_text = Utils.findRequiredViewAsType(source, R.id.tv_calendar_text, "field 'tv_calendar_text'", TextView.class);
     target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
     target.tv_td = Utils.findRequiredViewAsType(source, R.id.tv_td, "field 'tv_td'", TextView.class);
-    target.iv_left = Utils.findRequiredViewAsType(source, R.id.iv_calendar_left, "field 'iv_left'", ImageView.class);
+    target.iv_calendar_left = Utils.findRequiredViewAsType(source, R.id.iv_calendar_left, "field 'iv_calendar_left'", ImageView.class);
     target.iv_calendar_right = Utils.findRequiredViewAsType(source, R.id.iv_calendar_right, "field 'iv_calendar_right'", ImageView.class);
     target.tv_yi = Utils.findRequiredViewAsType(source, R.id.tv_yi, "field 'tv_yi'", TextView.class);
     target.tv_ji = Utils.findRequiredViewAsType(source, R.id.tv_ji, "field 'tv_ji'", TextView.class);
@@ -70,7 +70,7 @@ public class CalendarDetailsActivity_ViewBinding extends BaseManyActivity_ViewBi
     target.tv_calendar_text = null;
     target.tv_date = null;
     target.tv_td = null;
-    target.iv_left = null;
+    target.iv_calendar_left = null;
     target.iv_calendar_right = null;
     target.tv_yi = null;
     target.tv_ji = null;

@@ -59,7 +59,7 @@ public class AlmanacAndFaqTest {
         assertEquals("祭祀 修饰垣墙 平治道涂", a.tv_yi.getText().toString());
         assertEquals("冲狗(戌)\n煞南", a.tv_chong.getText().toString());
 
-        a.iv_left.performClick();
+        a.iv_calendar_left.performClick();
         assertEquals("2023年1月 腊月三十 壬寅年 癸丑月 己卯日[属虎] 星期六", day(a));
         assertEquals("祭祀 祈福 开市 交易 立券", a.tv_yi.getText().toString());
     }
@@ -69,7 +69,7 @@ public class AlmanacAndFaqTest {
         CalendarDetailsActivity a = almanac(2023, Calendar.JANUARY, 1);
         TestServer.idleUntil(() -> a.tv_yi.length() > 0);
         String newYearsDay = a.tv_yi.getText().toString();
-        a.iv_left.performClick(); // 2022-12-31 asks for December
+        a.iv_calendar_left.performClick(); // 2022-12-31 asks for December
         a.iv_calendar_right.performClick(); // back on January 1st before December answers
         TestServer.idleFor(1500);
         assertEquals("2023年1月 腊月初十 壬寅年 癸丑月 己未日[属虎] 星期日", day(a));
