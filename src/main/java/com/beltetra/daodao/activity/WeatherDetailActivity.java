@@ -279,7 +279,7 @@ public class WeatherDetailActivity extends BaseManyActivity {
                         // Only the first returned ad is shown. Its first image, title and client
                         // name fill the shared native ad views.
                         showNativeView();
-                        Glide.with((Context) mContext).load(adv.get(0).getImgList()[0]).into(iv_native_ad_img);
+                        Glide.with(mContext).load(adv.get(0).getImgList()[0]).into(iv_native_ad_img);
                         tv_native_ad_title.setText(adv.get(0).getTitle());
                         tv_native_ad_content.setText(adv.get(0).getClient());
                         List<View> list = new ArrayList<>();
@@ -338,7 +338,7 @@ public class WeatherDetailActivity extends BaseManyActivity {
                     showNativeView();
                     // Kept in a field so onResume and onDestroy can resume and release it.
                     nativeAdData = adList.get(0);
-                    Glide.with((Context) mContext).load(nativeAdData.getImgUrl()).into(iv_native_ad_img);
+                    Glide.with(mContext).load(nativeAdData.getImgUrl()).into(iv_native_ad_img);
                     tv_native_ad_title.setText(nativeAdData.getTitle());
                     tv_native_ad_content.setText(nativeAdData.getDesc());
                     List<View> list = new ArrayList<>();
@@ -373,7 +373,7 @@ public class WeatherDetailActivity extends BaseManyActivity {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 //期望模板⼴告view的size,单位dp
-                .setExpressViewAcceptedSize((float) (ScreenUtil.getScreenWidthDp(this) - 30), 0)
+                .setExpressViewAcceptedSize(ScreenUtil.getScreenWidthDp(this) - 30, 0)
                 .build();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -534,23 +534,23 @@ public class WeatherDetailActivity extends BaseManyActivity {
     private void requestSignGold(int task_id) {
 
         UserBean userBean = MyApplication.getApplication().getUserInfo();
-        Map<String,String> mHeaderMap=new HashMap<>();
-        Map<String,String> mParametMap=new HashMap<>();
+        Map<String,String> headers=new HashMap<>();
+        Map<String,String> params=new HashMap<>();
 
-        mHeaderMap.put("Accept", "application/vnd.xxtqapi.v1+json");
+        headers.put("Accept", "application/vnd.xxtqapi.v1+json");
         // Authorization is sent only when both token type and token are non-empty, as "type
         // token". Otherwise the request goes out without it.
         if(!StringUtils.isEmpty(userBean.token_type)&&!StringUtils.isEmpty(userBean.access_token)) {
-            mHeaderMap.put("Authorization",userBean.token_type + " " + userBean.access_token);
+            headers.put("Authorization",userBean.token_type + " " + userBean.access_token);
         }
 
-        mParametMap.put("task_type", "1");
+        params.put("task_type", "1");
         // task_id is sent as its decimal text, so 5 becomes "5". Parameters are signed before
         // sending.
-        mParametMap.put("task_id", ""+task_id);
+        params.put("task_id", ""+task_id);
 
 
-        ApiClient.handleHttpResponse(ApiClient.getApi().markTaskCompleted(mHeaderMap, SignUtils.signParams(mParametMap)))
+        ApiClient.handleHttpResponse(ApiClient.getApi().markTaskCompleted(headers, SignUtils.signParams(params)))
                 .subscribe(new HttpObserver<SignGoldBean>() {
                            @Override
                            public void onSuccess(SignGoldBean signGoldBean) {
