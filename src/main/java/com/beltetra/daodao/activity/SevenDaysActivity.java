@@ -323,9 +323,9 @@ public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView
                 Glide.with(mContext).load(list.get(0).getImgList()[0]).into(iv_native_ad_img);
                 tv_native_ad_title.setText(list.get(0).getTitle());
                 tv_native_ad_content.setText(list.get(0).getClient());
-                List<View> mClickViews = new ArrayList<>();
-                mClickViews.add(rl_sg_native_ad);
-                list.get(0).registerViewForInteraction(rl_sg_native_ad, mClickViews, null, new SGSelfRenderingData.AdInteractionListener() {
+                List<View> clickViews = new ArrayList<>();
+                clickViews.add(rl_sg_native_ad);
+                list.get(0).registerViewForInteraction(rl_sg_native_ad, clickViews, null, new SGSelfRenderingData.AdInteractionListener() {
                     @Override
                     public void onAdShow() {
 
@@ -395,14 +395,14 @@ public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView
         }).loadData(1);
     }
 
-    private void loadExpressAd(String mCodeId) {
+    private void loadExpressAd(String codeId) {
         // Clears any earlier ad so a reload never stacks two views.
         mExpressContainer.removeAllViews();
         // Screen width minus 15 on each side, e.g. 1080 - 30 = 1050. A height of 0 is passed with
         // it.
         float expressWidth = ScreenUtil.getScreenWidth(this) - (2 * 15);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(mCodeId) //广告位id
+                .setCodeId(codeId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expressWidth, 0) //期望模板广告view的size
@@ -521,9 +521,9 @@ public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView
             if (words == null || words.isEmpty()) {
                 return;
             }
-            CustomDislikeDialog downloadDialog = new CustomDislikeDialog(mContext, words);
-            downloadDialog.setOnDislikeItemClickListener(filterWord -> onFilterWordSelected(filterWord));
-            ad.setDislikeDialog(downloadDialog);
+            CustomDislikeDialog dislikeDialog = new CustomDislikeDialog(mContext, words);
+            dislikeDialog.setOnDislikeItemClickListener(filterWord -> onFilterWordSelected(filterWord));
+            ad.setDislikeDialog(dislikeDialog);
         } else {
             ad.setDislikeCallback(SevenDaysActivity.this, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
