@@ -120,7 +120,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
     @Override
     protected void initListener() {
         super.initListener();
-        hotCityList = new ArrayList();
+        hotCityList = new ArrayList<>();
         // Loaded before initData hands this same list instance to ProvinceAdapter. A presenter
         // reload refills it later.
         provinceList = RegionQuery.loadProvinces();
@@ -153,7 +153,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
 
     @Override
     protected void initData() {
-        this.instance = this;
+        instance = this;
         // The span count of 4 is repeated in the decoration below, and both must stay equal for
         // the spacing to line up.
         rv_hot_city.setLayoutManager(new GridLayoutManager(this, 4));
@@ -183,7 +183,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
                 .subscribe(new BooleanObserver() {
                     @Override
                     public void onNext(Boolean result) {
-                        onPermissionResult((Boolean) result);
+                        onPermissionResult(result);
                     }
 
                     public void onPermissionResult(Boolean granted) {
@@ -224,7 +224,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
         public void onReceiveLocation(BDLocation bdLocation) {
             //接口回调
             if (bdLocation != null) {
-                LogUtils.logWarn("ddddddd", "ddss" + new Gson().toJson(bdLocation.getAddrStr()));
+                LogUtils.logWarn("SearchCityActivity", "address: " + new Gson().toJson(bdLocation.getAddrStr()));
                 //获取省份
                 locatedProvince = bdLocation.getProvince();
                 //获取城市信息
@@ -305,9 +305,9 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
             if (locatedAreaBean != null) {
                 // center holds two comma-separated values, passed on as the two coordinate
                 // arguments in that order.
-                String[] ss = locatedAreaBean.center.split(",");
+                String[] center = locatedAreaBean.center.split(",");
                 LocalAreaBean saveBean = new LocalAreaBean(locatedAreaBean.adcode, locatedProvince, locatedCityName, locatedAreaBean.name, null, null, null,
-                        ss[0] + "", ss[1] + "", "", false);
+                        center[0], center[1], "", false);
                 //判断添加城市数量
                 if (LocalAreaQuery.loadAll().size() >= 5) {
                     Toast.makeText(mContext, "添加城市已达到上限，请编辑修改后再添加", Toast.LENGTH_SHORT).show();

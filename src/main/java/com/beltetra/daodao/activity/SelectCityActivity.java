@@ -84,8 +84,8 @@ public class SelectCityActivity extends BaseManyActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        cityList = new ArrayList();
-        areaList = new ArrayList();
+        cityList = new ArrayList<>();
+        areaList = new ArrayList<>();
         //获取传递的城市
         cityName = getIntent().getStringExtra(SelectCityActivity.SELECT_CITY);
         //获取传递的省份
@@ -157,9 +157,9 @@ public class SelectCityActivity extends BaseManyActivity {
      */
     private void onAreaItemClick(View view, int position) {
         AreaBean areaBean = areaList.get(position);
-        String[] ss = areaBean.center.split(",");
+        String[] center = areaBean.center.split(",");
         LocalAreaBean saveBean = new LocalAreaBean(areaBean.adcode, provinceName, cityName, areaBean.name,
-                null, null, null, ss[0] + "", ss[1] + "", "", true);
+                null, null, null, center[0], center[1], "", true);
         //判断添加城市数量
         if (LocalAreaQuery.loadAll().size() >= 5) {
             Toast.makeText(mContext, "添加城市已达到上限，请编辑修改后再添加", Toast.LENGTH_SHORT).show();
