@@ -49,29 +49,29 @@ public class WeatherViewActivity extends AppCompatActivity {
         ArrayList<MyWeatherData> forecast = new ArrayList<>();
         // The field names and view ids are offset. The field recyclerView binds
         // R.id.recyclerView2, and recyclerView1 binds R.id.recyclerView.
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView2);
-        LinearLayoutManager shopLayoutManager = new LinearLayoutManager(this);
-        shopLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(shopLayoutManager);
+        recyclerView = findViewById(R.id.recyclerView2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
         // The adapters share the forecast list with the WeatherViews, so a change to that list has
         // to be followed by a notify on each adapter.
         recyclerView.setAdapter(new WeatherDayAdapter(this, forecast, 8, -8, width / 6));
 
-        recyclerView1 = (RecyclerView) findViewById(R.id.recyclerView);
-        LinearLayoutManager shopLayoutManager1 = new LinearLayoutManager(this);
-        shopLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView1.setLayoutManager(shopLayoutManager1);
+        recyclerView1 = findViewById(R.id.recyclerView);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView1.setLayoutManager(layoutManager1);
         recyclerView1.setAdapter(new WeatherAdapter(this, forecast, 8, -8, width / 6, 0));
 
-        recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView1);
-        LinearLayoutManager shopLayoutManager2 = new LinearLayoutManager(this);
-        shopLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView2.setLayoutManager(shopLayoutManager2);
+        recyclerView2 = findViewById(R.id.recyclerView1);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView2.setLayoutManager(layoutManager2);
         recyclerView2.setAdapter(new WeatherAdapter(this, forecast, 8, -8, width / 6, 1));
 
-        weatherView1 = (WeatherView<MyWeatherData>) findViewById(R.id.weatherView1);
-        weatherView2 = (WeatherView<MyWeatherData>) findViewById(R.id.weatherView2);
-        weatherView3 = (WeatherView<MyWeatherData>) findViewById(R.id.weatherView3);
+        weatherView1 = findViewById(R.id.weatherView1);
+        weatherView2 = findViewById(R.id.weatherView2);
+        weatherView3 = findViewById(R.id.weatherView3);
 
 
         // The three views get the same data and bounds and differ only in the last argument.
