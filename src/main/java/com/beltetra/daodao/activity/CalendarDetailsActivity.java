@@ -199,8 +199,8 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         } else {
             monthStr = LunarUtils.getMonthName(lunarMonth);
         }
-        int ld = lc.get(LunarCalendar.LUNAR_DAY);
-        String dateStr = monthStr + "月" + LunarUtils.getDayName(Math.abs(ld));
+        int lunarDay = lc.get(LunarCalendar.LUNAR_DAY);
+        String dateStr = monthStr + "月" + LunarUtils.getDayName(Math.abs(lunarDay));
         tv_date.setText(dateStr);
         String shuxiangStr = LunarUtils.getZodiac(lunarYear);
         // The weekday is read from the LunarCalendar using the Calendar.DAY_OF_WEEK field.
@@ -210,9 +210,9 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         //黄历
         if (almanacList != null && almanacList.size() > 0) {
             // Zero-pads the month: MONTH 0 gives year + "01", MONTH 10 gives year + "11".
-            String dd = "" + year + (month + 1 > 9 ? "" : "0") + (month + 1);
+            String monthKey = "" + year + (month + 1 > 9 ? "" : "0") + (month + 1);
             String years = almanacList.get(0).years + "";
-            if (dd.equals(years)) {
+            if (monthKey.equals(years)) {
                 bindAlmanacInfo();
             } else {
                 requestAlmanac();
@@ -244,8 +244,8 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         // Replaces the cached month wholesale, but only with the month on display: the answer for
         // a month the arrows or the picker have left meanwhile (a late one) is dropped.
         int month = calendar.get(Calendar.MONTH);
-        String dd = "" + calendar.get(Calendar.YEAR) + (month + 1 > 9 ? "" : "0") + (month + 1);
-        if (list != null && list.size() > 0 && !dd.equals(list.get(0).years + "")) {
+        String monthKey = "" + calendar.get(Calendar.YEAR) + (month + 1 > 9 ? "" : "0") + (month + 1);
+        if (list != null && list.size() > 0 && !monthKey.equals(list.get(0).years + "")) {
             return;
         }
         almanacList = list;
@@ -390,11 +390,11 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
     }
 
     /**
-     * When isfeed is true, a custom dialog is built from the ad's filter words; with no words,
+     * When customStyle is true, a custom dialog is built from the ad's filter words; with no words,
      * nothing is set. Otherwise the SDK dislike callback is bound to this activity.
      */
-    private void setupDislike(TTNativeExpressAd ad, boolean isfeed) {
-        if (isfeed) {
+    private void setupDislike(TTNativeExpressAd ad, boolean customStyle) {
+        if (customStyle) {
             List<FilterWord> words = ad.getFilterWords();
             if (words == null || words.isEmpty()) {
                 return;
