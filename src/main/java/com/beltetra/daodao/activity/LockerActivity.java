@@ -284,11 +284,11 @@ public class LockerActivity extends AppCompatActivity {
         // sp is only assigned here, so it stays null until the first ad load with the switch on.
         sp = getSharedPreferences("locker", Context.MODE_PRIVATE);
         //获取当前锁屏广告类型
-        String sectionPage = AdConfigSingle.getInstance().getCurrentAdType(16, sp.getString("lock_screen_information", ""));
+        String adType = AdConfigSingle.getInstance().getCurrentAdType(16, sp.getString("lock_screen_information", ""));
         // The previous type is passed in and the chosen one is saved below, so each call can pick
         // relative to the last choice. Any value other than "gdt" or "sogou", including an empty
         // one, falls to the Toutiao loader.
-        switch (sectionPage) {
+        switch (adType) {
             case "gdt":
                 loadGdtAd();
                 break;
@@ -303,7 +303,7 @@ public class LockerActivity extends AppCompatActivity {
         }
         // Saved after the loader is started. apply writes asynchronously.
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("lock_screen_information", sectionPage);
+        editor.putString("lock_screen_information", adType);
         editor.apply();
     }
 
@@ -393,11 +393,11 @@ public class LockerActivity extends AppCompatActivity {
                         Glide.with(LockerActivity.this).load(unifiedAdData.getImgUrl()).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
                         ((TextView) adView.findViewById(R.id.tv_native_ad_title)).setText(unifiedAdData.getTitle());
                         ((TextView) adView.findViewById(R.id.tv_native_ad_content)).setText(unifiedAdData.getDesc());
-                        List<View> list1 = new ArrayList<>();
-                        list1.add(adView.findViewById(R.id.rl_sg_native_ad));
+                        List<View> clickViews = new ArrayList<>();
+                        clickViews.add(adView.findViewById(R.id.rl_sg_native_ad));
                         // Binding registers the click views with the SDK. The view still has to be
                         // placed in the list by addAdView.
-                        unifiedAdData.bindAdToView(LockerActivity.this, (NativeAdContainer) adView.findViewById(R.id.rl_native_ad), null, list1);
+                        unifiedAdData.bindAdToView(LockerActivity.this, (NativeAdContainer) adView.findViewById(R.id.rl_native_ad), null, clickViews);
                         addAdView(adView);
                     }
                 }
@@ -540,8 +540,8 @@ public class LockerActivity extends AppCompatActivity {
                 return;
             }
             final CustomDislikeDialog d = new CustomDislikeDialog(activity, words);
-            d.setOnDislikeItemClickListener(FilterWord -> {
-                onFilterSelected(FilterWord);
+            d.setOnDislikeItemClickListener(filterWord -> {
+                onFilterSelected(filterWord);
             });
             //自定义dislike的弹窗，只需要设置监听即可
             ad.setDislikeDialog(d);
@@ -564,7 +564,7 @@ public class LockerActivity extends AppCompatActivity {
     }
 
     //选择不喜欢广告方式
-    private static void onFilterSelected(FilterWord FilterWord) {
+    private static void onFilterSelected(FilterWord filterWord) {
     }
 
     //添加占位广告视图
