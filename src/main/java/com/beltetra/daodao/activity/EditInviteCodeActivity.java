@@ -56,10 +56,10 @@ public class EditInviteCodeActivity extends AppCompatActivity {
             ToastUtil.show(this, "请填写邀请码");
             return;
         }
-        inviteCode(et_invite_code.getText().toString());
+        sendInviteCode(et_invite_code.getText().toString());
     }
 
-    public void inviteCode(String inviter_code) {
+    public void sendInviteCode(String inviter_code) {
         // getUserInfo must return a user. Authorization is added only when both the token type and
         // the token are non-empty, for example "Bearer abc".
         UserBean userBean = MyApplication.getApplication().getUserInfo();

@@ -98,15 +98,15 @@ public class FeedBackActivity extends BaseManyActivity {
      * Returns Build.MODEL, or "" when it is null or cannot be read.
      */
     private String getPhoneModel() {
-        String mPhoneModel;
+        String phoneModel;
         try {
-            mPhoneModel = Build.MODEL;
+            phoneModel = Build.MODEL;
         } catch (Exception e) {
-            mPhoneModel = null;
+            phoneModel = null;
         }
-        if (mPhoneModel == null) {
-            mPhoneModel = "";
+        if (phoneModel == null) {
+            phoneModel = "";
         }
-        return mPhoneModel;
+        return phoneModel;
     }
 }

@@ -90,7 +90,7 @@ public class InviteFriendsActivity extends AppCompatActivity implements
         // open.
         if (shareDialog == null) {
             // dialog is 70% of the screen width, height keeps a 1:1.36 ratio
-            int w = (int) (ScreenUtil.getScreenWidth((Context) this) * 0.7);
+            int w = (int) (ScreenUtil.getScreenWidth(this) * 0.7);
             // For example, a 1080 px wide screen gives w = 756 and h = (int) 1028.16 = 1028.
             int h = (int) (w * 1.36);
             shareDialog = new InviteFriendsDialog(this, w, h);

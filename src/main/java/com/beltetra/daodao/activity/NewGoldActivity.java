@@ -124,7 +124,7 @@ public class NewGoldActivity extends AppCompatActivity {
         return false;
     }
 
-    private void onTimerTick(long aLong) {
+    private void onTimerTick(long tick) {
         // Progress climbs freely to 30. Past 30 it moves only after more than three touches; with
         // two touches it stalls at 30 until the fourth.
         if (touchCount > 3 || progress < 30) {

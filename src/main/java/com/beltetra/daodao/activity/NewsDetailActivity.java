@@ -108,8 +108,7 @@ public class NewsDetailActivity extends BaseManyActivity {
 
         private WebResourceResponse fetchResponse(String urlInput, Map<String, String> headers) {
             try {
-                String url = urlInput;
-                url = url.trim();
+                String url = urlInput.trim();
                 OkHttpClient httpClient = new OkHttpClient();
                 Request.Builder requestBuilder = new Request.Builder().url(url);
                 for (String key : headers.keySet()) {

@@ -280,8 +280,8 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
 
     public void copyToClipboard(String s) {
         ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("text", s);
-        cm.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("text", s);
+        cm.setPrimaryClip(clipData);
     }
 
     /**
