@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             currentTab = savedInstanceState.getInt("position");
         }
         //显示广告开关
-        adSwitch();
+        applyAdSwitch();
         //初始化界面
         initFragmentReferences();
         //选中上一次的Fragment
@@ -198,13 +198,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdEvent(AdSwitchEvent adSwitchEvent) {
         // Re-reads both switches each time one of these events arrives.
-        adSwitch();
+        applyAdSwitch();
     }
 
     /**
      * 开关
      */
-    public void adSwitch() {
+    public void applyAdSwitch() {
         int showAd = MyApplication.getApplication().getAdSwitch();
         switch (showAd) {
             // Only -1, 0 and 1 are handled; other values leave visibility unchanged. ll_news and
