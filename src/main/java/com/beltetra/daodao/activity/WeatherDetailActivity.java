@@ -236,8 +236,8 @@ public class WeatherDetailActivity extends BaseManyActivity {
         // getCurrentAdType must not return null, because a switch on a null String throws
         // NullPointerException. Any value other than "gdt" or "sogou" falls through to the express
         // ad.
-        String information_channel = AdConfigSingle.getInstance().getCurrentAdType(2, prefs.getString("weather_detail_information", ""));
-        switch (information_channel) {
+        String adType = AdConfigSingle.getInstance().getCurrentAdType(2, prefs.getString("weather_detail_information", ""));
+        switch (adType) {
             case "gdt":
                 loadGdtAd();
                 break;
@@ -251,7 +251,7 @@ public class WeatherDetailActivity extends BaseManyActivity {
         // The chosen channel is saved only after its load has started. apply() writes
         // asynchronously, so the next call sees it through the in-memory preferences.
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("weather_detail_information", information_channel);
+        edit.putString("weather_detail_information", adType);
         edit.apply();
     }
 
