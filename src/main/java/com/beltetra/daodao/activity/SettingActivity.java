@@ -161,7 +161,7 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
      * 开启签到提醒
      */
     private void enableSignRemind(SharedPreferences prefs, Permission result) throws Exception {
-        // Only the result whose a equals WRITE_CALENDAR is acted on. Results for any other
+        // Only the result whose name equals WRITE_CALENDAR is acted on. Results for any other
         // permission are ignored.
         if (result.name.equals(Manifest.permission.WRITE_CALENDAR)) {
             if (result.granted) {
