@@ -79,9 +79,9 @@ public class EditInviteCodeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // Shows the server message and leaves the page open so the user can retry.
-                ToastUtil.showError(EditInviteCodeActivity.this, s);
+                ToastUtil.showError(EditInviteCodeActivity.this, msg);
             }
         });
     }

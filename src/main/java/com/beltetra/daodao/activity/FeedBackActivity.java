@@ -80,14 +80,14 @@ public class FeedBackActivity extends BaseManyActivity {
                 params.put("content", content);
                 ApiClient.handleHttpResponse(ApiClient.getApi().submitFeedback(headers, params)).subscribe(new ApiCallback<String>() {
                     @Override
-                    public void onSuccess(String o) {
+                    public void onSuccess(String result) {
                         ToastUtil.show(FeedBackActivity.this, "提交反馈信息成功");
                         finish();
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        ToastUtil.show(FeedBackActivity.this, s);
+                    public void onError(int code, String msg) {
+                        ToastUtil.show(FeedBackActivity.this, msg);
                     }
                 });
             }
