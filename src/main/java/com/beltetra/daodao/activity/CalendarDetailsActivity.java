@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -57,7 +58,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
     TextView tv_td;
 
     @BindView(R.id.iv_calendar_left)
-    ImageView iv_left;
+    ImageView iv_calendar_left;
     @BindView(R.id.iv_calendar_right)
     ImageView iv_calendar_right;
 
@@ -125,7 +126,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
     protected void initExtra() {
         super.initExtra();
         ll_select_calendar.setOnClickListener(this);
-        iv_left.setOnClickListener(this);
+        iv_calendar_left.setOnClickListener(this);
         iv_calendar_right.setOnClickListener(this);
         rl_empty_ad.setOnClickListener(this);
         iv_empty_ad_close.setOnClickListener(this);
@@ -142,13 +143,13 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         // The date is rendered before the ad request, so the text appears even if the ad fails.
         updateDate();
         initAd();
-        initTitleBar();
+        hideAdsWhenSwitchedOff();
     }
 
     /**
      * Hides both ad areas when the global ad switch is 0.
      */
-    private void initTitleBar() {
+    private void hideAdsWhenSwitchedOff() {
         if(MyApplication.getApplication().getAdSwitch() == 0){
             mExpressContainer.setVisibility(View.GONE);
             rl_empty_ad.setVisibility(View.GONE);
@@ -188,9 +189,8 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         // Calendar.MONTH is zero-based: index 2 displays as 3月.
         tv_calendar_text.setText(year + "年" + (month + 1) + "月");
         LunarCalendar lc = new LunarCalendar(calendar);
-        // 801: lunar year, 802: lunar month, 803: lunar day
-        int lunarYear = lc.get(801);
-        int lunarMonth = lc.get(802);
+        int lunarYear = lc.get(LunarCalendar.LUNAR_YEAR);
+        int lunarMonth = lc.get(LunarCalendar.LUNAR_MONTH);
         String monthStr;
         // The month matching the year's leap month takes its name from the leap-name table,
         // indexed by its absolute value.
@@ -199,8 +199,8 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         } else {
             monthStr = LunarUtils.getMonthName(lunarMonth);
         }
-        int ld = lc.get(803);
-        String dateStr = monthStr + "月" + LunarUtils.getDayName(Math.abs(ld));
+        int lunarDay = lc.get(LunarCalendar.LUNAR_DAY);
+        String dateStr = monthStr + "月" + LunarUtils.getDayName(Math.abs(lunarDay));
         tv_date.setText(dateStr);
         String shuxiangStr = LunarUtils.getZodiac(lunarYear);
         // The weekday is read from the LunarCalendar using the Calendar.DAY_OF_WEEK field.
@@ -210,9 +210,9 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         //黄历
         if (almanacList != null && almanacList.size() > 0) {
             // Zero-pads the month: MONTH 0 gives year + "01", MONTH 10 gives year + "11".
-            String dd = "" + year + (month + 1 > 9 ? "" : "0") + (month + 1);
+            String monthKey = "" + year + (month + 1 > 9 ? "" : "0") + (month + 1);
             String years = almanacList.get(0).years + "";
-            if (dd.equals(years)) {
+            if (monthKey.equals(years)) {
                 bindAlmanacInfo();
             } else {
                 requestAlmanac();
@@ -244,8 +244,8 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         // Replaces the cached month wholesale, but only with the month on display: the answer for
         // a month the arrows or the picker have left meanwhile (a late one) is dropped.
         int month = calendar.get(Calendar.MONTH);
-        String dd = "" + calendar.get(Calendar.YEAR) + (month + 1 > 9 ? "" : "0") + (month + 1);
-        if (list != null && list.size() > 0 && !dd.equals(list.get(0).years + "")) {
+        String monthKey = "" + calendar.get(Calendar.YEAR) + (month + 1 > 9 ? "" : "0") + (month + 1);
+        if (list != null && list.size() > 0 && !monthKey.equals(list.get(0).years + "")) {
             return;
         }
         almanacList = list;
@@ -359,8 +359,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         });
         //dislike设置
         setupDislike(ad, false);
-        // 4: download-type ad
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {
@@ -391,11 +390,11 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
     }
 
     /**
-     * When isfeed is true, a custom dialog is built from the ad's filter words; with no words,
+     * When customStyle is true, a custom dialog is built from the ad's filter words; with no words,
      * nothing is set. Otherwise the SDK dislike callback is bound to this activity.
      */
-    private void setupDislike(TTNativeExpressAd ad, boolean isfeed) {
-        if (isfeed) {
+    private void setupDislike(TTNativeExpressAd ad, boolean customStyle) {
+        if (customStyle) {
             List<FilterWord> words = ad.getFilterWords();
             if (words == null || words.isEmpty()) {
                 return;
@@ -432,7 +431,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
 
     private void showEmptyAd() {
         // Both ad-state switchers do nothing after destroy or while ads are off, so neither can
-        // reveal an area that initTitleBar hid.
+        // reveal an area that hideAdsWhenSwitchedOff hid.
         if (isDestroy(this)) {
             return;
         }

@@ -76,18 +76,18 @@ public class FeedBackActivity extends BaseManyActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("imei", "1111111");
                 params.put("mobile", mobile);
-                params.put("models", initTitleBar());
+                params.put("models", getPhoneModel());
                 params.put("content", content);
                 ApiClient.handleHttpResponse(ApiClient.getApi().submitFeedback(headers, params)).subscribe(new ApiCallback<String>() {
                     @Override
-                    public void onSuccess(String o) {
+                    public void onSuccess(String result) {
                         ToastUtil.show(FeedBackActivity.this, "提交反馈信息成功");
                         finish();
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        ToastUtil.show(FeedBackActivity.this, s);
+                    public void onError(int code, String msg) {
+                        ToastUtil.show(FeedBackActivity.this, msg);
                     }
                 });
             }
@@ -97,16 +97,16 @@ public class FeedBackActivity extends BaseManyActivity {
     /**
      * Returns Build.MODEL, or "" when it is null or cannot be read.
      */
-    private String initTitleBar() {
-        String mPhoneModel;
+    private String getPhoneModel() {
+        String phoneModel;
         try {
-            mPhoneModel = Build.MODEL;
+            phoneModel = Build.MODEL;
         } catch (Exception e) {
-            mPhoneModel = null;
+            phoneModel = null;
         }
-        if (mPhoneModel == null) {
-            mPhoneModel = "";
+        if (phoneModel == null) {
+            phoneModel = "";
         }
-        return mPhoneModel;
+        return phoneModel;
     }
 }

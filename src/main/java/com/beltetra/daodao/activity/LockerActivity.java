@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -182,8 +183,8 @@ public class LockerActivity extends AppCompatActivity {
         LunarCalendar lunar = new LunarCalendar(calendar);
         // When the month value equals the year's leap month, the name comes from the leap-month
         // table. Math.abs keeps the array index non-negative.
-        String month = LunarUtils.getLeapMonth(lunar.get(801)) == lunar.get(802) ? LunarUtils.getLeapMonthNames(lunar.get(802))[Math.abs(lunar.get(802))] + "" : LunarUtils.getMonthName((lunar.get(802)));
-        tv_time2.setText("农历" + month + "月" + LunarUtils.getDayName(Math.abs(lunar.get(803))));
+        String month = LunarUtils.getLeapMonth(lunar.get(LunarCalendar.LUNAR_YEAR)) == lunar.get(LunarCalendar.LUNAR_MONTH) ? LunarUtils.getLeapMonthNames(lunar.get(LunarCalendar.LUNAR_MONTH))[Math.abs(lunar.get(LunarCalendar.LUNAR_MONTH))] : LunarUtils.getMonthName(lunar.get(LunarCalendar.LUNAR_MONTH));
+        tv_time2.setText("农历" + month + "月" + LunarUtils.getDayName(Math.abs(lunar.get(LunarCalendar.LUNAR_DAY))));
     }
 
     //打开新闻详情
@@ -283,11 +284,11 @@ public class LockerActivity extends AppCompatActivity {
         // sp is only assigned here, so it stays null until the first ad load with the switch on.
         sp = getSharedPreferences("locker", Context.MODE_PRIVATE);
         //获取当前锁屏广告类型
-        String sectionPage = AdConfigSingle.getInstance().getCurrentAdType(16, sp.getString("lock_screen_information", ""));
+        String adType = AdConfigSingle.getInstance().getCurrentAdType(16, sp.getString("lock_screen_information", ""));
         // The previous type is passed in and the chosen one is saved below, so each call can pick
         // relative to the last choice. Any value other than "gdt" or "sogou", including an empty
         // one, falls to the Toutiao loader.
-        switch (sectionPage) {
+        switch (adType) {
             case "gdt":
                 loadGdtAd();
                 break;
@@ -302,7 +303,7 @@ public class LockerActivity extends AppCompatActivity {
         }
         // Saved after the loader is started. apply writes asynchronously.
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("lock_screen_information", sectionPage);
+        editor.putString("lock_screen_information", adType);
         editor.apply();
     }
 
@@ -392,11 +393,11 @@ public class LockerActivity extends AppCompatActivity {
                         Glide.with(LockerActivity.this).load(unifiedAdData.getImgUrl()).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
                         ((TextView) adView.findViewById(R.id.tv_native_ad_title)).setText(unifiedAdData.getTitle());
                         ((TextView) adView.findViewById(R.id.tv_native_ad_content)).setText(unifiedAdData.getDesc());
-                        List<View> list1 = new ArrayList<>();
-                        list1.add(adView.findViewById(R.id.rl_sg_native_ad));
+                        List<View> clickViews = new ArrayList<>();
+                        clickViews.add(adView.findViewById(R.id.rl_sg_native_ad));
                         // Binding registers the click views with the SDK. The view still has to be
                         // placed in the list by addAdView.
-                        unifiedAdData.bindAdToView(LockerActivity.this, (NativeAdContainer) adView.findViewById(R.id.rl_native_ad), null, list1);
+                        unifiedAdData.bindAdToView(LockerActivity.this, (NativeAdContainer) adView.findViewById(R.id.rl_native_ad), null, clickViews);
                         addAdView(adView);
                     }
                 }
@@ -499,7 +500,7 @@ public class LockerActivity extends AppCompatActivity {
             });
             expressAd.render();
             //下载类广告设置下载监听
-            if (expressAd.getInteractionType() == 4) {
+            if (expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 expressAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
@@ -539,8 +540,8 @@ public class LockerActivity extends AppCompatActivity {
                 return;
             }
             final CustomDislikeDialog d = new CustomDislikeDialog(activity, words);
-            d.setOnDislikeItemClickListener(FilterWord -> {
-                onFilterSelected(FilterWord);
+            d.setOnDislikeItemClickListener(filterWord -> {
+                onFilterSelected(filterWord);
             });
             //自定义dislike的弹窗，只需要设置监听即可
             ad.setDislikeDialog(d);
@@ -563,7 +564,7 @@ public class LockerActivity extends AppCompatActivity {
     }
 
     //选择不喜欢广告方式
-    private static void onFilterSelected(FilterWord FilterWord) {
+    private static void onFilterSelected(FilterWord filterWord) {
     }
 
     //添加占位广告视图

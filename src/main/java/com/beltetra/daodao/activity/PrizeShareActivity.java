@@ -59,8 +59,8 @@ public class PrizeShareActivity extends BaseManyActivity {
         recyclerView1.setLayoutManager(new LinearLayoutManager(this));
         // The int passed to the click callback is a position in newsList and goes to shareArticle
         // unchanged.
-        newsAdapter = new NewsListAdapter(this, newsList, (o, viewType) -> {
-            onItemClick(o, viewType);
+        newsAdapter = new NewsListAdapter(this, newsList, (position, view) -> {
+            onItemClick(position, view);
         });
         recyclerView1.setAdapter(newsAdapter);
 
@@ -70,12 +70,12 @@ public class PrizeShareActivity extends BaseManyActivity {
         recyclerView2.setAdapter(shareAdapter);
 
         // Only the article list loads here; share records load when their tab is opened.
-        initTitleBar();
+        loadShareNews();
     }
 
-    private void onItemClick(int o, View viewType) {
+    private void onItemClick(int position, View view) {
         //分享
-        shareArticle(o);
+        shareArticle(position);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class PrizeShareActivity extends BaseManyActivity {
      * Requests the shareable article list; a failure only shows the server message and keeps the
      * current rows.
      */
-    private void initTitleBar() {
+    private void loadShareNews() {
         UserBean userBean = MyApplication.getApplication().getUserInfo();
         Map<String, String> header = new HashMap<>();
         header.put("Accept", "application/vnd.xxtqapi.v1+json");

@@ -137,7 +137,7 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
         // restoring it would fire the listener and request permissions on screen open.
         sign_remind.setOnCheckedChangeListener((button, isChecked) -> onSignRemindToggled(prefs, button, isChecked));
 
-        initTitleBar();
+        updateIssueEntry();
     }
 
     /**
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
      * 开启签到提醒
      */
     private void enableSignRemind(SharedPreferences prefs, Permission result) throws Exception {
-        // Only the result whose a equals WRITE_CALENDAR is acted on. Results for any other
+        // Only the result whose name equals WRITE_CALENDAR is acted on. Results for any other
         // permission are ignored.
         if (result.name.equals(Manifest.permission.WRITE_CALENDAR)) {
             if (result.granted) {
@@ -269,7 +269,7 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
     }
 
     // 广告开关打开时才显示问题入口
-    private void initTitleBar() {
+    private void updateIssueEntry() {
         // Only the exact value 1 shows the entry. Any other value hides it.
         if (MyApplication.getApplication().getAdSwitch() == 1) {
             tv_issue.setVisibility(View.VISIBLE);
@@ -280,8 +280,8 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
 
     public void copyToClipboard(String s) {
         ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("text", s);
-        cm.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("text", s);
+        cm.setPrimaryClip(clipData);
     }
 
     /**
