@@ -16,17 +16,17 @@ import java.util.List;
  */
 public class WeatherDayAdapter extends SingleLayoutAdapter<MyWeatherData> {
     /**
-     * Both offsets and the spacing are handed unchanged to every row's WeatherView.
+     * The temperature range and the item width are handed unchanged to every row's WeatherView.
      */
-    private int offsetX = 0;
-    private int offsetY = 0;
-    private int itemSpacing;
+    private int maxDegree = 0;
+    private int minDegree = 0;
+    private int itemWidth;
 
-    public WeatherDayAdapter(Context context, List<MyWeatherData> items, int offsetX, int offsetY, int itemSpacing) {
+    public WeatherDayAdapter(Context context, List<MyWeatherData> items, int maxDegree, int minDegree, int itemWidth) {
         super(context, items, R.layout.beta_weather);
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
-        this.itemSpacing = itemSpacing;
+        this.maxDegree = maxDegree;
+        this.minDegree = minDegree;
+        this.itemWidth = itemWidth;
     }
 
 
@@ -37,10 +37,10 @@ public class WeatherDayAdapter extends SingleLayoutAdapter<MyWeatherData> {
     @Override
     protected void convert(Context mContext, CommonViewHolder holder, MyWeatherData bean, final int pos) {
         WeatherView view = (WeatherView) holder.findView(R.id.weatherView);
-        // The second value is always double the first, e.g. itemSpacing 12 gives 12 and 24.
-        view.setSize(itemSpacing, itemSpacing * 2);
+        // The second value is always double the first, e.g. itemWidth 12 gives 12 and 24.
+        view.setSize(itemWidth, itemWidth * 2);
         // The view gets the whole list plus this row's index, not just this row's bean.
-        view.setData(items, offsetX, offsetY, pos);
+        view.setData(items, maxDegree, minDegree, pos);
         holder.setText(R.id.date2, bean.date);
         if (pos == 0) {
             holder.setText(R.id.week, "今天");

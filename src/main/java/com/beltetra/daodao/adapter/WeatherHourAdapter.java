@@ -16,17 +16,17 @@ import java.util.List;
  */
 public class WeatherHourAdapter extends SingleLayoutAdapter<MyWeatherData> {
     /**
-     * Both offsets and the spacing are handed unchanged to every row's WeatherViewHour.
+     * The temperature range and the item width are handed unchanged to every row's WeatherViewHour.
      */
-    private int offsetX = 0;
-    private int offsetY = 0;
-    private int itemSpacing;
+    private int maxDegree = 0;
+    private int minDegree = 0;
+    private int itemWidth;
 
-    public WeatherHourAdapter(Context context, List<MyWeatherData> items, int offsetX, int offsetY, int itemSpacing) {
+    public WeatherHourAdapter(Context context, List<MyWeatherData> items, int maxDegree, int minDegree, int itemWidth) {
         super(context, items, R.layout.beta_weather_hour);
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
-        this.itemSpacing = itemSpacing;
+        this.maxDegree = maxDegree;
+        this.minDegree = minDegree;
+        this.itemWidth = itemWidth;
     }
 
 
@@ -36,9 +36,9 @@ public class WeatherHourAdapter extends SingleLayoutAdapter<MyWeatherData> {
     @Override
     protected void convert(Context mContext, CommonViewHolder holder, MyWeatherData bean, final int pos) {
         WeatherViewHour view = (WeatherViewHour) holder.findView(R.id.weatherView);
-        view.setSize(itemSpacing, itemSpacing * 2);
+        view.setSize(itemWidth, itemWidth * 2);
         // The view gets the whole list plus this row's index, not just this row's bean.
-        view.setData(items, offsetX, offsetY, pos);
+        view.setData(items, maxDegree, minDegree, pos);
         if (pos == 0) {
             holder.setText(R.id.hour, "现在");
         } else {
