@@ -103,7 +103,7 @@ public class WeatherInfoBean {
         /**
          * Same rule as getTem but with a plain degree sign, so "25" gives "25°".
          */
-        public String getTemtem() {
+        public String getTemDegree() {
             if(TextUtils.isEmpty(tem)) {
                 return "";
             } else {
@@ -122,7 +122,7 @@ public class WeatherInfoBean {
             }
         }
 
-        public String getTem1tem1() {
+        public String getTem1Degree() {
             if(TextUtils.isEmpty(tem1)) {
                 return "";
             } else {
@@ -138,7 +138,7 @@ public class WeatherInfoBean {
             }
         }
 
-        public String getTem2tem2() {
+        public String getTem2Degree() {
             if(TextUtils.isEmpty(tem2)) {
                 return "";
             } else {

@@ -376,11 +376,11 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
 
                         // An empty current temperature moves the high/low pair into the first line
                         // and leaves only the weather text in the second.
-                        if ( !weatherDayInfo.getTemtem().equals("")) {
-                            tv_calendar_t.setText(weatherDayInfo.getTemtem());
-                            tv_calendar_t2.setText(weatherDayInfo.getWea() + " " + weatherDayInfo.getTem1tem1() + "/" + weatherDayInfo.getTem2tem2());
+                        if ( !weatherDayInfo.getTemDegree().equals("")) {
+                            tv_calendar_t.setText(weatherDayInfo.getTemDegree());
+                            tv_calendar_t2.setText(weatherDayInfo.getWea() + " " + weatherDayInfo.getTem1Degree() + "/" + weatherDayInfo.getTem2Degree());
                         } else {
-                            tv_calendar_t.setText(weatherDayInfo.getTem1tem1() + "/" + weatherDayInfo.getTem2tem2());
+                            tv_calendar_t.setText(weatherDayInfo.getTem1Degree() + "/" + weatherDayInfo.getTem2Degree());
                             tv_calendar_t2.setText(weatherDayInfo.getWea());
                         }
 

@@ -526,7 +526,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         LocalAreaQuery.update(currentCity);
 
         tv_city.setText(bean.city);
-        tvCurrentTem.setText(today.getTemtem());
+        tvCurrentTem.setText(today.getTemDegree());
         tvWeatherCity.setText(today.getWea());
         tvAirLeave.setText(today.air + " " + today.air_level);
         tvWindLeave.setText(win + " " + StringUtils.formatWindLevel(today.win_speed));
@@ -539,11 +539,11 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         } else {
             tv_alert.setVisibility(View.GONE);
         }
-        tvTodayTem.setText(today.getTem2tem2() + "/" + today.getTem1tem1());
+        tvTodayTem.setText(today.getTem2Degree() + "/" + today.getTem1Degree());
         tvWeatherToday.setText(today.getWea());
         tvAirLeaveToday.setText(today.air_level);
         iv_today.setImageResource(weatherIcon(today.getWea_img()));
-        tvTomrrowTem.setText(tomorrow.getTem2tem2() + "/" + tomorrow.getTem1tem1());
+        tvTomrrowTem.setText(tomorrow.getTem2Degree() + "/" + tomorrow.getTem1Degree());
         tvTomrrowWather.setText(tomorrow.getWea());
         tvTomorrowAir.setText(tomorrow.air_level);
         iv_tomorrow.setImageResource(weatherIcon(tomorrow.getWea_img()));

@@ -133,10 +133,10 @@ public class WeatherNotification {
         }
         remoteViews.setImageViewResource(R.id.iv_wea, drawableWea);
 
-        remoteViews.setTextViewText(R.id.tv_tem, weatherInfo.data.get(0).getTemtem());
+        remoteViews.setTextViewText(R.id.tv_tem, weatherInfo.data.get(0).getTemDegree());
         remoteViews.setTextViewText(R.id.tv_city, weatherInfo.city);
         remoteViews.setTextViewText(R.id.tv_wea, weatherInfo.data.get(0).getWea());
-        remoteViews.setTextViewText(R.id.tv_tem2, weatherInfo.data.get(0).getTem1tem1() + "/" + weatherInfo.data.get(0).getTem2tem2());
+        remoteViews.setTextViewText(R.id.tv_tem2, weatherInfo.data.get(0).getTem1Degree() + "/" + weatherInfo.data.get(0).getTem2Degree());
         remoteViews.setTextViewText(R.id.tv_air, weatherInfo.aqi.getAir_level());
 
         // When update_time has a second space-separated token, that token is shown followed by 发布;
