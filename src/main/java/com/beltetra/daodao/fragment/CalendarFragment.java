@@ -22,6 +22,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -348,18 +349,18 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
             LunarCalendar lunarCalendar = new LunarCalendar(selectedDate);
 
             // 农历月份名，闰月时取闰月名称
-            String leapMonth = "";
-            if (LunarUtils.getLeapMonth(lunarCalendar.get(801)) == lunarCalendar.get(802)) {
-                leapMonth = LunarUtils.getLeapMonthNames(lunarCalendar.get(802))[Math.abs(lunarCalendar.get(802))];
+            String monthName = "";
+            if (LunarUtils.getLeapMonth(lunarCalendar.get(LunarCalendar.LUNAR_YEAR)) == lunarCalendar.get(LunarCalendar.LUNAR_MONTH)) {
+                monthName = LunarUtils.getLeapMonthNames(lunarCalendar.get(LunarCalendar.LUNAR_MONTH))[Math.abs(lunarCalendar.get(LunarCalendar.LUNAR_MONTH))];
             } else {
-                leapMonth = LunarUtils.getMonthName(lunarCalendar.get(802));
+                monthName = LunarUtils.getMonthName(lunarCalendar.get(LunarCalendar.LUNAR_MONTH));
             }
 
-            tv_calendar_date.setText(leapMonth + "月" + LunarUtils.getDayName(Math.abs(lunarCalendar.get(803))));
+            tv_calendar_date.setText(monthName + "月" + LunarUtils.getDayName(Math.abs(lunarCalendar.get(LunarCalendar.LUNAR_DAY))));
             tv_calendar_date2.setText("第" +
                     LunarUtils.getWeekNumberText(lunarCalendar.get(Calendar.WEEK_OF_YEAR))
                     + "周 " + LunarUtils.getWeekName(lunarCalendar.get(Calendar.DAY_OF_WEEK)) + " 宜忌");
-            tv_calendar_date3.setText(LunarUtils.getGanZhiDate(selectedDate) + "[属" + LunarUtils.getZodiac(lunarCalendar.get(801)) + "]");
+            tv_calendar_date3.setText(LunarUtils.getGanZhiDate(selectedDate) + "[属" + LunarUtils.getZodiac(lunarCalendar.get(LunarCalendar.LUNAR_YEAR)) + "]");
 
             // 更新天气
             hideWeatherViews();
@@ -736,7 +737,7 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
         //处理不喜欢广告的点击事件
         setupDislike(ad, false);
         //该广告互动类型如果不是下载，则不需要处理监听下载状态
-        if (ad.getInteractionType() != 4){
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD){
             return;
         }
         //设置下载状态监听
