@@ -17,8 +17,8 @@ import java.util.Map;
  */
 public class AccountModelImpl extends BaseModel implements AccountContract.AccountModel {
 
-    public AccountModelImpl(Context x) {
-        super(x);
+    public AccountModelImpl(Context context) {
+        super(context);
     }
 
     /**

@@ -16,8 +16,8 @@ import java.util.Map;
 
 public class AlmanacNewsPresenterImpl extends BasePresenter implements AlmanacNewsContract.AlmanacNewsPresenter<AlmanacNewsContract.AlmanacNewsView> {
 
-    public AlmanacNewsPresenterImpl(Context x) {
-        super(x);
+    public AlmanacNewsPresenterImpl(Context context) {
+        super(context);
     }
 
     /**

@@ -21,8 +21,8 @@ import java.util.Map;
 
 public class AreaPresenterImpl extends BasePresenter implements CityApi.Presenter<CityApi.View2> {
 
-    public AreaPresenterImpl(Context x) {
-        super(x);
+    public AreaPresenterImpl(Context context) {
+        super(context);
     }
 
     /**

@@ -24,8 +24,8 @@ import java.util.Map;
  */
 public class MinePresenter extends BasePresenter implements MineApi.Presenter<MineApi.View2> {
 
-    public MinePresenter(Context x) {
-        super(x);
+    public MinePresenter(Context context) {
+        super(context);
     }
 
     @Override

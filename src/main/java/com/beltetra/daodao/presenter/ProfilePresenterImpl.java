@@ -17,8 +17,8 @@ import java.util.Map;
 
 public class ProfilePresenterImpl extends BasePresenter implements AccountContract.ProfilePresenter<AccountContract.ProfileView> {
 
-    public ProfilePresenterImpl(Context x) {
-        super(x);
+    public ProfilePresenterImpl(Context context) {
+        super(context);
     }
 
     @Override

@@ -20,8 +20,8 @@ import java.util.Map;
 
 public class WeatherPresenterImpl extends BasePresenter implements HomeContract.WeatherPresenter<HomeContract.WeatherView2> {
 
-    public WeatherPresenterImpl(Context x) {
-        super(x);
+    public WeatherPresenterImpl(Context context) {
+        super(context);
     }
 
     /**
