@@ -280,7 +280,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
                 tv_native_ad_title, tv_native_ad_content);
         EventBus.getDefault().register(this);
         // 隐私协议: nothing else runs before the user agrees
-        if (SpUtils.getBoolean2(context, "agreement", false)) {
+        if (SpUtils.getBoolean(context, "agreement", false)) {
             start();
         } else {
             showAgreementDialog();
@@ -743,7 +743,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
 
     /** 新人红包: once, to a user not logged in; it leads to the login. */
     private void showNewRed() {
-        if (loggedInUser() != null || SpUtils.getBoolean2(context, "new_red", false)) {
+        if (loggedInUser() != null || SpUtils.getBoolean(context, "new_red", false)) {
             return;
         }
         SpUtils.putBoolean(context, "new_red", true);

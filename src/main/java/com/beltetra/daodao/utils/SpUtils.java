@@ -58,7 +58,7 @@ public class SpUtils {
         editor.apply();
     }
 
-    public static int getInt2(Context context, String key, int missing) {
+    public static int getInt(Context context, String key, int missing) {
         if (context == null) return missing;
         String tag = "SHARED";
         SharedPreferences pref = context.getSharedPreferences(tag,
@@ -77,7 +77,7 @@ public class SpUtils {
         editor.apply();
     }
 
-    public static boolean getBoolean2(Context context, String key,
+    public static boolean getBoolean(Context context, String key,
                                       boolean missing) {
 
         // A null context yields false, not missing.
@@ -90,7 +90,7 @@ public class SpUtils {
 
     }
 
-    public static String getString2(Context context, String key,
+    public static String getString(Context context, String key,
                                     String missing) {
         // A null context yields "", not missing; missing is returned only when the key is absent.
         if (context == null) return "";
