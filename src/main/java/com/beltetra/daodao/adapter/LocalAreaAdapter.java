@@ -53,7 +53,7 @@ public class LocalAreaAdapter extends SingleLayoutAdapter<LocalAreaBean> {
         holder.setVisibility(R.id.tv_city_weather, holder.findView(R.id.iv_city_delete).getVisibility() == View.VISIBLE ? false : true);
 
         holder.findView(R.id.iv_city_delete).setOnClickListener(view -> onDeleteClick(bean, position, view));
-        holder.findView(R.id.item).setOnClickListener(view -> onItemClick2(bean, position, view));
+        holder.findView(R.id.item).setOnClickListener(view -> onRowClick(bean, position, view));
     }
 
     /**
@@ -70,7 +70,7 @@ public class LocalAreaAdapter extends SingleLayoutAdapter<LocalAreaBean> {
      * Reached from the row click and forwards to listener.onItemClick. Nothing happens without a
      * listener.
      */
-    private void onItemClick2(LocalAreaBean areaBean, int position, View view) {
+    private void onRowClick(LocalAreaBean areaBean, int position, View view) {
         if (listener != null) {
             listener.onItemClick(areaBean, position);
         }

@@ -76,7 +76,7 @@ public abstract class BaseBindFragment<V extends View2, P extends Presenter<V>> 
         }
     }
 
-    protected void onEvent3(Object o) {
+    protected void onEvent(Object event) {
 
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseBindFragment<V extends View2, P extends Presenter<V>> 
         return DeviceUtil.getImei(context);
     }
 
-    protected void showSoftInput2(View view) {
+    protected void showSoftInput(View view) {
         // Errors while showing the keyboard are swallowed. hideSoftInput has no such guard.
         try {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

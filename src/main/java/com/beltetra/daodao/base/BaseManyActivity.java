@@ -197,7 +197,7 @@ public abstract class BaseManyActivity<V extends View2, P extends Presenter<V>> 
         tvRight.setTextColor(color);
     }
 
-    protected void onEvent2(Object event) {
+    protected void onEvent(Object event) {
     }
 
     @Override
