@@ -19,7 +19,7 @@ public interface HomeContract2 {
          * The only view method here that returns a value; the others receive results pushed to
          * them.
          */
-        Map<String, Integer> getTabCounts();
+        Map<String, Integer> getNewsQuery();
 
         void showNewsList(List<NewsListBean> list);
 

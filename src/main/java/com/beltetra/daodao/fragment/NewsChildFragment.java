@@ -190,7 +190,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Incremented before the request, because getTabCounts reads page when the
+                // Incremented before the request, because getNewsQuery reads page when the
                 // presenter builds the query.
                 page++;
                 ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
@@ -259,7 +259,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
     }
 
     @Override
-    public Map<String, Integer> getTabCounts() {
+    public Map<String, Integer> getNewsQuery() {
         Map<String, Integer> map = new HashMap<>();
         map.put("cid", categoryId);
         map.put("page", page);

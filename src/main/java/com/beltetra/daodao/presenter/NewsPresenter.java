@@ -28,9 +28,9 @@ public class NewsPresenter extends BasePresenter<HomeContract2.HomeModel, HomeCo
 
     @Override
     public void loadNewsList() {
-        // The tab count from the view is passed into the list request. The view is read before the
+        // The view's query (cid, page, page_num) is sent as is. The view is read before the
         // call, so it must be attached here.
-        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsList(getView().getTabCounts()))
+        ApiClient.handleHttpResponse(ApiClient.getApi().getNewsList(getView().getNewsQuery()))
                 .subscribe(new ResponseObserver<List<NewsListBean>>() {
                     @Override
                     public void onSuccess(List<NewsListBean> data) {
