@@ -343,18 +343,18 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                         }
                         for (int i = 0; i < list.size(); i++) {
                             SGSelfRenderingData data = list.get(i);
-                            View newsAdView1 = LayoutInflater.from(getActivity()).inflate(R.layout.view_native_ad, null);
+                            View adView = LayoutInflater.from(getActivity()).inflate(R.layout.view_native_ad, null);
                             // Only the first image of the ad is shown.
-                            Glide.with((Context) activity).load(data.getImgList()[0]).into((ImageView) newsAdView1.findViewById(R.id.iv_native_ad_img));
-                            ((TextView) newsAdView1.findViewById(R.id.tv_native_ad_title)).setText(data.getTitle());
-                            ((TextView) newsAdView1.findViewById(R.id.tv_native_ad_content)).setText(data.getClient());
+                            Glide.with((Context) activity).load(data.getImgList()[0]).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
+                            ((TextView) adView.findViewById(R.id.tv_native_ad_title)).setText(data.getTitle());
+                            ((TextView) adView.findViewById(R.id.tv_native_ad_content)).setText(data.getClient());
                             // 点击事件可以添加到SGSelfRenderingContainer下任一view;
                             // 请注意: 点击区域务必覆盖图片, 否则会出现点击无效的情况
                             List<View> clickViews = new ArrayList<>();
-                            View linearLayout = newsAdView1.findViewById(R.id.rl_sg_native_ad);
-                            clickViews.add(linearLayout);
+                            View clickView = adView.findViewById(R.id.rl_sg_native_ad);
+                            clickViews.add(clickView);
                             // register ad view; binding the views can be clicked to the container.
-                            SGSelfRenderingContainer sgSelfRenderingContainer = newsAdView1.findViewById(R.id.rl_sg_native_ad);
+                            SGSelfRenderingContainer sgSelfRenderingContainer = adView.findViewById(R.id.rl_sg_native_ad);
                             // The click view and the container are the same rl_sg_native_ad view,
                             // so the whole ad area is clickable.
                             data.registerViewForInteraction(sgSelfRenderingContainer, clickViews, null, new SGSelfRenderingData.AdInteractionListener() {
@@ -379,7 +379,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                                     LogUtils.logWarn(TAG, "errorCode:" + sgAdError.getErrorCode() + "errorMessage:" + sgAdError.getErrorMessage());
                                 }
                             });
-                            insertAdView(newsAdView1);
+                            insertAdView(adView);
                         }
                     }
 
@@ -412,18 +412,18 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                         // Only the last ad of the batch stays in this field, so resume in onResume
                         // and destroy in onDestroy reach only that one.
                         nativeUnifiedADData = adList.get(i);
-                        View newsAdView1 = LayoutInflater.from(getActivity()).inflate(R.layout.view_native_ad, null);
-                        Glide.with((Context) activity).load(nativeUnifiedADData.getImgUrl()).into((ImageView) newsAdView1.findViewById(R.id.iv_native_ad_img));
-                        ((TextView) newsAdView1.findViewById(R.id.tv_native_ad_title)).setText(nativeUnifiedADData.getTitle());
-                        ((TextView) newsAdView1.findViewById(R.id.tv_native_ad_content)).setText(nativeUnifiedADData.getDesc());
+                        View adView = LayoutInflater.from(getActivity()).inflate(R.layout.view_native_ad, null);
+                        Glide.with((Context) activity).load(nativeUnifiedADData.getImgUrl()).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
+                        ((TextView) adView.findViewById(R.id.tv_native_ad_title)).setText(nativeUnifiedADData.getTitle());
+                        ((TextView) adView.findViewById(R.id.tv_native_ad_content)).setText(nativeUnifiedADData.getDesc());
                         List<View> clickViews = new ArrayList<>();
-                        View linearLayout = newsAdView1.findViewById(R.id.rl_sg_native_ad);
-                        clickViews.add(linearLayout);
+                        View clickView = adView.findViewById(R.id.rl_sg_native_ad);
+                        clickViews.add(clickView);
                         // The GDT container is rl_native_ad, while the click target is
                         // rl_sg_native_ad from the same layout.
-                        NativeAdContainer container = newsAdView1.findViewById(R.id.rl_native_ad);
+                        NativeAdContainer container = adView.findViewById(R.id.rl_native_ad);
                         nativeUnifiedADData.bindAdToView(activity, container, null, clickViews);
-                        insertAdView(newsAdView1);
+                        insertAdView(adView);
                     }
                 }
             }
@@ -621,15 +621,15 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
         // Called from asynchronous ad callbacks; the fragment may already be detached, so nothing
         // is inflated without an activity.
         if (getActivity() != null) {
-            View newsAdView1 = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty_ad, null);
+            View adView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty_ad, null);
             // A placeholder row is clickable and opens the reward web page.
-            newsAdView1.setOnClickListener(this::onRewardClick);
+            adView.setOnClickListener(this::onRewardClick);
             NewsListBean newsListBean = new NewsListBean();
             newsListBean.setShowAd(MyApplication.getApplication().getAdSwitch() > 0);
             //获取广告view
             NewsListAdBean newsListAdBean = new NewsListAdBean();
             newsListAdBean.setNewsListBean(newsListBean);
-            newsListAdBean.setAdView(newsAdView1);
+            newsListAdBean.setAdView(adView);
             //从第几条插入广告
             if (adPosition == 0 && newsList.size() > 0) {
                 adPosition = 1;
