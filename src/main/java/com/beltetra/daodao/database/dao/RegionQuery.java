@@ -91,11 +91,11 @@ public class RegionQuery {
         }
         return pName;
     }
-    public static String getCityAdcode(String cityId,String pId){
+    public static String getCityAdcode(String cityName,String pId){
         String adcode = "";
         // The first argument is compared with the city name. The result is that city's adcode
         // within the given province.
-        List<CityBean> list = getCityDao().queryBuilder().where(CityBeanDao.Properties.Name.eq(cityId),CityBeanDao.Properties.ProvinceId.eq(pId)).build().list();
+        List<CityBean> list = getCityDao().queryBuilder().where(CityBeanDao.Properties.Name.eq(cityName),CityBeanDao.Properties.ProvinceId.eq(pId)).build().list();
         if (list!=null && list.size()>0){
             adcode = list.get(0).adcode;
         }
@@ -109,10 +109,10 @@ public class RegionQuery {
         }
         return cName;
     }
-    public static String getAreaAdcode(String areaId,String cId){
+    public static String getAreaAdcode(String areaName,String cId){
         String adcode = "";
         // The first argument is compared with the area name, within the city cId.
-        List<AreaBean> list = getAreaDao().queryBuilder().where(AreaBeanDao.Properties.Name.eq(areaId),AreaBeanDao.Properties.CityId.eq(cId)).build().list();
+        List<AreaBean> list = getAreaDao().queryBuilder().where(AreaBeanDao.Properties.Name.eq(areaName),AreaBeanDao.Properties.CityId.eq(cId)).build().list();
         if (list!=null && list.size()>0){
             adcode = list.get(0).adcode;
         }
