@@ -49,7 +49,7 @@ public class AdConfigSingle {
 
     /**
      * Advances the dialog slot (position 3) to its next SDK and remembers the result. With [tt,
-     * gdt], calls return gdt... actually tt, gdt, tt in turn.
+     * gdt], calls return tt, gdt, tt in turn.
      */
     public String getDialogAd() {
         dialogType = getCurrentAdType(3, dialogType);
