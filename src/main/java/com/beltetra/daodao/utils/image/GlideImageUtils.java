@@ -70,9 +70,6 @@ public class GlideImageUtils {
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(filePath, options);
         }
-        if (bitmap == null) {
-            bitmap = null;
-        }
         // An unreadable file leaves bitmap null, and the method then returns null instead of
         // bytes.
         byte[] bytes = bitmapToPngBytes(bitmap);
@@ -133,7 +130,7 @@ public class GlideImageUtils {
                 object = "http:" + object;
             }
         }
-        LogUtils.logWarn((Object) ("loadImage==>url=" + object));
+        LogUtils.logWarn("loadImage==>url=" + object);
         Glide.with(context).load(object).transition(DrawableTransitionOptions.withCrossFade()).apply(defaultOptions)
                 .into(imageView);
     }
