@@ -61,8 +61,8 @@ public interface AccountContract {
         /**
          * login and register take the same four values.
          */
-        void login(String deviceNumber, String client, String version, String mobile);
+        void login(String mobile, String code, String imei, String channel);
 
-        void register(String deviceNumber, String client, String version, String mobile);
+        void register(String mobile, String code, String imei, String channel);
     }
 }
