@@ -52,9 +52,9 @@ public class GoldRecordAdapter extends RecyclerView.Adapter {
 
         public RecordViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
-            goldText = (TextView) itemView.findViewById(R.id.tv_gold);
+            titleText = itemView.findViewById(R.id.tv_title);
+            timeText = itemView.findViewById(R.id.tv_time);
+            goldText = itemView.findViewById(R.id.tv_gold);
         }
     }
 }

@@ -80,9 +80,9 @@ public class WithdrawRecordAdapter extends RecyclerView.Adapter {
 
         public RecordViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
-            goldText = (TextView) itemView.findViewById(R.id.tv_gold);
+            titleText = itemView.findViewById(R.id.tv_title);
+            timeText = itemView.findViewById(R.id.tv_time);
+            goldText = itemView.findViewById(R.id.tv_gold);
         }
     }
 }

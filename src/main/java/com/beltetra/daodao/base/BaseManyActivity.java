@@ -126,7 +126,7 @@ public abstract class BaseManyActivity<V extends View2, P extends Presenter<V>> 
     private void initTitleBar() {
         // Looked up manually because ButterKnife has not bound yet, and the container is needed to
         // inflate into.
-        fullBaseContent = (FrameLayout) findViewById(R.id.fullBase_content);
+        fullBaseContent = findViewById(R.id.fullBase_content);
         if (getLayoutId() > 0) {
             // With a null parent, the root's layout_* attributes are ignored. Index 0 places the
             // content below the frame's other children.

@@ -109,7 +109,7 @@ public abstract class BaseTitleActivity<V extends View2, P extends Presenter<V>>
 
     @SuppressLint("ResourceType")
     private void initTitleBar() {
-        fullBaseContent = (FrameLayout) findViewById(R.id.fullBase_content);
+        fullBaseContent = findViewById(R.id.fullBase_content);
         // A layout id of 0 or less skips inflation, leaving only the title bar.
         if (getLayoutId() > 0) {
             View view = getLayoutInflater().inflate(getLayoutId(), null);
