@@ -211,8 +211,8 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
 
     private void onEnableRemindPermission(Permission permissionResult) throws Exception {
         // Only the WRITE_CALENDAR result is acted on and results for any other permission are
-        // ignored, so the reminder is changed at most once for each WRITE_CALENDAR result. When b
-        // is not set, the switch is put back to off.
+        // ignored, so the reminder is changed at most once for each WRITE_CALENDAR result. When it
+        // is not granted, the switch is put back to off.
         if (permissionResult.name.equals(Manifest.permission.WRITE_CALENDAR)) {
             if (permissionResult.granted) {
                 enableSignReminder();
@@ -224,8 +224,8 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
     }
 
     private void onDisableRemindPermission(Permission permissionResult) throws Exception {
-        // Only the WRITE_CALENDAR result counts here as well. When b is not set, the switch is put
-        // back to on, because the calendar event was not deleted.
+        // Only the WRITE_CALENDAR result counts here as well. When it is not granted, the switch is
+        // put back to on, because the calendar event was not deleted.
         if (permissionResult.name.equals(Manifest.permission.WRITE_CALENDAR)) {
             if (permissionResult.granted) {
                 disableSignReminder();
@@ -778,7 +778,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
 
             @Override
             public void onRenderSuccess(View view, float x, float y) {
-                LogUtils.logError("MainFragment", "bindAdListener2:onRenderSuccess:");
+                LogUtils.logError(TAG, "bindAdListener:onRenderSuccess:");
                 // Uses the expressAd field rather than the ad parameter, so it shows whichever ad
                 // was loaded most recently.
                 expressAd.showInteractionExpressAd(getActivity());
@@ -786,7 +786,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                LogUtils.logError("MainFragment", "bindAdListener2:onRenderFail:msg:" + msg + " code:" + code);
+                LogUtils.logError(TAG, "bindAdListener:onRenderFail:msg:" + msg + " code:" + code);
             }
 
             @Override
