@@ -11,7 +11,7 @@ import com.beltetra.daodao.net.ApiClient;
 import com.beltetra.daodao.net.response.AdResponse;
 import com.beltetra.daodao.utils.AdReporter;
 import com.beltetra.daodao.utils.ClickFilter;
-import com.beltetra.daodao.utils.DeviceUtils2;
+import com.beltetra.daodao.utils.DeviceUtils;
 import com.beltetra.daodao.utils.LogUtils;
 import com.beltetra.daodao.utils.StringUtils;
 
@@ -60,8 +60,8 @@ public class AdViewHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                clientIp = DeviceUtils2.getIpAddress(context, 0);
-                DeviceUtils2.fetchOaid(context, new DeviceUtils2.OaidCallback() {
+                clientIp = DeviceUtils.getIpAddress(context, 0);
+                DeviceUtils.fetchOaid(context, new DeviceUtils.OaidCallback() {
                     @Override
                     public void onOaidResult(String id) {
                         oaid = id;
@@ -84,33 +84,33 @@ public class AdViewHelper {
     private void requestAd() {
         // Fields are written into the caller's map, so that map is changed after the call.
         params.put("secure", "1");
-        params.put("device_type", DeviceUtils2.isTablet(context) ? "1" : "0");    //0 Phone || 1 Pad
+        params.put("device_type", DeviceUtils.isTablet(context) ? "1" : "0");    //0 Phone || 1 Pad
         params.put("device_os", "Android");
-        params.put("device_type_os", DeviceUtils2.getOsVersion());
-        params.put("device_adid", DeviceUtils2.getAndroidId(context));
+        params.put("device_type_os", DeviceUtils.getOsVersion());
+        params.put("device_adid", DeviceUtils.getAndroidId(context));
         params.put("device_oaid", oaid);
         params.put("device_oaid_enc", "0");
-        params.put("device_imei", DeviceUtils2.getImei(context));
+        params.put("device_imei", DeviceUtils.getImei(context));
         params.put("device_imei_enc", "0");
-        params.put("device_mac", DeviceUtils2.getMacAddress(context));
+        params.put("device_mac", DeviceUtils.getMacAddress(context));
 
-        params.put("device_serial", DeviceUtils2.getSerial(context));
-        String imsi = DeviceUtils2.getImsi(context);
-        String imsinum = DeviceUtils2.getImsiNumber(context);
+        params.put("device_serial", DeviceUtils.getSerial(context));
+        String imsi = DeviceUtils.getImsi(context);
+        String imsinum = DeviceUtils.getImsiNumber(context);
         params.put("device_imsinum", imsinum);
         params.put("device_imsi", imsi);
-        params.put("device_width", "" + DeviceUtils2.getScreenWidth(context));
-        params.put("device_height", "" + DeviceUtils2.getScreenHeight(context));
-        params.put("device_density", "" + DeviceUtils2.getDensity(context));
-        params.put("device_dpi", "" + DeviceUtils2.getDensityDpi(context));
-        params.put("device_network", "" + DeviceUtils2.getNetworkType(context));
+        params.put("device_width", "" + DeviceUtils.getScreenWidth(context));
+        params.put("device_height", "" + DeviceUtils.getScreenHeight(context));
+        params.put("device_density", "" + DeviceUtils.getDensity(context));
+        params.put("device_dpi", "" + DeviceUtils.getDensityDpi(context));
+        params.put("device_network", "" + DeviceUtils.getNetworkType(context));
         params.put("device_ip", clientIp);
-        params.put("device_ua", DeviceUtils2.getUserAgent(context));
-        params.put("device_orientation", "" + DeviceUtils2.getOrientation(context));
-        params.put("device_brand", DeviceUtils2.getBrand());
-        params.put("device_model", DeviceUtils2.getModel());
-        params.put("device_lan", DeviceUtils2.getLanguage());
-        params.put("device_isroot", DeviceUtils2.isRooted() ? "1" : "0");
+        params.put("device_ua", DeviceUtils.getUserAgent(context));
+        params.put("device_orientation", "" + DeviceUtils.getOrientation(context));
+        params.put("device_brand", DeviceUtils.getBrand());
+        params.put("device_model", DeviceUtils.getModel());
+        params.put("device_lan", DeviceUtils.getLanguage());
+        params.put("device_isroot", DeviceUtils.isRooted() ? "1" : "0");
 
         SharedPreferences sp = context.getSharedPreferences("location", Context.MODE_PRIVATE);
         // Fixed fallback coordinates are sent when no location has been saved.

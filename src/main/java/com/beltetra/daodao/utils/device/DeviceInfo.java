@@ -3,7 +3,7 @@ package com.beltetra.daodao.utils.device;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.beltetra.daodao.utils.DeviceUtils2;
+import com.beltetra.daodao.utils.DeviceUtils;
 import com.beltetra.daodao.utils.StringUtils;
 
 public class DeviceInfo {
@@ -17,7 +17,7 @@ public class DeviceInfo {
      * ANDROID_ID. The callback may come on another thread.
      */
     public static void fetchDeviceId(Context context, SuccessCallback callback) {
-        DeviceUtils2.fetchOaid(context, oaid -> callback.onSuccess(StringUtils.isEmpty(oaid) ? getAndroidId(context) : oaid));
+        DeviceUtils.fetchOaid(context, oaid -> callback.onSuccess(StringUtils.isEmpty(oaid) ? getAndroidId(context) : oaid));
     }
 
     /**

@@ -25,7 +25,7 @@ import java.util.Locale;
  * The device facts an ad request sends. Ids the system does not give out (no permission, Android
  * 10+) come back as "".
  */
-public class DeviceUtils2 {
+public class DeviceUtils {
 
     public interface OaidCallback {
         void onOaidResult(String id);
