@@ -175,15 +175,15 @@ public class MineFragment extends BaseBindFragment implements MineApi.View2 {
     }
 
     @Override
-    public void getMineInfo(MineInfoBean t) {
-        mineInfo = t;
+    public void getMineInfo(MineInfoBean info) {
+        mineInfo = info;
         ll_empty.setVisibility(View.GONE);
         ll_content.setVisibility(View.VISIBLE);
-        tvGoldNum.setText(t.userinfo.gold + "");
-        tvLooseChange.setText("≈" + Math.floor(t.userinfo.gold / 10000.0F * 100) / 100 + "元");
-        tvMineName.setText(t.userinfo.nickname);
-        if (!TextUtils.isEmpty(t.userinfo.avatar)) {
-            Glide.with(context).load(t.userinfo.avatar).into(ivPhoto);
+        tvGoldNum.setText(info.userinfo.gold + "");
+        tvLooseChange.setText("≈" + Math.floor(info.userinfo.gold / 10000.0F * 100) / 100 + "元");
+        tvMineName.setText(info.userinfo.nickname);
+        if (!TextUtils.isEmpty(info.userinfo.avatar)) {
+            Glide.with(context).load(info.userinfo.avatar).into(ivPhoto);
         }
         tv_bind_phone.setVisibility(userBean != null && userBean.tourist == 1 ? View.VISIBLE : View.GONE);
     }

@@ -481,14 +481,14 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
     }
 
     @Override
-    public void getMineInfo(@NotNull MineInfoBean t) {
+    public void getMineInfo(@NotNull MineInfoBean info) {
         // A successful fetch replaces the empty or reload view that getMineInfoError shows.
         ll_empty.setVisibility(View.GONE);
         ll_mine_task.setVisibility(View.VISIBLE);
-        this.mineInfo = t;
-        this.signDays = t.signinfo.sign_days;
+        this.mineInfo = info;
+        this.signDays = info.signinfo.sign_days;
         signDaysList.clear();
-        signDaysList.addAll(t.signinfo.sign_config);
+        signDaysList.addAll(info.signinfo.sign_config);
         // Marks the first signDays entries as signed. For example, with signDays 3, indices 0 to 2
         // are signed and the rest are not.
         for (int i = 0; i < signDaysList.size(); i++) {
@@ -506,15 +506,15 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
                 signDaysList.get(signDays - 1).isShowVideo = true;
             }
         }
-        mobile = t.userinfo.mobile;
+        mobile = info.userinfo.mobile;
 
-        tvGoldNum.setText("金币余额: " + t.userinfo.gold);
+        tvGoldNum.setText("金币余额: " + info.userinfo.gold);
         // Converts gold to money at 10000 gold per unit, floored to two decimals. For example,
         // 12345 gold gives 1.2345, then 123.45, floored to 123, then 1.23. The float division can
         // make an exact boundary such as 0.29 come out one cent low.
-        tvLooseChange.setText("≈" + Math.floor(t.userinfo.gold / 10000.0F * 100) / 100);
+        tvLooseChange.setText("≈" + Math.floor(info.userinfo.gold / 10000.0F * 100) / 100);
         taskList.clear();
-        taskList.addAll(t.taskinfo);
+        taskList.addAll(info.taskinfo);
         for (int j = 0; j < taskList.size(); j++) {
             if (taskList.get(j).id == 2) {//观看视频 显示时间
                 if (mobile != null) {
@@ -539,10 +539,10 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
     }
 
     @Override
-    public void getTackSuccess(@NotNull SignGoldBean t) {
+    public void getTackSuccess(@NotNull SignGoldBean info) {
         goldDialog.show();
         goldDialog.applyTopStyle(4);
-        goldDialog.setRewardDesc(t.gold);
+        goldDialog.setRewardDesc(info.gold);
         goldDialog.loadAd(adNative, (Activity) context);
         ((MineApi.Presenter) getPresenter()).getMineInfo();
     }
@@ -619,7 +619,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
 
     @SuppressLint("CheckResult")
     @Override
-    public void getSignMore(@NotNull SignGoldBean t) {
+    public void getSignMore(@NotNull SignGoldBean info) {
         for (int i = 0; i < signDaysList.size(); i++) {
             if (signDays >= i) {
                 signDaysList.get(i).isShowSigned = true;
@@ -640,7 +640,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
 
         goldDialog.show();
         goldDialog.applyTopStyle(3);
-        goldDialog.setSignInDesc(t.sign_days, t.gold);
+        goldDialog.setSignInDesc(info.sign_days, info.gold);
         goldDialog.loadAd(adNative, (Activity) context);
         goldDialog.showExtraGoldTip();
         // Replaces any earlier dismiss listener, so the prompt check runs once for each dialog
@@ -721,13 +721,13 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
     }
 
     @Override
-    public void getUserSign(@NotNull SignGoldBean t) {
+    public void getUserSign(@NotNull SignGoldBean info) {
         // The reward dialog only appears when gold was actually granted. Either way, the data is
         // refreshed.
-        if (t.gold > 0) {
+        if (info.gold > 0) {
             goldDialog.show();
             goldDialog.applyTopStyle(4);
-            goldDialog.setRewardDesc(t.gold);
+            goldDialog.setRewardDesc(info.gold);
             goldDialog.loadAd(adNative, (Activity) context);
         }
         ((MineApi.Presenter) getPresenter()).getMineInfo();
