@@ -109,10 +109,10 @@ public class TimerUtils {
                     }
 
                     @Override
-                    public void onNext(Object integer) {
+                    public void onNext(Object tick) {
                        // A null onListener is allowed; ticks are then dropped but completion is
                        // still reported.
-                       emit((Long) integer);
+                       emit((Long) tick);
                     }
 
                     public void emit(Long time){
