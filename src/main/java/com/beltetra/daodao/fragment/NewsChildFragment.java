@@ -71,11 +71,11 @@ import java.util.Map;
  */
 
 public class NewsChildFragment extends BaseFragment implements HomeContract2.HomeView {
+    public final static String TAG = "NewsChildFragment";
     /**
      * Key for the category id in the arguments Bundle; initView reads it back, so instances must
      * come from newInstance.
      */
-    public final static String TAG = "NewsChildFragment";
     public final static String NEWS_ID_KEY = "news_id";
     @BindView(R.id.srl_news)
     SmartRefreshLayout smartRefreshLayout;
