@@ -267,10 +267,10 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.rl_empty_ad:
-                Intent inte = new Intent(getActivity(), WebActivity.class);
-                inte.putExtra("url", System.getProperty("server.url", "https://game.hdbaichuan.cn") + "/show.htm?app_key=YOUR_APP_KEY");
-                inte.putExtra("title", "领红包");
-                startActivity(inte);
+                Intent webIntent = new Intent(getActivity(), WebActivity.class);
+                webIntent.putExtra("url", System.getProperty("server.url", "https://game.hdbaichuan.cn") + "/show.htm?app_key=YOUR_APP_KEY");
+                webIntent.putExtra("title", "领红包");
+                startActivity(webIntent);
                 break;
             default:
                 break;
