@@ -34,8 +34,8 @@ public class AccountModelImpl extends BaseModel implements AccountContract.Accou
         ApiClient.handleHttpResponse(ApiClient.getApi().sendVerificationCode(mobile)
         ).subscribe(new HttpObserver<String>() {
             @Override
-            public void onSuccess(String o) {
-                callback.onSuccess(o);
+            public void onSuccess(String result) {
+                callback.onSuccess(result);
             }
 
             @Override
@@ -50,8 +50,8 @@ public class AccountModelImpl extends BaseModel implements AccountContract.Accou
         ApiClient.handleHttpResponse(ApiClient.getApi().login(map)
         ).subscribe(new HttpObserver<UserBean>() {
             @Override
-            public void onSuccess(UserBean o) {
-                callback.onSuccess(o);
+            public void onSuccess(UserBean result) {
+                callback.onSuccess(result);
             }
 
             @Override
@@ -66,8 +66,8 @@ public class AccountModelImpl extends BaseModel implements AccountContract.Accou
         ApiClient.handleHttpResponse(ApiClient.getApi().loginWithHeaders(header, map)
         ).subscribe(new HttpObserver<UserBean>() {
             @Override
-            public void onSuccess(UserBean o) {
-                callback.onSuccess(o);
+            public void onSuccess(UserBean result) {
+                callback.onSuccess(result);
             }
 
             @Override
