@@ -777,7 +777,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
             }
 
             @Override
-            public void onRenderSuccess(View view, float x, float y) {
+            public void onRenderSuccess(View view, float width, float height) {
                 LogUtils.logError(TAG, "bindAdListener:onRenderSuccess:");
                 // Uses the expressAd field rather than the ad parameter, so it shows whichever ad
                 // was loaded most recently.
