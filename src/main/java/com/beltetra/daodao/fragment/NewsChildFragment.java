@@ -54,7 +54,7 @@ import com.beltetra.daodao.bean.AdConfigSingle;
 import com.beltetra.daodao.bean.DomainBean;
 import com.beltetra.daodao.bean.NewsListAdBean;
 import com.beltetra.daodao.bean.NewsListBean;
-import com.beltetra.daodao.contract.HomeContract2;
+import com.beltetra.daodao.contract.NewsContract;
 import com.beltetra.daodao.presenter.NewsPresenter;
 import com.beltetra.daodao.utils.ActivityStateUtils;
 import com.beltetra.daodao.utils.LogUtils;
@@ -70,7 +70,7 @@ import java.util.Map;
  *
  */
 
-public class NewsChildFragment extends BaseFragment implements HomeContract2.HomeView {
+public class NewsChildFragment extends BaseFragment implements NewsContract.HomeView {
     public final static String TAG = "NewsChildFragment";
     /**
      * Key for the category id in the arguments Bundle; initView reads it back, so instances must
@@ -174,7 +174,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
     private void onItemClick(int position, View view) {
         // Without a domain no detail URL can be built, so a click requests the domain instead.
         if (TextUtils.isEmpty(MyApplication.getApplication().getDomain())) {
-            ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
+            ((NewsContract.HomePresenter) getPresenter()).loadDomain();
         } else {
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             // The detail URL is the domain with the news id appended, e.g. domain ".../n/" and id
@@ -193,14 +193,14 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                 // Incremented before the request, because getNewsQuery reads page when the
                 // presenter builds the query.
                 page++;
-                ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+                ((NewsContract.HomePresenter) getPresenter()).loadNewsList();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Resetting to 0 makes showNewsList clear the list and restart ad placement.
                 page = 0;
-                ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+                ((NewsContract.HomePresenter) getPresenter()).loadNewsList();
             }
         });
         tv_reLoading.setOnClickListener(this::onReloadClick);
@@ -208,7 +208,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
 
     private void onReloadClick(View view) {
         page = 0;
-        ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+        ((NewsContract.HomePresenter) getPresenter()).loadNewsList();
     }
 
     @Override
@@ -224,16 +224,16 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
         // Both flags are needed: onResume can come before initData, and later resumes must not
         // reload.
         if (viewCreated && pendingInitialLoad) {
-            ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+            ((NewsContract.HomePresenter) getPresenter()).loadNewsList();
             // With no cached domain, the domain is requested too, for the rows' detail URLs.
             if (TextUtils.isEmpty(MyApplication.getApplication().getDomain())) {
-                ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
+                ((NewsContract.HomePresenter) getPresenter()).loadDomain();
             }
             pendingInitialLoad = false;
         }
     }
 
-    public HomeContract2.HomePresenter<HomeContract2.HomeView> newPresenter() {
+    public NewsContract.HomePresenter<NewsContract.HomeView> newPresenter() {
         return new NewsPresenter(activity);
     }
 

@@ -15,7 +15,7 @@ import com.solbelix.framelibrary.avtivity.base.Presenter;
 import com.beltetra.daodao.R;
 import com.beltetra.daodao.base.BaseBindFragment;
 import com.beltetra.daodao.bean.NewsTitleBean;
-import com.beltetra.daodao.contract.HomeContract2;
+import com.beltetra.daodao.contract.NewsContract;
 import com.beltetra.daodao.presenter.NewsTitlePresenter;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
  * One pager page per news title, each a NewsChildFragment keyed by the title's id, with tab labels
  * taken from the title names.
  */
-public class NewsFragment extends BaseBindFragment implements HomeContract2.NewsView {
+public class NewsFragment extends BaseBindFragment implements NewsContract.NewsView {
 
     private List<NewsTitleBean> newsTitles = new ArrayList<>();
     @BindView(R.id.tabLayout)
@@ -58,7 +58,7 @@ public class NewsFragment extends BaseBindFragment implements HomeContract2.News
         showNewsTitles(newsTitles);
     }
 
-    public HomeContract2.NewsPresenter<HomeContract2.NewsView> buildPresenter() {
+    public NewsContract.NewsPresenter<NewsContract.NewsView> buildPresenter() {
         return new NewsTitlePresenter(context);
     }
 

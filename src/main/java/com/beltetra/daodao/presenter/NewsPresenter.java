@@ -6,7 +6,7 @@ import com.solbelix.framelibrary.avtivity.base.BasePresenter;
 import com.solbelix.framelibrary.net.observer.ResponseObserver;
 import com.beltetra.daodao.bean.DomainBean;
 import com.beltetra.daodao.bean.NewsListBean;
-import com.beltetra.daodao.contract.HomeContract2;
+import com.beltetra.daodao.contract.NewsContract;
 import com.beltetra.daodao.net.ApiClient;
 import com.beltetra.daodao.utils.LogUtils;
 
@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * Requests go straight through ApiClient, so no model is created and getModel is not used here.
  */
-public class NewsPresenter extends BasePresenter<HomeContract2.HomeModel, HomeContract2.HomeView> implements HomeContract2.HomePresenter<HomeContract2.HomeView> {
+public class NewsPresenter extends BasePresenter<NewsContract.HomeModel, NewsContract.HomeView> implements NewsContract.HomePresenter<NewsContract.HomeView> {
 
     public NewsPresenter(Context context) {
         super(context);
     }
 
     @Override
-    public HomeContract2.HomeModel createModel() {
+    public NewsContract.HomeModel createModel() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import com.solbelix.framelibrary.avtivity.base.BasePresenter;
 import com.solbelix.framelibrary.net.observer.ResponseObserver;
 import com.solbelix.framelibrary.util.ToastUtil;
 import com.beltetra.daodao.bean.NewsTitleBean;
-import com.beltetra.daodao.contract.HomeContract2;
+import com.beltetra.daodao.contract.NewsContract;
 import com.beltetra.daodao.net.ApiClient;
 
 import java.util.List;
@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Loads the news tab titles through ApiClient directly, so no model is created.
  */
-public class NewsTitlePresenter extends BasePresenter<HomeContract2.NewsModel, HomeContract2.NewsView> implements HomeContract2.NewsPresenter<HomeContract2.NewsView> {
+public class NewsTitlePresenter extends BasePresenter<NewsContract.NewsModel, NewsContract.NewsView> implements NewsContract.NewsPresenter<NewsContract.NewsView> {
 
     public NewsTitlePresenter(Context context) {
         super(context);
     }
 
     @Override
-    public HomeContract2.NewsModel createModel() {
+    public NewsContract.NewsModel createModel() {
         return null;
     }
 

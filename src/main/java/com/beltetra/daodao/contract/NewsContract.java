@@ -10,7 +10,7 @@ import com.beltetra.daodao.bean.NewsTitleBean;
 import java.util.List;
 import java.util.Map;
 
-public interface HomeContract2 {
+public interface NewsContract {
 
     // V
     interface HomeView extends View2 {
