@@ -280,7 +280,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
                 tv_native_ad_title, tv_native_ad_content);
         EventBus.getDefault().register(this);
         // 隐私协议: nothing else runs before the user agrees
-        if (SpUtils.getBoolean2(context, "agreement", false)) {
+        if (SpUtils.getBoolean(context, "agreement", false)) {
             start();
         } else {
             showAgreementDialog();
@@ -526,7 +526,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         LocalAreaQuery.update(currentCity);
 
         tv_city.setText(bean.city);
-        tvCurrentTem.setText(today.getTemtem());
+        tvCurrentTem.setText(today.getTemDegree());
         tvWeatherCity.setText(today.getWea());
         tvAirLeave.setText(today.air + " " + today.air_level);
         tvWindLeave.setText(win + " " + StringUtils.formatWindLevel(today.win_speed));
@@ -539,11 +539,11 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         } else {
             tv_alert.setVisibility(View.GONE);
         }
-        tvTodayTem.setText(today.getTem2tem2() + "/" + today.getTem1tem1());
+        tvTodayTem.setText(today.getTem2Degree() + "/" + today.getTem1Degree());
         tvWeatherToday.setText(today.getWea());
         tvAirLeaveToday.setText(today.air_level);
         iv_today.setImageResource(weatherIcon(today.getWea_img()));
-        tvTomrrowTem.setText(tomorrow.getTem2tem2() + "/" + tomorrow.getTem1tem1());
+        tvTomrrowTem.setText(tomorrow.getTem2Degree() + "/" + tomorrow.getTem1Degree());
         tvTomrrowWather.setText(tomorrow.getWea());
         tvTomorrowAir.setText(tomorrow.air_level);
         iv_tomorrow.setImageResource(weatherIcon(tomorrow.getWea_img()));
@@ -743,7 +743,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
 
     /** 新人红包: once, to a user not logged in; it leads to the login. */
     private void showNewRed() {
-        if (loggedInUser() != null || SpUtils.getBoolean2(context, "new_red", false)) {
+        if (loggedInUser() != null || SpUtils.getBoolean(context, "new_red", false)) {
             return;
         }
         SpUtils.putBoolean(context, "new_red", true);

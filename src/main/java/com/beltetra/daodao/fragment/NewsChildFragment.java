@@ -54,7 +54,7 @@ import com.beltetra.daodao.bean.AdConfigSingle;
 import com.beltetra.daodao.bean.DomainBean;
 import com.beltetra.daodao.bean.NewsListAdBean;
 import com.beltetra.daodao.bean.NewsListBean;
-import com.beltetra.daodao.contract.HomeContract2;
+import com.beltetra.daodao.contract.NewsContract;
 import com.beltetra.daodao.presenter.NewsPresenter;
 import com.beltetra.daodao.utils.ActivityStateUtils;
 import com.beltetra.daodao.utils.LogUtils;
@@ -70,12 +70,12 @@ import java.util.Map;
  *
  */
 
-public class NewsChildFragment extends BaseFragment implements HomeContract2.HomeView {
+public class NewsChildFragment extends BaseFragment implements NewsContract.HomeView {
+    public final static String TAG = "NewsChildFragment";
     /**
      * Key for the category id in the arguments Bundle; initView reads it back, so instances must
      * come from newInstance.
      */
-    public final static String TAG = "NewsChildFragment";
     public final static String NEWS_ID_KEY = "news_id";
     @BindView(R.id.srl_news)
     SmartRefreshLayout smartRefreshLayout;
@@ -174,7 +174,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
     private void onItemClick(int position, View view) {
         // Without a domain no detail URL can be built, so a click requests the domain instead.
         if (TextUtils.isEmpty(MyApplication.getApplication().getDomain())) {
-            ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
+            ((NewsContract.HomePresenter) getPresenter()).loadDomain();
         } else {
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             // The detail URL is the domain with the news id appended, e.g. domain ".../n/" and id
@@ -190,17 +190,17 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Incremented before the request, because getTabCounts reads page when the
+                // Incremented before the request, because getNewsQuery reads page when the
                 // presenter builds the query.
                 page++;
-                ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+                ((NewsContract.HomePresenter) getPresenter()).loadNewsList();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Resetting to 0 makes showNewsList clear the list and restart ad placement.
                 page = 0;
-                ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+                ((NewsContract.HomePresenter) getPresenter()).loadNewsList();
             }
         });
         tv_reLoading.setOnClickListener(this::onReloadClick);
@@ -208,7 +208,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
 
     private void onReloadClick(View view) {
         page = 0;
-        ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+        ((NewsContract.HomePresenter) getPresenter()).loadNewsList();
     }
 
     @Override
@@ -224,16 +224,16 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
         // Both flags are needed: onResume can come before initData, and later resumes must not
         // reload.
         if (viewCreated && pendingInitialLoad) {
-            ((HomeContract2.HomePresenter) getPresenter()).loadNewsList();
+            ((NewsContract.HomePresenter) getPresenter()).loadNewsList();
             // With no cached domain, the domain is requested too, for the rows' detail URLs.
             if (TextUtils.isEmpty(MyApplication.getApplication().getDomain())) {
-                ((HomeContract2.HomePresenter) getPresenter()).loadDomain();
+                ((NewsContract.HomePresenter) getPresenter()).loadDomain();
             }
             pendingInitialLoad = false;
         }
     }
 
-    public HomeContract2.HomePresenter<HomeContract2.HomeView> newPresenter() {
+    public NewsContract.HomePresenter<NewsContract.HomeView> newPresenter() {
         return new NewsPresenter(activity);
     }
 
@@ -259,7 +259,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
     }
 
     @Override
-    public Map<String, Integer> getTabCounts() {
+    public Map<String, Integer> getNewsQuery() {
         Map<String, Integer> map = new HashMap<>();
         map.put("cid", categoryId);
         map.put("page", page);
@@ -343,18 +343,18 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                         }
                         for (int i = 0; i < list.size(); i++) {
                             SGSelfRenderingData data = list.get(i);
-                            View newsAdView1 = LayoutInflater.from(getActivity()).inflate(R.layout.view_native_ad, null);
+                            View adView = LayoutInflater.from(getActivity()).inflate(R.layout.view_native_ad, null);
                             // Only the first image of the ad is shown.
-                            Glide.with((Context) activity).load(data.getImgList()[0]).into((ImageView) newsAdView1.findViewById(R.id.iv_native_ad_img));
-                            ((TextView) newsAdView1.findViewById(R.id.tv_native_ad_title)).setText(data.getTitle());
-                            ((TextView) newsAdView1.findViewById(R.id.tv_native_ad_content)).setText(data.getClient());
+                            Glide.with((Context) activity).load(data.getImgList()[0]).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
+                            ((TextView) adView.findViewById(R.id.tv_native_ad_title)).setText(data.getTitle());
+                            ((TextView) adView.findViewById(R.id.tv_native_ad_content)).setText(data.getClient());
                             // 点击事件可以添加到SGSelfRenderingContainer下任一view;
                             // 请注意: 点击区域务必覆盖图片, 否则会出现点击无效的情况
                             List<View> clickViews = new ArrayList<>();
-                            View linearLayout = newsAdView1.findViewById(R.id.rl_sg_native_ad);
-                            clickViews.add(linearLayout);
+                            View clickView = adView.findViewById(R.id.rl_sg_native_ad);
+                            clickViews.add(clickView);
                             // register ad view; binding the views can be clicked to the container.
-                            SGSelfRenderingContainer sgSelfRenderingContainer = newsAdView1.findViewById(R.id.rl_sg_native_ad);
+                            SGSelfRenderingContainer sgSelfRenderingContainer = adView.findViewById(R.id.rl_sg_native_ad);
                             // The click view and the container are the same rl_sg_native_ad view,
                             // so the whole ad area is clickable.
                             data.registerViewForInteraction(sgSelfRenderingContainer, clickViews, null, new SGSelfRenderingData.AdInteractionListener() {
@@ -379,7 +379,7 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                                     LogUtils.logWarn(TAG, "errorCode:" + sgAdError.getErrorCode() + "errorMessage:" + sgAdError.getErrorMessage());
                                 }
                             });
-                            insertAdView(newsAdView1);
+                            insertAdView(adView);
                         }
                     }
 
@@ -412,18 +412,18 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                         // Only the last ad of the batch stays in this field, so resume in onResume
                         // and destroy in onDestroy reach only that one.
                         nativeUnifiedADData = adList.get(i);
-                        View newsAdView1 = LayoutInflater.from(getActivity()).inflate(R.layout.view_native_ad, null);
-                        Glide.with((Context) activity).load(nativeUnifiedADData.getImgUrl()).into((ImageView) newsAdView1.findViewById(R.id.iv_native_ad_img));
-                        ((TextView) newsAdView1.findViewById(R.id.tv_native_ad_title)).setText(nativeUnifiedADData.getTitle());
-                        ((TextView) newsAdView1.findViewById(R.id.tv_native_ad_content)).setText(nativeUnifiedADData.getDesc());
+                        View adView = LayoutInflater.from(getActivity()).inflate(R.layout.view_native_ad, null);
+                        Glide.with((Context) activity).load(nativeUnifiedADData.getImgUrl()).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
+                        ((TextView) adView.findViewById(R.id.tv_native_ad_title)).setText(nativeUnifiedADData.getTitle());
+                        ((TextView) adView.findViewById(R.id.tv_native_ad_content)).setText(nativeUnifiedADData.getDesc());
                         List<View> clickViews = new ArrayList<>();
-                        View linearLayout = newsAdView1.findViewById(R.id.rl_sg_native_ad);
-                        clickViews.add(linearLayout);
+                        View clickView = adView.findViewById(R.id.rl_sg_native_ad);
+                        clickViews.add(clickView);
                         // The GDT container is rl_native_ad, while the click target is
                         // rl_sg_native_ad from the same layout.
-                        NativeAdContainer container = newsAdView1.findViewById(R.id.rl_native_ad);
+                        NativeAdContainer container = adView.findViewById(R.id.rl_native_ad);
                         nativeUnifiedADData.bindAdToView(activity, container, null, clickViews);
-                        insertAdView(newsAdView1);
+                        insertAdView(adView);
                     }
                 }
             }
@@ -554,23 +554,23 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
                     }
                 });
             }
@@ -621,15 +621,15 @@ public class NewsChildFragment extends BaseFragment implements HomeContract2.Hom
         // Called from asynchronous ad callbacks; the fragment may already be detached, so nothing
         // is inflated without an activity.
         if (getActivity() != null) {
-            View newsAdView1 = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty_ad, null);
+            View adView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty_ad, null);
             // A placeholder row is clickable and opens the reward web page.
-            newsAdView1.setOnClickListener(this::onRewardClick);
+            adView.setOnClickListener(this::onRewardClick);
             NewsListBean newsListBean = new NewsListBean();
             newsListBean.setShowAd(MyApplication.getApplication().getAdSwitch() > 0);
             //获取广告view
             NewsListAdBean newsListAdBean = new NewsListAdBean();
             newsListAdBean.setNewsListBean(newsListBean);
-            newsListAdBean.setAdView(newsAdView1);
+            newsListAdBean.setAdView(adView);
             //从第几条插入广告
             if (adPosition == 0 && newsList.size() > 0) {
                 adPosition = 1;

@@ -10,7 +10,7 @@ import com.beltetra.daodao.bean.NewsTitleBean;
 import java.util.List;
 import java.util.Map;
 
-public interface HomeContract2 {
+public interface NewsContract {
 
     // V
     interface HomeView extends View2 {
@@ -19,7 +19,7 @@ public interface HomeContract2 {
          * The only view method here that returns a value; the others receive results pushed to
          * them.
          */
-        Map<String, Integer> getTabCounts();
+        Map<String, Integer> getNewsQuery();
 
         void showNewsList(List<NewsListBean> list);
 
