@@ -1,12 +1,12 @@
 package com.beltetra.daodao.listener;
 
 /**
- * Callback for an ad opening and closing.
+ * Callback for an ad view: its close (or skip) tapped, or the ad run to its end.
  */
 public interface AdLifecycleListener {
 
-    void onOpen();
+    void onCloseClick();
 
-    void onClose();
+    void onFinish();
 
 }

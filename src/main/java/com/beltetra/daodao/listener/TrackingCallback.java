@@ -1,12 +1,13 @@
 package com.beltetra.daodao.listener;
 
 /**
- * Reports one touch gesture with its positions, deltas, velocities, URLs and timestamps.
+ * Reports one tap on an ad: where the finger went down and up, in the view and on the screen, the
+ * ad's width and height, and the times of the touch down and up.
  */
 public interface TrackingCallback {
 
     void onTrackEvent(
-            float downX, float downY, float upX, float upY,
-            float diffX, float diffY, float velocityX, float velocityY,
-            String clickUrl, String imprUrl, long actionDown, long actionUp);
+            float downX, float downY, float rawDownX, float rawDownY,
+            float upX, float upY, float rawUpX, float rawUpY,
+            String adWidth, String adHeight, long downTime, long upTime);
 }

@@ -3,15 +3,16 @@ package com.beltetra.daodao.listener;
 import android.view.View;
 
 /**
- * Receives a view on attach, then start, stop and detach events.
+ * Receives the loaded ad's view, or word that there is no ad; then the ad closed by the user or
+ * run to its end.
  */
 public interface ViewLifecycleCallback {
 
-    void onAttach(View view);
+    void onAdShow(View view);
 
-    void onStart();
+    void onNoAd();
 
-    void onStop();
+    void onAdClose();
 
-    void onDetach();
+    void onAdFinish();
 }

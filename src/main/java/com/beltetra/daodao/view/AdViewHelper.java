@@ -146,9 +146,8 @@ public class AdViewHelper {
                             }
                         } else {
                             if (listener != null) {
-                                // onStart is the "no ad" signal, used for both an empty response
-                                // and an error.
-                                listener.onStart();
+                                // onNoAd answers both an empty response and an error.
+                                listener.onNoAd();
                             }
                         }
                     }
@@ -157,7 +156,7 @@ public class AdViewHelper {
                     public void onError(int code, String msg) {
                         LogUtils.logWarn("AdViewHelper", "onError:" + msg);
                         if (listener != null) {
-                            listener.onStart();
+                            listener.onNoAd();
                         }
                     }
                 });
@@ -191,16 +190,16 @@ public class AdViewHelper {
     private void showBannerAd(AdResponse ad, int bannerType) {
         BannerAdView adView = new BannerAdView(context, bannerType, new AdLifecycleListener() {
             @Override
-            public void onOpen() {
+            public void onCloseClick() {
                 if (listener != null) {
-                    listener.onStop();
+                    listener.onAdClose();
                 }
             }
 
             @Override
-            public void onClose() {
+            public void onFinish() {
                 if (listener != null) {
-                    listener.onDetach();
+                    listener.onAdFinish();
                 }
             }
         }, new TrackingCallback() {
@@ -229,7 +228,7 @@ public class AdViewHelper {
         // The view is bound and started before it is handed to the listener.
         adView.bind(ad).startBanner();
         if (listener != null) {
-            listener.onAttach(adView);
+            listener.onAdShow(adView);
         }
     }
 
@@ -237,16 +236,16 @@ public class AdViewHelper {
         LogUtils.logWarn("showAdView", "showAdView2");
         NativeAdView adView = new NativeAdView(context, new AdLifecycleListener() {
             @Override
-            public void onOpen() {
+            public void onCloseClick() {
                 if (listener != null) {
-                    listener.onStop();
+                    listener.onAdClose();
                 }
             }
 
             @Override
-            public void onClose() {
+            public void onFinish() {
                 if (listener != null) {
-                    listener.onDetach();
+                    listener.onAdFinish();
                 }
             }
         }, new TrackingCallback() {
@@ -272,7 +271,7 @@ public class AdViewHelper {
         });
         adView.bindAd(ad).showAd();
         if (listener != null) {
-            listener.onAttach(adView);
+            listener.onAdShow(adView);
         }
     }
 }

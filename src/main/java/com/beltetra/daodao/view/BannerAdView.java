@@ -120,7 +120,7 @@ public class BannerAdView extends RelativeLayout {
                     @Override
                     public void onClick(View view) {
                         if (adListener != null) {
-                            adListener.onOpen();
+                            adListener.onCloseClick();
                         }
 
                     }
@@ -136,7 +136,7 @@ public class BannerAdView extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     if (adListener != null) {
-                        adListener.onOpen();
+                        adListener.onCloseClick();
                     }
                 }
             });
@@ -274,7 +274,7 @@ public class BannerAdView extends RelativeLayout {
                 @Override
                 public void onFinish() {
                     if (adListener != null) {
-                        adListener.onClose();
+                        adListener.onFinish();
                     }
 
                 }

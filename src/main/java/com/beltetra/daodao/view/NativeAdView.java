@@ -80,7 +80,7 @@ public class NativeAdView extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     if (actionListener != null) {
-                        actionListener.onOpen();
+                        actionListener.onCloseClick();
                     }
                 }
             });
@@ -121,7 +121,7 @@ public class NativeAdView extends RelativeLayout {
         tv_ad_title = view.findViewById(R.id.tv_native_ad_title);
         iv_empty_ad_close = view.findViewById(R.id.iv_empty_ad_close);
         jz_video = view.findViewById(R.id.jz_video);
-        // Completion calls onClose before Jzvd.releaseAllVideos(). Entering and leaving fullscreen go
+        // Completion calls onFinish before Jzvd.releaseAllVideos(). Entering and leaving fullscreen go
         // through videoListener, so they are reported like other playback events.
         jz_video.setJzUserAction(new JZUserAction() {
             @Override
@@ -129,7 +129,7 @@ public class NativeAdView extends RelativeLayout {
                 switch (type) {
                     case JZUserAction.ON_AUTO_COMPLETE:
                         if (actionListener != null) {
-                            actionListener.onClose();
+                            actionListener.onFinish();
                         }
                         Jzvd.releaseAllVideos();
                         break;

@@ -66,24 +66,24 @@ public class PromoAdTest {
         params.put("slot_id", slot);
         AdViewHelper.getInstance().setContext(activity).setParams(params).setAdType(adType).loadAd(new ViewLifecycleCallback() {
             @Override
-            public void onAttach(View view) {
+            public void onAdShow(View view) {
                 ad = view;
                 activity.setContentView(view);
                 calls.add("attach");
             }
 
             @Override
-            public void onStart() {
+            public void onNoAd() {
                 calls.add("no ad");
             }
 
             @Override
-            public void onStop() {
+            public void onAdClose() {
                 calls.add("closed");
             }
 
             @Override
-            public void onDetach() {
+            public void onAdFinish() {
                 calls.add("timed out");
             }
         });
