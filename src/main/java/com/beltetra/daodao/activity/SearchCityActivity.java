@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 搜索城市界面
  */
-public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.Presenter<CityApi.View2>> implements CityApi.View2 {
+public class SearchCityActivity extends BaseManyActivity<CityApi.View, CityApi.Presenter<CityApi.View>> implements CityApi.View {
 
     /**
      * Set in initData so that SelectCityActivity can close this screen after it saves a district;
@@ -369,7 +369,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View2, CityApi.
     }
 
     @Override
-    public CityApi.Presenter<CityApi.View2> createPresenter() {
+    public CityApi.Presenter<CityApi.View> createPresenter() {
         return new AreaPresenterImpl(mContext);
     }
 

@@ -63,8 +63,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
-public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView2, HomeContract.WeatherPresenter<HomeContract.WeatherView2>>
-        implements HomeContract.WeatherView2{
+public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView, HomeContract.WeatherPresenter<HomeContract.WeatherView>>
+        implements HomeContract.WeatherView{
 
     /**
      * Keys for the intent extras read in initView; callers must use these same constants when
@@ -138,7 +138,7 @@ public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView
     private NativeUnifiedADData unifiedAd;
 
     @Override
-    public HomeContract.WeatherPresenter<HomeContract.WeatherView2> createPresenter() {
+    public HomeContract.WeatherPresenter<HomeContract.WeatherView> createPresenter() {
         return new WeatherPresenterImpl(mContext);
     }
 

@@ -15,14 +15,14 @@ import butterknife.Unbinder;
 
 import com.solbelix.framelibrary.avtivity.BaseMvpFragment;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
-import com.solbelix.framelibrary.avtivity.base.View2;
+import com.solbelix.framelibrary.avtivity.base.MvpView;
 import com.solbelix.framelibrary.util.DeviceUtil;
 import com.solbelix.framelibrary.util.ToastUtil;
 
 /**
  * 使用ButterKnife绑定视图的fragment基类
  */
-public abstract class BaseBindFragment<V extends View2, P extends Presenter<V>> extends BaseMvpFragment<V, P> {
+public abstract class BaseBindFragment<V extends MvpView, P extends Presenter<V>> extends BaseMvpFragment<V, P> {
     private View rootView;
     private Unbinder unbinder;
 

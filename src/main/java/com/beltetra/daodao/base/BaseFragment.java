@@ -6,12 +6,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.solbelix.framelibrary.avtivity.base.Presenter;
-import com.solbelix.framelibrary.avtivity.base.View2;
+import com.solbelix.framelibrary.avtivity.base.MvpView;
 
 /**
  * A BaseBindFragment that also keeps its host activity, set on attach (before createPresenter).
  */
-public abstract class BaseFragment<V extends View2, P extends Presenter<V>> extends BaseBindFragment<V, P> {
+public abstract class BaseFragment<V extends MvpView, P extends Presenter<V>> extends BaseBindFragment<V, P> {
     protected Activity activity;
 
     @Override

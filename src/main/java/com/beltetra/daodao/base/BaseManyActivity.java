@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.solbelix.framelibrary.avtivity.BaseMvpActivity;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
-import com.solbelix.framelibrary.avtivity.base.View2;
+import com.solbelix.framelibrary.avtivity.base.MvpView;
 import com.solbelix.framelibrary.util.StatusBarUtil;
 import com.solbelix.framelibrary.util.ToastUtil;
 import com.beltetra.daodao.R;
@@ -31,7 +31,7 @@ import com.beltetra.daodao.utils.ActivityStack;
  * Base MVP activity that wraps a subclass layout inside a shared title-bar layout. It also binds
  * views and registers itself in the activity stack.
  */
-public abstract class BaseManyActivity<V extends View2, P extends Presenter<V>> extends BaseMvpActivity<V, P> {
+public abstract class BaseManyActivity<V extends MvpView, P extends Presenter<V>> extends BaseMvpActivity<V, P> {
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tv_title)

@@ -2,7 +2,7 @@ package com.beltetra.daodao.contract;
 
 import com.solbelix.framelibrary.avtivity.base.Model;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
-import com.solbelix.framelibrary.avtivity.base.View2;
+import com.solbelix.framelibrary.avtivity.base.MvpView;
 import com.solbelix.framelibrary.callback.Callback;
 import com.beltetra.daodao.database.bean.UserBean;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public interface AccountContract {
 
-    interface LoginView extends View2 {
+    interface LoginView extends MvpView {
 
         void getVerifyCodeSuc(String result);
 
@@ -23,7 +23,7 @@ public interface AccountContract {
         void getLogin(UserBean bean);
     }
 
-    interface ProfileView extends View2 {
+    interface ProfileView extends MvpView {
 
         void bindWxSuccess();
 
@@ -47,14 +47,14 @@ public interface AccountContract {
         void bindWx(Map<String, String> map, Callback<String> callback);
     }
 
-    interface ProfilePresenter<V extends View2> extends Presenter<V> {
+    interface ProfilePresenter<V extends MvpView> extends Presenter<V> {
 
         void logout();
 
         void bindWx(String openid, String nickname, String headimgurl, String unionid);
     }
 
-    interface LoginPresenter<V extends View2> extends Presenter<V> {
+    interface LoginPresenter<V extends MvpView> extends Presenter<V> {
 
         void getVerifyCode(String mobile);
 

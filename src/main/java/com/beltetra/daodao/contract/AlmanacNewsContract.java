@@ -2,7 +2,7 @@ package com.beltetra.daodao.contract;
 
 import com.solbelix.framelibrary.avtivity.base.Model;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
-import com.solbelix.framelibrary.avtivity.base.View2;
+import com.solbelix.framelibrary.avtivity.base.MvpView;
 import com.beltetra.daodao.bean.AlmanacBean;
 import com.beltetra.daodao.bean.NewsTitleBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface AlmanacNewsContract {
 
-    interface AlmanacNewsView extends View2 {
+    interface AlmanacNewsView extends MvpView {
 
         void getNewTitleSuc(List<NewsTitleBean> list);
 
@@ -24,7 +24,7 @@ public interface AlmanacNewsContract {
     interface AlmanacNewsModel extends Model {
     }
 
-    interface AlmanacNewsPresenter<V extends View2> extends Presenter<V> {
+    interface AlmanacNewsPresenter<V extends MvpView> extends Presenter<V> {
 
         void getNewsTitles();
 

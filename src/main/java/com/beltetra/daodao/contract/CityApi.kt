@@ -7,7 +7,7 @@ import com.beltetra.daodao.bean.CountryBean
 import com.beltetra.daodao.bean.ProvinceBean
 
 interface CityApi {
-    interface View2 : com.solbelix.framelibrary.avtivity.base.View2 {
+    interface View : com.solbelix.framelibrary.avtivity.base.MvpView {
         /**
          * Both callbacks take nullable lists, so handle null as well as empty.
          */
@@ -15,7 +15,7 @@ interface CityApi {
         fun getProvinceList(data: ArrayList<ProvinceBean>?)
     }
 
-    interface Presenter<V : com.solbelix.framelibrary.avtivity.base.View2> :
+    interface Presenter<V : com.solbelix.framelibrary.avtivity.base.MvpView> :
         com.solbelix.framelibrary.avtivity.base.Presenter<V> {
         fun getCityList()
         fun searchCity(location: String)

@@ -7,12 +7,12 @@ import com.beltetra.daodao.bean.WeatherInfoBean
  * The forecast screen: the weather of a place and the reward of its task.
  */
 interface HomeContract {
-    interface WeatherView2 : com.solbelix.framelibrary.avtivity.base.View2 {
+    interface WeatherView : com.solbelix.framelibrary.avtivity.base.MvpView {
         fun getWeatherInfo(bean: WeatherInfoBean)
         fun getUserSign(bean: SignGoldBean)
     }
 
-    interface WeatherPresenter<V : com.solbelix.framelibrary.avtivity.base.View2> :
+    interface WeatherPresenter<V : com.solbelix.framelibrary.avtivity.base.MvpView> :
         com.solbelix.framelibrary.avtivity.base.Presenter<V> {
         fun requestWeatherInfo(city: String?, adcode: String?)
         fun requestUserSign(taskId: Int)

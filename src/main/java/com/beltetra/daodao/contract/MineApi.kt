@@ -4,7 +4,7 @@ import com.beltetra.daodao.bean.MineInfoBean
 import com.beltetra.daodao.bean.SignGoldBean
 
 interface MineApi {
-    interface View2 : com.solbelix.framelibrary.avtivity.base.View2 {
+    interface View : com.solbelix.framelibrary.avtivity.base.MvpView {
         /**
          * Only getMineInfo has a matching error callback; the sign and task results below have
          * none.
@@ -21,7 +21,7 @@ interface MineApi {
 
     interface Model : com.solbelix.framelibrary.avtivity.base.Model
 
-    interface Presenter<V : com.solbelix.framelibrary.avtivity.base.View2> :
+    interface Presenter<V : com.solbelix.framelibrary.avtivity.base.MvpView> :
         com.solbelix.framelibrary.avtivity.base.Presenter<V> {
         //获取我的信息
         fun getMineInfo()
@@ -31,13 +31,13 @@ interface MineApi {
     }
 
 
-    interface IWithDrawView : com.solbelix.framelibrary.avtivity.base.View2 {
+    interface IWithDrawView : com.solbelix.framelibrary.avtivity.base.MvpView {
         fun transfers()
         fun transfersError()
         fun bindWxSuccess()
     }
 
-    interface IWithDrawPresenter<V : com.solbelix.framelibrary.avtivity.base.View2> :
+    interface IWithDrawPresenter<V : com.solbelix.framelibrary.avtivity.base.MvpView> :
         com.solbelix.framelibrary.avtivity.base.Presenter<V> {
         fun bindWx(openid: String, nickname: String, headimgurl: String, unionid: String)
         /**

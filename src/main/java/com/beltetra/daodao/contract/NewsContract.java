@@ -2,7 +2,7 @@ package com.beltetra.daodao.contract;
 
 import com.solbelix.framelibrary.avtivity.base.Model;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
-import com.solbelix.framelibrary.avtivity.base.View2;
+import com.solbelix.framelibrary.avtivity.base.MvpView;
 import com.beltetra.daodao.bean.DomainBean;
 import com.beltetra.daodao.bean.NewsListBean;
 import com.beltetra.daodao.bean.NewsTitleBean;
@@ -13,7 +13,7 @@ import java.util.Map;
 public interface NewsContract {
 
     // V
-    interface HomeView extends View2 {
+    interface HomeView extends MvpView {
 
         /**
          * The only view method here that returns a value; the others receive results pushed to
@@ -33,7 +33,7 @@ public interface NewsContract {
     }
 
     // P
-    interface HomePresenter<V extends View2> extends Presenter<V> {
+    interface HomePresenter<V extends MvpView> extends Presenter<V> {
 
         void loadNewsList();
 
@@ -43,7 +43,7 @@ public interface NewsContract {
     /**
      * News has its own view, model and presenter, separate from the Home ones.
      */
-    interface NewsView extends View2 {
+    interface NewsView extends MvpView {
 
         void showNewsTitles(List<NewsTitleBean> list);
     }
@@ -51,7 +51,7 @@ public interface NewsContract {
     interface NewsModel extends Model {
     }
 
-    interface NewsPresenter<V extends View2> extends Presenter<V> {
+    interface NewsPresenter<V extends MvpView> extends Presenter<V> {
 
         void loadNews();
     }

@@ -47,7 +47,7 @@ import java.util.Map;
  * wallet, friends, withdraw and settings entries, and an ad slot (17). Logged out, every entry
  * opens login.
  */
-public class MineFragment extends BaseBindFragment implements MineApi.View2 {
+public class MineFragment extends BaseBindFragment implements MineApi.View {
 
     public static final String TAG = "MineFragment";
 

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class WelfareFragment extends BaseBindFragment implements MineApi.View2 {
+public class WelfareFragment extends BaseBindFragment implements MineApi.View {
 
     public static final String TAG = "WelfareFragment";
 

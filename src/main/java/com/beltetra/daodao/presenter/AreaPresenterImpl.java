@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AreaPresenterImpl extends BasePresenter implements CityApi.Presenter<CityApi.View2> {
+public class AreaPresenterImpl extends BasePresenter implements CityApi.Presenter<CityApi.View> {
 
     public AreaPresenterImpl(Context context) {
         super(context);
@@ -35,17 +35,17 @@ public class AreaPresenterImpl extends BasePresenter implements CityApi.Presente
 
     @Override
     public void getCityList() {
-        ((CityApi.View2) getView()).showProgress();
+        ((CityApi.View) getView()).showProgress();
         // Fetches the whole country tree in one call, then stores provinces, cities and areas
         // through RegionQuery.
         ApiClient.handleHttpResponse(ApiClient.getApi().getCityCode()).subscribe(new HttpObserver<CountryBean>() {
             @Override
             public void onSuccess(CountryBean countryBean) {
                 if (isViewAttached()) {
-                    ((CityApi.View2) getView()).dismissProgress();
+                    ((CityApi.View) getView()).dismissProgress();
                     if (null != countryBean && null != countryBean.districts) {
                         List<ProvinceBean> provinceList = countryBean.districts;
-                        ((CityApi.View2) getView()).getProvinceList((ArrayList<ProvinceBean>) provinceList);
+                        ((CityApi.View) getView()).getProvinceList((ArrayList<ProvinceBean>) provinceList);
                         // Renames the same ProvinceBean objects that were just handed to the view.
                         for (int i = 0; i < provinceList.size(); i++) {
                             ProvinceBean provinceBean = provinceList.get(i);
@@ -101,7 +101,7 @@ public class AreaPresenterImpl extends BasePresenter implements CityApi.Presente
             @Override
             public void onError(int i, String s) {
                 if (isViewAttached()) {
-                    ((CityApi.View2) getView()).dismissProgress();
+                    ((CityApi.View) getView()).dismissProgress();
                     ToastUtil.showError(context, s);
                 }
             }
@@ -119,7 +119,7 @@ public class AreaPresenterImpl extends BasePresenter implements CityApi.Presente
                 if (isViewAttached()) {
                     // A null or empty result shows a toast instead of calling the view.
                     if (null != list && list.size() > 0) {
-                        ((CityApi.View2) getView()).getSearchList((ArrayList<AreaSearchBean>) list);
+                        ((CityApi.View) getView()).getSearchList((ArrayList<AreaSearchBean>) list);
                     } else {
                         ToastUtil.show(context, "没有查到任何数据");
                     }

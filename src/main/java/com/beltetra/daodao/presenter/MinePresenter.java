@@ -22,7 +22,7 @@ import java.util.Map;
  * The task centre's requests: the user's gold, sign row and tasks, the sign-in, the sign-in's
  * extra gold and a task's claim, each with the stored user's token.
  */
-public class MinePresenter extends BasePresenter implements MineApi.Presenter<MineApi.View2> {
+public class MinePresenter extends BasePresenter implements MineApi.Presenter<MineApi.View> {
 
     public MinePresenter(Context context) {
         super(context);
@@ -50,14 +50,14 @@ public class MinePresenter extends BasePresenter implements MineApi.Presenter<Mi
             @Override
             public void onSuccess(MineInfoBean bean) {
                 if (isViewAttached()) {
-                    ((MineApi.View2) getView()).getMineInfo(bean);
+                    ((MineApi.View) getView()).getMineInfo(bean);
                 }
             }
 
             @Override
             public void onError(int type, String str) {
                 if (isViewAttached()) {
-                    ((MineApi.View2) getView()).getMineInfoError();
+                    ((MineApi.View) getView()).getMineInfoError();
                 }
             }
         });
@@ -70,7 +70,7 @@ public class MinePresenter extends BasePresenter implements MineApi.Presenter<Mi
             @Override
             public void onSuccess(SignGoldBean bean) {
                 if (isViewAttached()) {
-                    ((MineApi.View2) getView()).getUserSign(bean);
+                    ((MineApi.View) getView()).getUserSign(bean);
                 }
             }
 
@@ -92,7 +92,7 @@ public class MinePresenter extends BasePresenter implements MineApi.Presenter<Mi
             @Override
             public void onSuccess(SignGoldBean bean) {
                 if (isViewAttached()) {
-                    ((MineApi.View2) getView()).getSignMore(bean);
+                    ((MineApi.View) getView()).getSignMore(bean);
                 }
             }
 
@@ -114,7 +114,7 @@ public class MinePresenter extends BasePresenter implements MineApi.Presenter<Mi
             @Override
             public void onSuccess(SignGoldBean bean) {
                 if (isViewAttached()) {
-                    ((MineApi.View2) getView()).getTackSuccess(bean);
+                    ((MineApi.View) getView()).getTackSuccess(bean);
                 }
             }
 

@@ -18,7 +18,7 @@ import com.beltetra.daodao.utils.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WeatherPresenterImpl extends BasePresenter implements HomeContract.WeatherPresenter<HomeContract.WeatherView2> {
+public class WeatherPresenterImpl extends BasePresenter implements HomeContract.WeatherPresenter<HomeContract.WeatherView> {
 
     public WeatherPresenterImpl(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class WeatherPresenterImpl extends BasePresenter implements HomeContract.
             @Override
             public void onSuccess(WeatherInfoBean bean) {
                 if (isViewAttached()) {
-                    ((HomeContract.WeatherView2) getView()).getWeatherInfo(bean);
+                    ((HomeContract.WeatherView) getView()).getWeatherInfo(bean);
                 }
             }
 
@@ -75,7 +75,7 @@ public class WeatherPresenterImpl extends BasePresenter implements HomeContract.
             @Override
             public void onSuccess(SignGoldBean signGoldBean) {
                 if (isViewAttached()) {
-                    ((HomeContract.WeatherView2) getView()).getUserSign(signGoldBean);
+                    ((HomeContract.WeatherView) getView()).getUserSign(signGoldBean);
                 }
             }
 

@@ -7,13 +7,13 @@ import android.widget.ProgressBar;
 
 import com.solbelix.framelibrary.avtivity.base.BasePresenter;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
-import com.solbelix.framelibrary.avtivity.base.View2;
+import com.solbelix.framelibrary.avtivity.base.MvpView;
 
 /**
  * MVP activity: creates the presenter, attaches itself as its view, then hands over to init. The
  * presenter may be null (screens without one).
  */
-public abstract class BaseMvpActivity<V extends View2, P extends Presenter<V>> extends BaseActivity implements View2 {
+public abstract class BaseMvpActivity<V extends MvpView, P extends Presenter<V>> extends BaseActivity implements MvpView {
     protected Context mContext;
     private P presenter;
     private Dialog progressDialog;

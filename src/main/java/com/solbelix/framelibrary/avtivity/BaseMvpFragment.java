@@ -14,13 +14,13 @@ import androidx.fragment.app.Fragment;
 
 import com.solbelix.framelibrary.avtivity.base.BasePresenter;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
-import com.solbelix.framelibrary.avtivity.base.View2;
+import com.solbelix.framelibrary.avtivity.base.MvpView;
 
 /**
  * MVP fragment: context is set on attach, the presenter is created (and attached to this view) in
  * onCreate, and the subclass builds its view in createContentView.
  */
-public abstract class BaseMvpFragment<V extends View2, P extends Presenter<V>> extends Fragment implements View2 {
+public abstract class BaseMvpFragment<V extends MvpView, P extends Presenter<V>> extends Fragment implements MvpView {
     protected Context context;
     protected P presenter;
     private Dialog progressDialog;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solbelix.framelibrary.avtivity.base.Presenter;
-import com.solbelix.framelibrary.avtivity.base.View2;
+import com.solbelix.framelibrary.avtivity.base.MvpView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +22,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentTest {
 
-    public static class ProbeFragment extends BaseFragment<View2, Presenter<View2>> {
+    public static class ProbeFragment extends BaseFragment<MvpView, Presenter<MvpView>> {
         final List<String> calls = new ArrayList<>();
 
         @Override
-        public Presenter<View2> createPresenter() {
+        public Presenter<MvpView> createPresenter() {
             // the host is known before the presenter is made
             calls.add("presenter:" + (activity != null) + ":" + (context != null));
             return null;

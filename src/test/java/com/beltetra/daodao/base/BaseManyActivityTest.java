@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solbelix.framelibrary.avtivity.base.BasePresenter;
 import com.solbelix.framelibrary.avtivity.base.Model;
 import com.solbelix.framelibrary.avtivity.base.Presenter;
-import com.solbelix.framelibrary.avtivity.base.View2;
+import com.solbelix.framelibrary.avtivity.base.MvpView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ import butterknife.internal.Utils;
 public class BaseManyActivityTest {
 
     /** A screen on the base frame, with a framework row layout as its content. */
-    public static class ProbeActivity extends BaseManyActivity<View2, ProbePresenter> {
+    public static class ProbeActivity extends BaseManyActivity<MvpView, ProbePresenter> {
         final List<String> calls = new ArrayList<>();
         TextView text1;
 
@@ -78,7 +78,7 @@ public class BaseManyActivityTest {
         }
     }
 
-    static class ProbePresenter extends BasePresenter<Model, View2> implements Presenter<View2> {
+    static class ProbePresenter extends BasePresenter<Model, MvpView> implements Presenter<MvpView> {
         ProbePresenter(Context context) {
             super(context);
         }

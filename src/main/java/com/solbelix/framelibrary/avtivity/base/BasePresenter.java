@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Holds the model it creates and a weak reference to the attached view. The view is attached by
  * the base activity or fragment after createPresenter and detached when it is destroyed.
  */
-public abstract class BasePresenter<M extends Model, V extends View2> {
+public abstract class BasePresenter<M extends Model, V extends MvpView> {
     protected Context context;
     private M model;
     private WeakReference<V> viewRef;

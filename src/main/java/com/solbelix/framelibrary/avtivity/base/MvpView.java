@@ -3,7 +3,7 @@ package com.solbelix.framelibrary.avtivity.base;
 /**
  * What every MVP screen offers its presenter.
  */
-public interface View2 {
+public interface MvpView {
     void showProgress();
 
     void dismissProgress();
