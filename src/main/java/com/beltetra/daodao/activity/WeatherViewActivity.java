@@ -26,9 +26,9 @@ public class WeatherViewActivity extends AppCompatActivity {
      * even after that instance is destroyed.
      */
     public static WeatherViewActivity instance;
-    private RecyclerView recyclerView;
-    private RecyclerView recyclerView1;
-    private RecyclerView recyclerView2;
+    private RecyclerView dayList;
+    private RecyclerView dayCurveList;
+    private RecyclerView hourCurveList;
     private WeatherView<MyWeatherData> weatherView1;
     private WeatherView<MyWeatherData> weatherView2;
     private WeatherView<MyWeatherData> weatherView3;
@@ -47,27 +47,27 @@ public class WeatherViewActivity extends AppCompatActivity {
         // 1080 px / 6 = 180 px per item.
         int width = displayMetrics.widthPixels;
         ArrayList<MyWeatherData> forecast = new ArrayList<>();
-        // The field names and view ids are offset. The field recyclerView binds
-        // R.id.recyclerView2, and recyclerView1 binds R.id.recyclerView.
-        recyclerView = findViewById(R.id.recyclerView2);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(layoutManager);
+        // The fields are named for the lists they hold, the view ids are not: dayList is
+        // R.id.recyclerView2, dayCurveList R.id.recyclerView and hourCurveList R.id.recyclerView1.
+        dayList = findViewById(R.id.recyclerView2);
+        LinearLayoutManager dayLayoutManager = new LinearLayoutManager(this);
+        dayLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        dayList.setLayoutManager(dayLayoutManager);
         // The adapters share the forecast list with the WeatherViews, so a change to that list has
         // to be followed by a notify on each adapter.
-        recyclerView.setAdapter(new WeatherDayAdapter(this, forecast, 8, -8, width / 6));
+        dayList.setAdapter(new WeatherDayAdapter(this, forecast, 8, -8, width / 6));
 
-        recyclerView1 = findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView1.setLayoutManager(layoutManager1);
-        recyclerView1.setAdapter(new WeatherAdapter(this, forecast, 8, -8, width / 6, 0));
+        dayCurveList = findViewById(R.id.recyclerView);
+        LinearLayoutManager dayCurveLayoutManager = new LinearLayoutManager(this);
+        dayCurveLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        dayCurveList.setLayoutManager(dayCurveLayoutManager);
+        dayCurveList.setAdapter(new WeatherAdapter(this, forecast, 8, -8, width / 6, 0));
 
-        recyclerView2 = findViewById(R.id.recyclerView1);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView2.setLayoutManager(layoutManager2);
-        recyclerView2.setAdapter(new WeatherAdapter(this, forecast, 8, -8, width / 6, 1));
+        hourCurveList = findViewById(R.id.recyclerView1);
+        LinearLayoutManager hourCurveLayoutManager = new LinearLayoutManager(this);
+        hourCurveLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        hourCurveList.setLayoutManager(hourCurveLayoutManager);
+        hourCurveList.setAdapter(new WeatherAdapter(this, forecast, 8, -8, width / 6, 1));
 
         weatherView1 = findViewById(R.id.weatherView1);
         weatherView2 = findViewById(R.id.weatherView2);
