@@ -259,7 +259,7 @@ public class CityManagerActivity extends BaseManyActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
             }
         });
     }

@@ -144,10 +144,10 @@ public class LoginActivity extends BaseManyActivity<AccountContract.LoginView, A
                 startActivity(intent);
                 break;
             case R.id.tv_protocol:
-                Intent intent2= new Intent(this, ServiceProtocolActivity.class);
-                intent2.putExtra("protocolType",1);
-                intent2.putExtra("url",System.getProperty("server.url", "https://api.app-host.example") + "/user/privacyPolicy");
-                startActivity(intent2);
+                Intent protocolIntent= new Intent(this, ServiceProtocolActivity.class);
+                protocolIntent.putExtra("protocolType",1);
+                protocolIntent.putExtra("url",System.getProperty("server.url", "https://api.app-host.example") + "/user/privacyPolicy");
+                startActivity(protocolIntent);
                 break;
         }
     }

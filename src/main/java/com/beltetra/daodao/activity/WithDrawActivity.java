@@ -292,26 +292,26 @@ public class WithDrawActivity extends BaseManyActivity<MineApi.IWithDrawView, Mi
     private void loginWithWeixin() {
         UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
-            public void onStart(SHARE_MEDIA share_media) {
+            public void onStart(SHARE_MEDIA platform) {
 
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                 // Stored because bindWxSuccess later reads the name and icon URL from this same
                 // map.
-                wxAuthInfo = map;
+                wxAuthInfo = data;
 
                 getPresenter().bindWx(wxAuthInfo.get("openid"), wxAuthInfo.get("name"), wxAuthInfo.get("iconurl"), wxAuthInfo.get("uid"));
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
                 ToastUtil.showToast(WithDrawActivity.this, "失败:" + throwable.getMessage());
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
                 ToastUtil.showToast(WithDrawActivity.this, "取消");
             }
         });
