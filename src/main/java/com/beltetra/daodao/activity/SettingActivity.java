@@ -230,17 +230,17 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
                 break;
             case R.id.tv_protocol:
                 //服务条款
-                Intent intent2 = new Intent(SettingActivity.this, ServiceProtocolActivity.class);
-                intent2.putExtra("protocolType", 1);
-                intent2.putExtra("url", System.getProperty("server.url", "https://api.app.example") + "/user/privacyPolicy");
-                startActivity(intent2);
+                Intent protocolIntent = new Intent(SettingActivity.this, ServiceProtocolActivity.class);
+                protocolIntent.putExtra("protocolType", 1);
+                protocolIntent.putExtra("url", System.getProperty("server.url", "https://api.app.example") + "/user/privacyPolicy");
+                startActivity(protocolIntent);
                 break;
             case R.id.tv_policy:
                 //隐私政策
-                Intent intent3 = new Intent(SettingActivity.this, ServiceProtocolActivity.class);
-                intent3.putExtra("protocolType", 2);
-                intent3.putExtra("url", System.getProperty("server.url", "https://api.app.example") + "/user/privacy");
-                startActivity(intent3);
+                Intent policyIntent = new Intent(SettingActivity.this, ServiceProtocolActivity.class);
+                policyIntent.putExtra("protocolType", 2);
+                policyIntent.putExtra("url", System.getProperty("server.url", "https://api.app.example") + "/user/privacy");
+                startActivity(policyIntent);
                 break;
             case R.id.tv_bind_weixin:
                 //绑定微信
@@ -278,10 +278,10 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
         }
     }
 
-    public void copyToClipboard(String s) {
-        ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("text", s);
-        cm.setPrimaryClip(clipData);
+    public void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("text", text);
+        clipboard.setPrimaryClip(clipData);
     }
 
     /**
@@ -290,22 +290,22 @@ public class SettingActivity extends BaseManyActivity<AccountContract.ProfileVie
     private void loginWithWeixin() {
         UMShareAPI.get(SettingActivity.this).getPlatformInfo(SettingActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
-            public void onStart(SHARE_MEDIA share_media) {
+            public void onStart(SHARE_MEDIA platform) {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                 // Map.get returns null for absent keys, and such nulls go straight to bindWx.
-                getPresenter().bindWx(map.get("openid"), map.get("name"), map.get("iconurl"), map.get("uid"));
+                getPresenter().bindWx(data.get("openid"), data.get("name"), data.get("iconurl"), data.get("uid"));
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
                 ToastUtil.showToast(SettingActivity.this, "失败:" + throwable.getMessage());
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
                 ToastUtil.showToast(SettingActivity.this, "取消");
             }
         });
