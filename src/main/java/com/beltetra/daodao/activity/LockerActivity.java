@@ -257,13 +257,13 @@ public class LockerActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-                        getNewsError(msg);
+                        onNewsError(msg);
                     }
                 });
     }
 
     //获取新闻失败
-    public void getNewsError(String msg) {
+    public void onNewsError(String msg) {
         ToastUtil.show(LockerActivity.this, msg);
         // Refresh and load-more are ended on the error path too, not only after a successful load.
         finishLoading();
@@ -330,9 +330,9 @@ public class LockerActivity extends AppCompatActivity {
                         Glide.with(LockerActivity.this).load(data.getImgList()[0]).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
                         ((TextView) adView.findViewById(R.id.tv_native_ad_title)).setText(data.getTitle());
                         ((TextView) adView.findViewById(R.id.tv_native_ad_content)).setText(data.getClient());
-                        List<View> list = new ArrayList<>();
-                        list.add(adView.findViewById(R.id.rl_sg_native_ad));
-                        data.registerViewForInteraction((SGSelfRenderingContainer) adView.findViewById(R.id.rl_sg_native_ad), list, null, new SGSelfRenderingData.AdInteractionListener() {
+                        List<View> clickViews = new ArrayList<>();
+                        clickViews.add(adView.findViewById(R.id.rl_sg_native_ad));
+                        data.registerViewForInteraction((SGSelfRenderingContainer) adView.findViewById(R.id.rl_sg_native_ad), clickViews, null, new SGSelfRenderingData.AdInteractionListener() {
                             @Override
                             public void onAdClick() {
                             }
@@ -532,19 +532,19 @@ public class LockerActivity extends AppCompatActivity {
     }
 
     //打开dislike样式，根据设置决定是进行自定义页面还是系统默认的页面
-    private void setupDislike(Activity activity, TTNativeExpressAd ad, boolean showDIY) {
-        // With showDIY, an ad without filter words gets no dislike handler at all.
-        if (showDIY) {
+    private void setupDislike(Activity activity, TTNativeExpressAd ad, boolean customStyle) {
+        // With customStyle, an ad without filter words gets no dislike handler at all.
+        if (customStyle) {
             List<FilterWord> words = ad.getFilterWords();
             if (words == null || words.isEmpty()) {
                 return;
             }
-            final CustomDislikeDialog d = new CustomDislikeDialog(activity, words);
-            d.setOnDislikeItemClickListener(filterWord -> {
+            final CustomDislikeDialog dislikeDialog = new CustomDislikeDialog(activity, words);
+            dislikeDialog.setOnDislikeItemClickListener(filterWord -> {
                 onFilterSelected(filterWord);
             });
             //自定义dislike的弹窗，只需要设置监听即可
-            ad.setDislikeDialog(d);
+            ad.setDislikeDialog(dislikeDialog);
             return;
         }
 

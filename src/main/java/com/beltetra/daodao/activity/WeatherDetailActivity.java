@@ -282,10 +282,10 @@ public class WeatherDetailActivity extends BaseManyActivity {
                         Glide.with(mContext).load(adv.get(0).getImgList()[0]).into(iv_native_ad_img);
                         tv_native_ad_title.setText(adv.get(0).getTitle());
                         tv_native_ad_content.setText(adv.get(0).getClient());
-                        List<View> list = new ArrayList<>();
-                        list.add(rl_sg_native_ad);
+                        List<View> clickViews = new ArrayList<>();
+                        clickViews.add(rl_sg_native_ad);
                         // Clicks register on the whole Sogou container.
-                        adv.get(0).registerViewForInteraction(rl_sg_native_ad, list, null, new SGSelfRenderingData.AdInteractionListener() {
+                        adv.get(0).registerViewForInteraction(rl_sg_native_ad, clickViews, null, new SGSelfRenderingData.AdInteractionListener() {
                             @Override
                             public void onAdShow() {
                                 // ⼴告曝光时的回调
@@ -341,9 +341,9 @@ public class WeatherDetailActivity extends BaseManyActivity {
                     Glide.with(mContext).load(nativeAdData.getImgUrl()).into(iv_native_ad_img);
                     tv_native_ad_title.setText(nativeAdData.getTitle());
                     tv_native_ad_content.setText(nativeAdData.getDesc());
-                    List<View> list = new ArrayList<>();
-                    list.add(rl_sg_native_ad);
-                    nativeAdData.bindAdToView(mContext, rl_native_ad, null, list);
+                    List<View> clickViews = new ArrayList<>();
+                    clickViews.add(rl_sg_native_ad);
+                    nativeAdData.bindAdToView(mContext, rl_native_ad, null, clickViews);
                 }
 
             }
@@ -504,7 +504,7 @@ public class WeatherDetailActivity extends BaseManyActivity {
         //使用默认模板中默认dislike弹出样式
         ad.setDislikeCallback(WeatherDetailActivity.this, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 mExpressContainer.removeAllViews();
                 mExpressContainer.setVisibility(View.GONE);
             }
@@ -561,9 +561,9 @@ public class WeatherDetailActivity extends BaseManyActivity {
                                }
                            }
                            @Override
-                           public void onFailure(int errorCode, String e) {
+                           public void onFailure(int errorCode, String message) {
                                // Failures show the server or network message as given.
-                               ToastUtil.show(getBaseContext(),e);
+                               ToastUtil.show(getBaseContext(),message);
                            }
                        }
 
