@@ -188,9 +188,9 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         int month = calendar.get(Calendar.MONTH);
         // Calendar.MONTH is zero-based: index 2 displays as 3月.
         tv_calendar_text.setText(year + "年" + (month + 1) + "月");
-        LunarCalendar lc = new LunarCalendar(calendar);
-        int lunarYear = lc.get(LunarCalendar.LUNAR_YEAR);
-        int lunarMonth = lc.get(LunarCalendar.LUNAR_MONTH);
+        LunarCalendar lunar = new LunarCalendar(calendar);
+        int lunarYear = lunar.get(LunarCalendar.LUNAR_YEAR);
+        int lunarMonth = lunar.get(LunarCalendar.LUNAR_MONTH);
         String monthStr;
         // The month matching the year's leap month takes its name from the leap-name table,
         // indexed by its absolute value.
@@ -199,13 +199,13 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
         } else {
             monthStr = LunarUtils.getMonthName(lunarMonth);
         }
-        int lunarDay = lc.get(LunarCalendar.LUNAR_DAY);
+        int lunarDay = lunar.get(LunarCalendar.LUNAR_DAY);
         String dateStr = monthStr + "月" + LunarUtils.getDayName(Math.abs(lunarDay));
         tv_date.setText(dateStr);
-        String shuxiangStr = LunarUtils.getZodiac(lunarYear);
+        String zodiac = LunarUtils.getZodiac(lunarYear);
         // The weekday is read from the LunarCalendar using the Calendar.DAY_OF_WEEK field.
-        String weekStr = LunarUtils.getWeekName(lc.get(Calendar.DAY_OF_WEEK));
-        String tdStr = LunarUtils.getGanZhiDate(calendar) + "[属" + shuxiangStr + "] " + weekStr;
+        String weekStr = LunarUtils.getWeekName(lunar.get(Calendar.DAY_OF_WEEK));
+        String tdStr = LunarUtils.getGanZhiDate(calendar) + "[属" + zodiac + "] " + weekStr;
         tv_td.setText(tdStr);
         //黄历
         if (almanacList != null && almanacList.size() > 0) {

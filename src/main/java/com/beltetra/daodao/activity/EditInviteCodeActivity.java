@@ -59,19 +59,19 @@ public class EditInviteCodeActivity extends AppCompatActivity {
         sendInviteCode(et_invite_code.getText().toString());
     }
 
-    public void sendInviteCode(String inviter_code) {
+    public void sendInviteCode(String inviteCode) {
         // getUserInfo must return a user. Authorization is added only when both the token type and
         // the token are non-empty, for example "Bearer abc".
         UserBean userBean = MyApplication.getApplication().getUserInfo();
-        Map<String, String> head = new HashMap<>();
-        head.put("Accept", "application/vnd.xxtqapi.v1+json");
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept", "application/vnd.xxtqapi.v1+json");
         if (!StringUtils.isEmpty(userBean.getToken_type()) && !StringUtils.isEmpty(userBean.getAccess_token())) {
-            head.put("Authorization", userBean.getToken_type() + " " + userBean.getAccess_token());
+            headers.put("Authorization", userBean.getToken_type() + " " + userBean.getAccess_token());
         }
         Map<String, String> params = new HashMap<>();
         // The code is sent exactly as typed, without trimming.
-        params.put("code", inviter_code);
-        ApiClient.handleHttpResponse(ApiClient.getApi().getInviteCode(head, params)).subscribe(new ApiCallback<List<String>>() {
+        params.put("code", inviteCode);
+        ApiClient.handleHttpResponse(ApiClient.getApi().getInviteCode(headers, params)).subscribe(new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> strings) {
                 ToastUtil.show(EditInviteCodeActivity.this, "填写邀请码成功");

@@ -95,17 +95,17 @@ public class FriendsListActivity extends BaseManyActivity {
     public void loadFriends() {
         UserBean userBean = MyApplication.getApplication().getUserInfo();
 
-        Map<String, String> head = new HashMap<>();
-        head.put("Accept", "application/vnd.xxtqapi.v1+json");
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept", "application/vnd.xxtqapi.v1+json");
         if (!StringUtils.isEmpty(userBean.getToken_type()) && !StringUtils.isEmpty(userBean.getAccess_token())) {
-            head.put("Authorization", userBean.getToken_type() + " " + userBean.getAccess_token());
+            headers.put("Authorization", userBean.getToken_type() + " " + userBean.getAccess_token());
         }
 
         Map<String, Integer> params = new HashMap<>();
         params.put("page", pageIndex);
         // Must stay consistent with the 20-per-page paging assumed by pageIndex.
         params.put("page_num", 20);
-        ApiClient.handleHttpResponse(ApiClient.getApi().getInviteList(head, params)).subscribe(new ApiCallback<InviteBean>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getInviteList(headers, params)).subscribe(new ApiCallback<InviteBean>() {
             @Override
             public void onSuccess(InviteBean inviteBean) {
                 // num is the server's total and is shown no matter which page came back.

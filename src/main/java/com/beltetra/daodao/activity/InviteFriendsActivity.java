@@ -90,10 +90,10 @@ public class InviteFriendsActivity extends AppCompatActivity implements
         // open.
         if (shareDialog == null) {
             // dialog is 70% of the screen width, height keeps a 1:1.36 ratio
-            int w = (int) (ScreenUtil.getScreenWidth(this) * 0.7);
-            // For example, a 1080 px wide screen gives w = 756 and h = (int) 1028.16 = 1028.
-            int h = (int) (w * 1.36);
-            shareDialog = new InviteFriendsDialog(this, w, h);
+            int width = (int) (ScreenUtil.getScreenWidth(this) * 0.7);
+            // For example, a 1080 px wide screen gives width 756 and height (int) 1028.16 = 1028.
+            int height = (int) (width * 1.36);
+            shareDialog = new InviteFriendsDialog(this, width, height);
             shareDialog.setListener(() -> shareToWeChat());
         }
         shareDialog.show();
@@ -104,10 +104,10 @@ public class InviteFriendsActivity extends AppCompatActivity implements
         // The dialog is closed first, so it is gone even if launching WeChat fails.
         shareDialog.cancel();
         try {
-            ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // The copy happens before the launch attempt, so the text stays on the clipboard even
             // when the toast path is taken.
-            cmb.setPrimaryClip(ClipData.newPlainText("text", "[红包]下载【小小天气】" + System.getProperty("server.url", "http://suo.im") + "/5x51vn\n" +
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", "[红包]下载【小小天气】" + System.getProperty("server.url", "http://suo.im") + "/5x51vn\n" +
                     "[红包]填我邀请码【" + inviteCode + "】\n" +
                     "[红包]你我各得海量现金红包\n" +
                     "[红包]红包可立即提现\n" +

@@ -98,8 +98,8 @@ public class NewGoldActivity extends AppCompatActivity {
         // Once a page finishes, its non-empty title replaces the screen title.
         webView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 String title = webView.getTitle();
                 if (!TextUtils.isEmpty(title)) {
                     setTitle(title);
@@ -143,17 +143,17 @@ public class NewGoldActivity extends AppCompatActivity {
         //用户信息
         UserBean user = MyApplication.getApplication().getUserInfo();
         //请求头
-        Map<String, String> map = new HashMap<>();
-        map.put("Accept", "application/vnd.xxtqapi.v1+json");
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept", "application/vnd.xxtqapi.v1+json");
         if (!StringUtils.isEmpty(user.getToken_type()) && !StringUtils.isEmpty(user.getAccess_token())) {
-            map.put("Authorization", user.getToken_type() + " " + user.getAccess_token());
+            headers.put("Authorization", user.getToken_type() + " " + user.getAccess_token());
         }
         //请求参数
         Map<String, String> params = new HashMap<>();
         params.put("task_type", "1");
         params.put("task_id", "15");
         //返回数据处理
-        ApiClient.handleHttpResponse(ApiClient.getApi().markTaskCompleted(map, SignUtils.sign(params))).subscribe(new ResponseCallback<SignGoldBean>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().markTaskCompleted(headers, SignUtils.sign(params))).subscribe(new ResponseCallback<SignGoldBean>() {
             @Override
             public void onSuccess(SignGoldBean response) {
                 ToastUtil.showToast(NewGoldActivity.this, "奖励已记录");

@@ -83,8 +83,8 @@ public class NewsDetailActivity extends BaseManyActivity {
         // This client only calls super, so no request handling is changed.
         webView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         });
 
