@@ -205,8 +205,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * 开关
      */
     public void applyAdSwitch() {
-        int showAd = MyApplication.getApplication().getAdSwitch();
-        switch (showAd) {
+        int adSwitch = MyApplication.getApplication().getAdSwitch();
+        switch (adSwitch) {
             // Only -1, 0 and 1 are handled; other values leave visibility unchanged. ll_news and
             // ll_mine are never made visible again here.
             case -1:
@@ -223,10 +223,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
         }
-        // This switch runs after the ad switch, so a status_activity of 0 or 1 decides
+        // This switch runs after the ad switch, so an activity switch of 0 or 1 decides
         // ll_challenge's final visibility.
-        int status_activity = MyApplication.getApplication().getStatus_activity();
-        switch (status_activity) {
+        int activitySwitch = MyApplication.getApplication().getStatus_activity();
+        switch (activitySwitch) {
             case 0:
                 ll_challenge.setVisibility(View.GONE);
                 break;
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * 初始化菜单
      */
-    public void initTab() {
+    public void resetTabs() {
         // Resets every tab to the unselected look on a white bar. selectTab then highlights one
         // tab on top of this.
         ll_bottom.setBackgroundColor(getResources().getColor(R.color.white));
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The event is tracked before any change, with the position as a string, including
         // positions that match no tab.
         AnalyticsHelper.trackEvent(this, "main_tab", position + "");
-        initTab();
+        resetTabs();
 
         switch (position) {
             case 1:

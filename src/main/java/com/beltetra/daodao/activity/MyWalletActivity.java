@@ -49,23 +49,23 @@ public class MyWalletActivity extends BaseManyActivity {
         rv_record.setAdapter(adapter);
 
         // The list starts empty and is filled only when the request succeeds.
-        getList();
+        loadGoldRecords();
     }
 
-    public void getList() {
+    public void loadGoldRecords() {
 
         UserBean user = MyApplication.getApplication().getUserInfo();
 
 
-        Map<String, String> map = new HashMap<>();
-        map.put("Accept", "application/vnd.xxtqapi.v1+json");
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept", "application/vnd.xxtqapi.v1+json");
         // Authorization is sent only when a user is stored and both parts are non-empty, as
         // "<token_type> <access_token>". Otherwise the request goes out without it.
         if (user != null && !StringUtils.isEmpty(user.getToken_type()) && !StringUtils.isEmpty(user.getAccess_token())) {
-            map.put("Authorization", user.getToken_type() + " " + user.getAccess_token());
+            headers.put("Authorization", user.getToken_type() + " " + user.getAccess_token());
         }
 
-        ApiClient.handleHttpResponse(ApiClient.getApi().getGoldLog(map)).subscribe(new ResponseCallback<GoldRecordBean>() {
+        ApiClient.handleHttpResponse(ApiClient.getApi().getGoldLog(headers)).subscribe(new ResponseCallback<GoldRecordBean>() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtil.showError(mContext, msg);
@@ -86,7 +86,7 @@ public class MyWalletActivity extends BaseManyActivity {
                 tv_money.setText(roundedMoney + "");
 
                 if (response.goldList!=null){
-                    // Records are appended, not replaced, so each extra getList() call adds to the
+                    // Records are appended, not replaced, so each extra loadGoldRecords() call adds to the
                     // rows already shown.
                     records.addAll(response.goldList);
                 }
