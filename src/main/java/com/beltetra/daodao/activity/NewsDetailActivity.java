@@ -2,6 +2,7 @@ package com.beltetra.daodao.activity;
 
 import android.annotation.TargetApi;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -98,7 +99,7 @@ public class NewsDetailActivity extends BaseManyActivity {
             return super.shouldInterceptRequest(view, url);
         }
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
             String url = request.getUrl().toString();

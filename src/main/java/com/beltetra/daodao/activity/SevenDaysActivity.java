@@ -150,8 +150,8 @@ public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView
         cityName = intent.getStringExtra(CITY_NAME);
         cityCode = intent.getStringExtra(CITY_CODE);
         resetStatusBarBack("#2A3B55");
-        // Both grids keep the same column count as their item decoration (4), and seven columns
-        // for the day strip, one per day.
+        // The life-index grid has as many columns as its item decoration (4), and the day strip
+        // seven columns, one per day.
         rvLive.setLayoutManager(new GridLayoutManager(mContext, 4));
         rvLive.addItemDecoration(new GridSpacingDecoration(4, DensityUtils.dp2px(mContext, 15), DensityUtils.dp2px(mContext, 15), false));
         mRvDay.setLayoutManager( new GridLayoutManager(this, 7));
