@@ -190,7 +190,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View, CityApi.P
                         // Without permission no location is requested, and entry 0 keeps its
                         // placeholder label.
                         if (granted) {
-                            SearchCityActivity.this.getLocation();
+                            SearchCityActivity.this.startLocating();
                         } else {
                             ToastUtil.show(SearchCityActivity.this.mContext, "打开位置权限，获取更多天气信息");
                         }
@@ -202,7 +202,7 @@ public class SearchCityActivity extends BaseManyActivity<CityApi.View, CityApi.P
     /**
      * 访问位置
      */
-    public void getLocation() {
+    public void startLocating() {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
         option.setCoorType("bd09ll");//设置返回经纬度坐标类型
