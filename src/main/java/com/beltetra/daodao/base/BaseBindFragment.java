@@ -81,7 +81,7 @@ public abstract class BaseBindFragment<V extends MvpView, P extends Presenter<V>
     }
 
     @Override
-    public String getAndroidID() {
+    public String getDeviceUuid() {
         return DeviceUtil.getDeviceUuid().toString();
     }
 

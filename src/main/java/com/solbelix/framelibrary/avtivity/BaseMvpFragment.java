@@ -54,7 +54,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends Presenter<V>>
         return presenter;
     }
 
-    public abstract String getAndroidID();
+    public abstract String getDeviceUuid();
 
     public abstract String getImei();
 
