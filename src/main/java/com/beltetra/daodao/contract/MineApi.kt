@@ -16,7 +16,7 @@ interface MineApi {
          */
         fun getUserSign(info: SignGoldBean)
         fun getSignMore(info: SignGoldBean)
-        fun getTackSuccess(info: SignGoldBean)
+        fun getTaskRewardSuccess(info: SignGoldBean)
     }
 
     interface Model : com.solbelix.framelibrary.avtivity.base.Model
@@ -27,7 +27,7 @@ interface MineApi {
         fun getMineInfo()
         fun getUserSign()
         fun getSignMore(taskType: Int)
-        fun getTask(id: Int)
+        fun getTaskReward(id: Int)
     }
 
 

@@ -203,7 +203,7 @@ public class MineFragment extends BaseBindFragment implements MineApi.View {
     }
 
     @Override
-    public void getTackSuccess(SignGoldBean info) {
+    public void getTaskRewardSuccess(SignGoldBean info) {
     }
 
     /**

@@ -259,7 +259,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
         if (view.getId() == R.id.tv_task_status) {
             MineInfoBean.TackInfo tackInfo = taskList.get(position);
             // Status 3 means the task is already done, and nothing else runs. Below this, status 2
-            // claims the reward through getTask, and any other status starts the task's action.
+            // claims the reward through getTaskReward, and any other status starts the task's action.
             if (tackInfo.task_status == 3) {
                 ToastUtil.showToast(context, "您已经完成过这个任务");
                 return;
@@ -267,14 +267,14 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
             switch (tackInfo.id) {
                 case 1:
                     if (tackInfo.task_status == 2) {
-                        ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                        ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                     } else {
                         ((MineApi.Presenter) presenter).getUserSign();
                     }
                     break;
                 case 2:
                     if (tackInfo.task_status == 2) {
-                        ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                        ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                     } else {
                         Intent intent = new Intent(context, FullScreenVideoActivity.class);
                         intent.putExtra("input", 3);
@@ -284,7 +284,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
                     break;
                 case 3:
                     if (tackInfo.task_status == 2) {
-                        ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                        ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                     } else {
                         EventBus.getDefault().post(new EventBean(true, 1));
                     }
@@ -292,7 +292,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
                 case 4:
                     if (!redirectIfTourist()) {
                         if (tackInfo.task_status == 2) {
-                            ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                            ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                         } else {
                             openSettings();
                         }
@@ -301,7 +301,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
                 case 5:
                     if (!redirectIfTourist()) {
                         if (tackInfo.task_status == 2) {
-                            ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                            ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                         } else {
                             if (this.mineInfo != null && this.mineInfo.userinfo != null) {
                                 AnalyticsHelper.trackEvent(context, "withdraw", "2");
@@ -314,7 +314,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
                     break;
                 case 6:
                     if (tackInfo.task_status == 2) {
-                        ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                        ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                     } else {
                         AnalyticsHelper.trackEvent(context, "weather_details_15", "4");
                         Intent intent = new Intent(context, SevenDaysActivity.class);
@@ -324,7 +324,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
                     break;
                 case 7:
                     if (tackInfo.task_status == 2) {
-                        ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                        ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                     } else {
                         AnalyticsHelper.trackEvent(context, "weather_details", "2");
                         Intent intent = new Intent(context, WeatherDetailActivity.class);
@@ -335,7 +335,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
                 case 8:
                     if (!redirectIfTourist()) {
                         if (tackInfo.task_status == 2) {
-                            ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                            ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                         } else {
                             Intent intent = new Intent(context, EditInviteCodeActivity.class);
                             startActivity(intent);
@@ -345,7 +345,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
                 case 9:
                     if (!redirectIfTourist()) {
                         if (tackInfo.task_status == 2) {
-                            ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                            ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                         } else {
                             if (mineInfo != null && mineInfo.userinfo != null) {
                                 Intent intent = new Intent(context, InviteFriendsActivity.class);
@@ -357,14 +357,14 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
                     break;
                 case 10:
                     if (tackInfo.task_status == 2) {
-                        ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                        ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                     } else {
                         EventBus.getDefault().post(new EventBean(true, 1));
                     }
                     break;
                 case 11:
                     if (tackInfo.task_status == 2) {
-                        ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                        ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                     } else {
                         startActivity(new Intent(context, ChallengeActivity.class));
                     }
@@ -387,17 +387,17 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
                     break;
                 case 14:
                     if (tackInfo.task_status == 2) {
-                        ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                        ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                     } else {
                         // This task does its action and claims the reward right away, without
                         // waiting for status 2.
                         EventBus.getDefault().post(new EventBean(true, 4));
-                        ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                        ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                     }
                     break;
                 case 15:
                     if (tackInfo.task_status == 2) {
-                        ((MineApi.Presenter) getPresenter()).getTask(tackInfo.id);
+                        ((MineApi.Presenter) getPresenter()).getTaskReward(tackInfo.id);
                     } else {
                         Intent intent = new Intent(context, NewGoldActivity.class);
                         intent.putExtra("url", tackInfo.show_url);
@@ -539,7 +539,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
     }
 
     @Override
-    public void getTackSuccess(@NotNull SignGoldBean info) {
+    public void getTaskRewardSuccess(@NotNull SignGoldBean info) {
         goldDialog.show();
         goldDialog.applyTopStyle(4);
         goldDialog.setRewardDesc(info.gold);

@@ -106,7 +106,7 @@ public class MinePresenter extends BasePresenter implements MineApi.Presenter<Mi
     }
 
     @Override
-    public void getTask(int id) {
+    public void getTaskReward(int id) {
         Map<String, String> map = new HashMap<>();
         map.put("task_id", id + "");
         ApiClient.handleHttpResponse(ApiClient.getApi().completeUserTask(headers(), SignUtils.signParams(map))
@@ -114,7 +114,7 @@ public class MinePresenter extends BasePresenter implements MineApi.Presenter<Mi
             @Override
             public void onSuccess(SignGoldBean bean) {
                 if (isViewAttached()) {
-                    ((MineApi.View) getView()).getTackSuccess(bean);
+                    ((MineApi.View) getView()).getTaskRewardSuccess(bean);
                 }
             }
 
