@@ -167,10 +167,10 @@ public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView
                 getPresenter().requestWeatherInfo(list.get(0).city,list.get(0).adcode);
             }
         }
-        // A taskId of 0, which is also the default when the extra is absent, means no sign-in
+        // A taskId of 0, which is also the default when the extra is absent, means no task
         // reward is requested.
         if (taskId !=0){
-            getPresenter().requestUserSign(taskId);
+            getPresenter().requestTaskReward(taskId);
         }
         ttAdNative = AdSdkHelper.getAdManager().createAdNative(mContext);
         AdSdkHelper.getAdManager().requestPermissionIfNecessary(mContext);
@@ -553,7 +553,7 @@ public class SevenDaysActivity extends BaseManyActivity<HomeContract.WeatherView
     }
 
     @Override
-    public void getUserSign(@NotNull SignGoldBean bean) {
+    public void getTaskReward(@NotNull SignGoldBean bean) {
         // The toast shows only when a positive gold amount was granted; 0 or less is silent.
         if (bean.gold > 0) {
             ToastUtil.show(mContext," 您已完成此任务，成功领取金币"+bean.gold);

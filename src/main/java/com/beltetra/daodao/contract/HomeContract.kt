@@ -9,12 +9,12 @@ import com.beltetra.daodao.bean.WeatherInfoBean
 interface HomeContract {
     interface WeatherView : com.solbelix.framelibrary.avtivity.base.MvpView {
         fun getWeatherInfo(bean: WeatherInfoBean)
-        fun getUserSign(bean: SignGoldBean)
+        fun getTaskReward(bean: SignGoldBean)
     }
 
     interface WeatherPresenter<V : com.solbelix.framelibrary.avtivity.base.MvpView> :
         com.solbelix.framelibrary.avtivity.base.Presenter<V> {
         fun requestWeatherInfo(city: String?, adcode: String?)
-        fun requestUserSign(taskId: Int)
+        fun requestTaskReward(taskId: Int)
     }
 }

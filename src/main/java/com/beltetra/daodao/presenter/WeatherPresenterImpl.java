@@ -60,7 +60,7 @@ public class WeatherPresenterImpl extends BasePresenter implements HomeContract.
      * requests.
      */
     @Override
-    public void requestUserSign(int taskId) {
+    public void requestTaskReward(int taskId) {
         UserBean bean = MyApplication.getApplication().getUserInfo();
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Accept", "application/vnd.xxtqapi.v1+json");
@@ -75,7 +75,7 @@ public class WeatherPresenterImpl extends BasePresenter implements HomeContract.
             @Override
             public void onSuccess(SignGoldBean signGoldBean) {
                 if (isViewAttached()) {
-                    ((HomeContract.WeatherView) getView()).getUserSign(signGoldBean);
+                    ((HomeContract.WeatherView) getView()).getTaskReward(signGoldBean);
                 }
             }
 
