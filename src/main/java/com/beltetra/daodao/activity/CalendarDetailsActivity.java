@@ -236,7 +236,7 @@ public class CalendarDetailsActivity extends BaseManyActivity<AlmanacNewsContrac
     }
 
     @Override
-    public void getNewTitleSuc(List<NewsTitleBean> list) {
+    public void getNewsTitleSuc(List<NewsTitleBean> list) {
     }
 
     @Override

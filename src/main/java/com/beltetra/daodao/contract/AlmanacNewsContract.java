@@ -16,7 +16,7 @@ public interface AlmanacNewsContract {
 
     interface AlmanacNewsView extends MvpView {
 
-        void getNewTitleSuc(List<NewsTitleBean> list);
+        void getNewsTitleSuc(List<NewsTitleBean> list);
 
         void getAlmanacInfoSuccess(List<AlmanacBean> list);
     }

@@ -53,6 +53,6 @@ public interface NewsContract {
 
     interface NewsPresenter<V extends MvpView> extends Presenter<V> {
 
-        void loadNews();
+        void loadNewsTitles();
     }
 }

@@ -475,11 +475,11 @@ public class CalendarFragment extends BaseBindFragment implements View.OnClickLi
         newsTitles = new Gson().fromJson(newsTitlesStr, new TypeToken<List<NewsTitleBean>>() {}.getType());
 
         // 展示新闻标签
-        getNewTitleSuc(newsTitles);
+        getNewsTitleSuc(newsTitles);
     }
 
     @Override
-    public void getNewTitleSuc(List<NewsTitleBean> list) {
+    public void getNewsTitleSuc(List<NewsTitleBean> list) {
         // When newsTitles already holds entries, the pages are built from it and the argument list
         // is ignored. Otherwise the argument is copied in. newsFragments is only appended to, so
         // each call adds one page per title.

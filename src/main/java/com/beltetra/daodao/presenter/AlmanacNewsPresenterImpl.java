@@ -37,7 +37,7 @@ public class AlmanacNewsPresenterImpl extends BasePresenter implements AlmanacNe
                 // A response can arrive after the view has detached; in that case both results and
                 // toasts are dropped.
                 if (isViewAttached()) {
-                    ((AlmanacNewsContract.AlmanacNewsView) getView()).getNewTitleSuc(list);
+                    ((AlmanacNewsContract.AlmanacNewsView) getView()).getNewsTitleSuc(list);
                 }
             }
 

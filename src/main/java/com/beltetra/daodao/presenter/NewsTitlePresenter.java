@@ -26,7 +26,7 @@ public class NewsTitlePresenter extends BasePresenter<NewsContract.NewsModel, Ne
     }
 
     @Override
-    public void loadNews() {
+    public void loadNewsTitles() {
         ApiClient.handleHttpResponse(ApiClient.getApi().getNewsCategories())
                 .subscribe(new ResponseObserver<List<NewsTitleBean>>() {
                     @Override
