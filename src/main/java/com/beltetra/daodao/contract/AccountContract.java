@@ -27,7 +27,7 @@ public interface AccountContract {
 
         void bindWxSuccess();
 
-        void logoutSuc(String str);
+        void logoutSuc(String msg);
     }
 
     interface AccountModel extends Model {

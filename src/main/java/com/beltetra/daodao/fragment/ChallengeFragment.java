@@ -177,7 +177,7 @@ public class ChallengeFragment extends BaseFragment {
     private void punch() {
         ApiClient.handleHttpResponse(ApiClient.getApi().punch(header())).subscribe(new HttpCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 ToastUtil.show(context, "打卡成功");
                 loadPunchInfo();
             }

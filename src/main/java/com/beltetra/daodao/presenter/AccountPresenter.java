@@ -51,7 +51,7 @@ public class AccountPresenter extends BasePresenter<MineApi.Model, MineApi.IWith
         ApiClient.handleHttpResponse(ApiClient.getApi().bindAccount(header, params))
                 .subscribe(new ResponseObserver<List<String>>() {
                     @Override
-                    public void onSuccess(List<String> s) {
+                    public void onSuccess(List<String> data) {
                         if (isViewAttached()) {
                             getView().bindWxSuccess();
                         }

@@ -99,10 +99,10 @@ public class AreaPresenterImpl extends BasePresenter implements CityApi.Presente
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (isViewAttached()) {
                     ((CityApi.View) getView()).dismissProgress();
-                    ToastUtil.showError(context, s);
+                    ToastUtil.showError(context, msg);
                 }
             }
         });

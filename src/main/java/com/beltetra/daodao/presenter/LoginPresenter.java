@@ -36,7 +36,7 @@ public class LoginPresenter extends BasePresenter<AccountContract.AccountModel, 
         getModel().getVerifyCode(mobile, new Callback<String>() {
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 if (isViewAttached()) {
                     getView().dismissProgress();
                     getView().getVerifyCodeSuc("发送成功");
