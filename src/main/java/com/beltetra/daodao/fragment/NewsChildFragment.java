@@ -127,14 +127,14 @@ public class NewsChildFragment extends BaseFragment implements NewsContract.Home
     /**
      * 创建一个新的NewsChildFragment实例，并将categoryId作为参数传递给它
      *
-     * @param position 分类
+     * @param categoryId 分类
      */
-    public static NewsChildFragment newInstance(int position) {
+    public static NewsChildFragment newInstance(int categoryId) {
         // Arguments survive fragment recreation, so the category must travel here and not through
         // a field.
         NewsChildFragment fragment = new NewsChildFragment();
         Bundle args = new Bundle();
-        args.putInt(NEWS_ID_KEY, position);
+        args.putInt(NEWS_ID_KEY, categoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -401,7 +401,7 @@ public class NewsChildFragment extends BaseFragment implements NewsContract.Home
          * 优量汇广告，自渲染(ID形式)
          */
         String EXAMPLE_POSITION_ID = "YOUR_GDT_POS_ID";//广告位id
-        NativeUnifiedAD mAdManager = new NativeUnifiedAD(activity, EXAMPLE_POSITION_ID, new NativeADUnifiedListener() {
+        NativeUnifiedAD adManager = new NativeUnifiedAD(activity, EXAMPLE_POSITION_ID, new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> adList) {
                 if (adList != null && adList.size() > 0) {
@@ -438,7 +438,7 @@ public class NewsChildFragment extends BaseFragment implements NewsContract.Home
                 }
             }
         });
-        mAdManager.loadData(3);
+        adManager.loadData(3);
     }
 
     //头条-原生模版广告
@@ -585,14 +585,14 @@ public class NewsChildFragment extends BaseFragment implements NewsContract.Home
             if (words == null || words.isEmpty()) {
                 return;
             }
-            final CustomDislikeDialog mFeedbackDialog = new CustomDislikeDialog(activity, words);
-            mFeedbackDialog.setOnDislikeItemClickListener(new CustomDislikeDialog.OnDislikeItemClickListener() {
+            final CustomDislikeDialog dislikeDialog = new CustomDislikeDialog(activity, words);
+            dislikeDialog.setOnDislikeItemClickListener(new CustomDislikeDialog.OnDislikeItemClickListener() {
                 @Override
                 public void onItemClick(FilterWord filterWord) {
                     onFilterSelected(filterWord);
                 }
             });
-            ad.setDislikeDialog(mFeedbackDialog);
+            ad.setDislikeDialog(dislikeDialog);
         } else {
             //使用默认模板中默认dislike弹出样式
             ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
