@@ -246,9 +246,9 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
     private void playRewardVideo(int adType) {
         // adType is not used. The video always starts with input 1, the same value used for the
         // sign-day video.
-        Intent i = new Intent(context, FullScreenVideoActivity.class);
-        i.putExtra("input", 1);
-        startActivity(i);
+        Intent intent = new Intent(context, FullScreenVideoActivity.class);
+        intent.putExtra("input", 1);
+        startActivity(intent);
         goldDialog.dismiss();
     }
 
@@ -305,9 +305,9 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
                         } else {
                             if (this.mineInfo != null && this.mineInfo.userinfo != null) {
                                 AnalyticsHelper.trackEvent(context, "withdraw", "2");
-                                Intent i = new Intent(context, WithDrawActivity.class);
-                                i.putExtra("user_info", mineInfo.userinfo);
-                                context.startActivity(i);
+                                Intent intent = new Intent(context, WithDrawActivity.class);
+                                intent.putExtra("user_info", mineInfo.userinfo);
+                                context.startActivity(intent);
                             }
                         }
                     }
