@@ -16,24 +16,24 @@ import java.util.List;
  * and its own index.
  */
 public class WeatherAdapter extends SingleLayoutAdapter<MyWeatherData> {
-    private int offsetX = 0;
-    private int offsetY = 0;
-    private int itemSpacing;
+    private int maxDegree = 0;
+    private int minDegree = 0;
+    private int itemWidth;
     private int type;
 
-    public WeatherAdapter(Context context, List<MyWeatherData> items, int offsetX, int offsetY, int itemSpacing, int type) {
+    public WeatherAdapter(Context context, List<MyWeatherData> items, int maxDegree, int minDegree, int itemWidth, int type) {
         super(context, items, R.layout.item_weather_curve);
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
-        this.itemSpacing = itemSpacing;
+        this.maxDegree = maxDegree;
+        this.minDegree = minDegree;
+        this.itemWidth = itemWidth;
         this.type = type;
     }
 
     @Override
     protected void convert(Context mContext, CommonViewHolder holder, MyWeatherData bean, final int pos) {
         WeatherView view = (WeatherView) holder.findView(R.id.weatherView);
-        view.setSize(itemSpacing, itemSpacing * 2);
-        view.setData(items, offsetX, offsetY, pos);
+        view.setSize(itemWidth, itemWidth * 2);
+        view.setData(items, maxDegree, minDegree, pos);
         if (type == 0) {
             holder.setText(R.id.tv_time, bean.date);
             holder.setText(R.id.tv_wea, bean.wea_day);
