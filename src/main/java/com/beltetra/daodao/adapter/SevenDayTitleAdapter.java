@@ -17,8 +17,8 @@ import java.util.List;
  */
 
 public class SevenDayTitleAdapter extends SingleLayoutAdapter<SevenDayBean> {
-    public SevenDayTitleAdapter(Context mContext, List<SevenDayBean> dataList) {
-        super(mContext, dataList, R.layout.item_senven_title);
+    public SevenDayTitleAdapter(Context context, List<SevenDayBean> dataList) {
+        super(context, dataList, R.layout.item_senven_title);
     }
 
     /**
@@ -26,7 +26,7 @@ public class SevenDayTitleAdapter extends SingleLayoutAdapter<SevenDayBean> {
      * bean.week.
      */
     @Override
-    protected void convert(Context mContext, CommonViewHolder holder, SevenDayBean bean, int pos) {
+    protected void convert(Context context, CommonViewHolder holder, SevenDayBean bean, int pos) {
         if (pos == 0) {
             holder.setText(R.id.tv_day, "今天");
         } else if (pos == 1) {
@@ -37,13 +37,13 @@ public class SevenDayTitleAdapter extends SingleLayoutAdapter<SevenDayBean> {
 
         holder.setText(R.id.tv_sunday, bean.date);
 
-        LinearLayout ll = (LinearLayout) holder.findView(R.id.ll_select);
+        LinearLayout selectLayout = holder.findView(R.id.ll_select);
         // A selected day gets a transparent background and the others get the title colour. Both
         // are set so recycled rows don't keep a stale background.
         if (bean.select) {
-            ll.setBackground(ContextCompat.getDrawable(mContext,android.R.color.transparent));
+            selectLayout.setBackground(ContextCompat.getDrawable(context,android.R.color.transparent));
         }else {
-            ll.setBackground(ContextCompat.getDrawable(mContext, R.color.color_title_back));
+            selectLayout.setBackground(ContextCompat.getDrawable(context, R.color.color_title_back));
         }
     }
 }

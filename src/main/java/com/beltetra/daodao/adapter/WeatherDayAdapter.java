@@ -35,7 +35,7 @@ public class WeatherDayAdapter extends SingleLayoutAdapter<MyWeatherData> {
      * tomorrow whatever their date says.
      */
     @Override
-    protected void convert(Context mContext, CommonViewHolder holder, MyWeatherData bean, final int pos) {
+    protected void convert(Context context, CommonViewHolder holder, MyWeatherData bean, final int pos) {
         WeatherView view = (WeatherView) holder.findView(R.id.weatherView);
         // The second value is always double the first, e.g. itemWidth 12 gives 12 and 24.
         view.setSize(itemWidth, itemWidth * 2);

@@ -34,7 +34,7 @@ public class WeatherHourAdapter extends SingleLayoutAdapter<MyWeatherData> {
      * Binds one hourly row. Row 0 always reads "现在" regardless of its hour.
      */
     @Override
-    protected void convert(Context mContext, CommonViewHolder holder, MyWeatherData bean, final int pos) {
+    protected void convert(Context context, CommonViewHolder holder, MyWeatherData bean, final int pos) {
         WeatherViewHour view = (WeatherViewHour) holder.findView(R.id.weatherView);
         view.setSize(itemWidth, itemWidth * 2);
         // The view gets the whole list plus this row's index, not just this row's bean.
