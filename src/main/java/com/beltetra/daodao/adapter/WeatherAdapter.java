@@ -31,7 +31,7 @@ public class WeatherAdapter extends SingleLayoutAdapter<MyWeatherData> {
 
     @Override
     protected void convert(Context context, CommonViewHolder holder, MyWeatherData bean, final int pos) {
-        WeatherView view = (WeatherView) holder.findView(R.id.weatherView);
+        WeatherView view = holder.findView(R.id.weatherView);
         view.setSize(itemWidth, itemWidth * 2);
         view.setData(items, maxDegree, minDegree, pos);
         if (type == 0) {

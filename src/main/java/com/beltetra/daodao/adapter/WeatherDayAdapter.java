@@ -36,7 +36,7 @@ public class WeatherDayAdapter extends SingleLayoutAdapter<MyWeatherData> {
      */
     @Override
     protected void convert(Context context, CommonViewHolder holder, MyWeatherData bean, final int pos) {
-        WeatherView view = (WeatherView) holder.findView(R.id.weatherView);
+        WeatherView view = holder.findView(R.id.weatherView);
         // The second value is always double the first, e.g. itemWidth 12 gives 12 and 24.
         view.setSize(itemWidth, itemWidth * 2);
         // The view gets the whole list plus this row's index, not just this row's bean.
@@ -63,8 +63,8 @@ public class WeatherDayAdapter extends SingleLayoutAdapter<MyWeatherData> {
             holder.setVisibility(R.id.v_line, true);
         }
 
-        ImageView ivBlow = (ImageView) holder.findView(R.id.iv_blow_bg);
-        ImageView ivTop = (ImageView) holder.findView(R.id.iv_top_bg);
+        ImageView ivBlow = holder.findView(R.id.iv_blow_bg);
+        ImageView ivTop = holder.findView(R.id.iv_top_bg);
         //晚上天气
         loadWeatherIcon(1,bean,ivBlow);
         //白天天气

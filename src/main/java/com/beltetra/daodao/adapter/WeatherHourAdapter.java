@@ -35,7 +35,7 @@ public class WeatherHourAdapter extends SingleLayoutAdapter<MyWeatherData> {
      */
     @Override
     protected void convert(Context context, CommonViewHolder holder, MyWeatherData bean, final int pos) {
-        WeatherViewHour view = (WeatherViewHour) holder.findView(R.id.weatherView);
+        WeatherViewHour view = holder.findView(R.id.weatherView);
         view.setSize(itemWidth, itemWidth * 2);
         // The view gets the whole list plus this row's index, not just this row's bean.
         view.setData(items, maxDegree, minDegree, pos);
@@ -52,7 +52,7 @@ public class WeatherHourAdapter extends SingleLayoutAdapter<MyWeatherData> {
         }
         holder.setText(R.id.tv_wea, bean.weather);
         //天气
-        ImageView imageView = (ImageView) holder.findView(R.id.iv_top_hour);
+        ImageView imageView = holder.findView(R.id.iv_top_hour);
         loadWeatherIcon(bean, imageView);
     }
 
