@@ -57,9 +57,8 @@ public class WithdrawMoneyAdapter extends RecyclerView.Adapter {
     }
 
     public MoneyViewHolder createHolder(ViewGroup parent, int viewType) {
-        MoneyViewHolder holder = new MoneyViewHolder(LayoutInflater.from(parent.getContext())
+        return new MoneyViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_withdraw_money, parent, false));
-        return holder;
     }
 
     @SuppressLint("SetTextI18n")

@@ -37,9 +37,8 @@ public class WithdrawRecordAdapter extends RecyclerView.Adapter {
     }
 
     public RecordViewHolder createHolder(ViewGroup parent, int viewType) {
-        RecordViewHolder holder = new RecordViewHolder(LayoutInflater.from(parent.getContext())
+        return new RecordViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_withdraw_record, parent, false));
-        return holder;
     }
 
     /**
