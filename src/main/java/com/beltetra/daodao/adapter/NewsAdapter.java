@@ -66,16 +66,16 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int view_type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The final else catches everything else, so typeAd and any unknown type both get the ad
         // holder.
-        if (view_type == typeOne) {
+        if (viewType == typeOne) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_one, parent, false);
             return new NewsOneViewHolder(view);
-        } else if (view_type == typeTwo) {
+        } else if (viewType == typeTwo) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_two, parent, false);
             return new NewsTwoViewHolder(view);
-        } else if (view_type == typeThree) {
+        } else if (viewType == typeThree) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_three, parent, false);
             return new NewsThreeViewHolder(view);
         } else {
