@@ -30,10 +30,10 @@ public class TimerUtils {
                         disposable = own = d;
                     }
 
-                    public void onNext(@NonNull Object o) {
+                    public void onNext(@NonNull Object tick) {
                         // Each value is cast to Long; any other type would throw
                         // ClassCastException here.
-                        emit((Long)o);
+                        emit((Long)tick);
                     }
 
                     public void onError(@NonNull Throwable throwable) {
@@ -67,8 +67,8 @@ public class TimerUtils {
                     }
 
                     @Override
-                    public void onNext(@NonNull Object o) {
-                        emit((Long)o);
+                    public void onNext(@NonNull Object tick) {
+                        emit((Long)tick);
                     }
 
                     // Unlike startDelayedTask, errors and completion are ignored here and the
