@@ -119,12 +119,12 @@ public class RegionQuery {
         return adcode;
     }
     public static String getAreaName(String area_adcode,String cId){
-        String cName = "";
+        String areaName = "";
         List<AreaBean> list = getAreaDao().queryBuilder().where(AreaBeanDao.Properties.Adcode.eq(area_adcode),AreaBeanDao.Properties.CityId.eq(cId)).build().list();
         if (list!=null && list.size()>0){
-            cName = list.get(0).getName();
+            areaName = list.get(0).getName();
         }
-        return cName;
+        return areaName;
     }
 
     public static List<ProvinceBean> loadProvinces(){
