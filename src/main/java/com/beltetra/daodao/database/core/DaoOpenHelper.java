@@ -17,7 +17,7 @@ public class DaoOpenHelper extends DaoMaster.CreateTablesOpenHelper {
         // super creates every table first, and only then is UserBean migrated.
         super.onCreate(db);
         //根据需要创建需要更新的表
-        createTables(db);
+        migrateTables(db);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class DaoOpenHelper extends DaoMaster.CreateTablesOpenHelper {
         // Migration runs only when the version goes up.
         if (oldVersion < newVersion) {
             //根据需要创建需要更新的表
-            createTables(db);
+            migrateTables(db);
         }
     }
 
@@ -34,7 +34,7 @@ public class DaoOpenHelper extends DaoMaster.CreateTablesOpenHelper {
     /**
      * Only the tables passed to migrate here are carried across a version change.
      */
-    private void createTables(org.greenrobot.greendao.database.Database db){
+    private void migrateTables(org.greenrobot.greendao.database.Database db){
         //迁移 UserBean 对应的表
         MigrationHelper.migrate(db, UserBeanDao.class);
     }
