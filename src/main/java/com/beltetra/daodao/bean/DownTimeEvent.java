@@ -1,15 +1,16 @@
 package com.beltetra.daodao.bean;
 
 /**
- * Carries a predicted gold amount and a 0/1 flag for user input.
+ * Posted on login (type 1, with the new user's gold when the login came from the red packet) and
+ * on logout (type 2).
  */
 public class DownTimeEvent {
         /**
-         * 预测浮金
+         * 新人红包金币
          */
         public int gold;
         /**
-         * 用户是否输入 0 不是 1 是
+         * 1 登录 2 退出登录
          */
         public int type;
 }
