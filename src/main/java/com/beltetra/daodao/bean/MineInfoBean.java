@@ -54,7 +54,7 @@ public class MineInfoBean implements Serializable {
          */
         public int id;
         /**
-         * 任务完成状态：1 已完成 2 完成中 3 未完成
+         * 任务完成状态：2 可领取 3 已完成，其余未完成
          */
         public int task_status;
         /**
