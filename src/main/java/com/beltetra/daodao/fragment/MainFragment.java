@@ -144,11 +144,11 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
     @BindView(R.id.tv_weather_today)
     TextView tvWeatherToday;
     @BindView(R.id.tv_tomorrow_tem)
-    TextView tvTomrrowTem;
+    TextView tvTomorrowTem;
     @BindView(R.id.tv_tomorrow_air)
     TextView tvTomorrowAir;
     @BindView(R.id.tv_tomorrow_weather)
-    TextView tvTomrrowWather;
+    TextView tvTomorrowWeather;
     @BindView(R.id.tv_weather_city)
     TextView tvWeatherCity;
     @BindView(R.id.iv_red_bag)
@@ -160,7 +160,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
     @BindView(R.id.iv_tomorrow)
     ImageView iv_tomorrow;
     @BindView(R.id.iv_jewel)
-    ImageView ivJwel;
+    ImageView ivJewel;
     @BindView(R.id.tv_open_time)
     TextView tvOpenTime;
     @BindView(R.id.rv_live)
@@ -168,7 +168,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
     @BindView(R.id.express_container)
     FrameLayout mExpressContainer;
     @BindView(R.id.rl_tomorrow_day)
-    RelativeLayout tomorrw;
+    RelativeLayout rlTomorrowDay;
     @BindView(R.id.coordLayout)
     CoordinatorLayout coordLayout;
     @BindView(R.id.rl_weather_center)
@@ -307,7 +307,7 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         tv_gold2.setOnClickListener(v -> openSuspendGold(2, suspendGold.gold2));
         tv_gold3.setOnClickListener(v -> openSuspendGold(3, suspendGold.gold3));
         tv_gold4.setOnClickListener(v -> openSuspendGold(4, suspendGold.gold4));
-        ivJwel.setOnClickListener(v -> openBox());
+        ivJewel.setOnClickListener(v -> openBox());
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) ->
                 ll_return_wea.setVisibility(offset != 0 && -offset >= layout.getTotalScrollRange() ? View.VISIBLE : View.GONE));
     }
@@ -543,8 +543,8 @@ public class MainFragment extends BaseBindFragment implements View.OnClickListen
         tvWeatherToday.setText(today.getWea());
         tvAirLeaveToday.setText(today.air_level);
         iv_today.setImageResource(weatherIcon(today.getWea_img()));
-        tvTomrrowTem.setText(tomorrow.getTem2Degree() + "/" + tomorrow.getTem1Degree());
-        tvTomrrowWather.setText(tomorrow.getWea());
+        tvTomorrowTem.setText(tomorrow.getTem2Degree() + "/" + tomorrow.getTem1Degree());
+        tvTomorrowWeather.setText(tomorrow.getWea());
         tvTomorrowAir.setText(tomorrow.air_level);
         iv_tomorrow.setImageResource(weatherIcon(tomorrow.getWea_img()));
         showDate();

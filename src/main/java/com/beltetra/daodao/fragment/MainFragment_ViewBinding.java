@@ -98,9 +98,9 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.tvTodayTem = Utils.findRequiredViewAsType(source, R.id.tv_today_tem, "field 'tvTodayTem'", TextView.class);
     target.tvAirLeaveToday = Utils.findRequiredViewAsType(source, R.id.tv_air_leave_today, "field 'tvAirLeaveToday'", TextView.class);
     target.tvWeatherToday = Utils.findRequiredViewAsType(source, R.id.tv_weather_today, "field 'tvWeatherToday'", TextView.class);
-    target.tvTomrrowTem = Utils.findRequiredViewAsType(source, R.id.tv_tomorrow_tem, "field 'tvTomrrowTem'", TextView.class);
+    target.tvTomorrowTem = Utils.findRequiredViewAsType(source, R.id.tv_tomorrow_tem, "field 'tvTomorrowTem'", TextView.class);
     target.tvTomorrowAir = Utils.findRequiredViewAsType(source, R.id.tv_tomorrow_air, "field 'tvTomorrowAir'", TextView.class);
-    target.tvTomrrowWather = Utils.findRequiredViewAsType(source, R.id.tv_tomorrow_weather, "field 'tvTomrrowWather'", TextView.class);
+    target.tvTomorrowWeather = Utils.findRequiredViewAsType(source, R.id.tv_tomorrow_weather, "field 'tvTomorrowWeather'", TextView.class);
     target.tvWeatherCity = Utils.findRequiredViewAsType(source, R.id.tv_weather_city, "field 'tvWeatherCity'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_red_bag, "field 'ivRedBag' and method 'onClick'");
     target.ivRedBag = Utils.castView(view, R.id.iv_red_bag, "field 'ivRedBag'", ImageView.class);
@@ -114,12 +114,12 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.tvCloth = Utils.findRequiredViewAsType(source, R.id.tv_cloth, "field 'tvCloth'", TextView.class);
     target.iv_today = Utils.findRequiredViewAsType(source, R.id.iv_today, "field 'iv_today'", ImageView.class);
     target.iv_tomorrow = Utils.findRequiredViewAsType(source, R.id.iv_tomorrow, "field 'iv_tomorrow'", ImageView.class);
-    target.ivJwel = Utils.findRequiredViewAsType(source, R.id.iv_jewel, "field 'ivJwel'", ImageView.class);
+    target.ivJewel = Utils.findRequiredViewAsType(source, R.id.iv_jewel, "field 'ivJewel'", ImageView.class);
     target.tvOpenTime = Utils.findRequiredViewAsType(source, R.id.tv_open_time, "field 'tvOpenTime'", TextView.class);
     target.rvLive = Utils.findRequiredViewAsType(source, R.id.rv_live, "field 'rvLive'", RecyclerView.class);
     target.mExpressContainer = Utils.findRequiredViewAsType(source, R.id.express_container, "field 'mExpressContainer'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.rl_tomorrow_day, "field 'tomorrw' and method 'onClick'");
-    target.tomorrw = Utils.castView(view, R.id.rl_tomorrow_day, "field 'tomorrw'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_tomorrow_day, "field 'rlTomorrowDay' and method 'onClick'");
+    target.rlTomorrowDay = Utils.castView(view, R.id.rl_tomorrow_day, "field 'rlTomorrowDay'", RelativeLayout.class);
     tomorrowDayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -263,19 +263,19 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.tvTodayTem = null;
     target.tvAirLeaveToday = null;
     target.tvWeatherToday = null;
-    target.tvTomrrowTem = null;
+    target.tvTomorrowTem = null;
     target.tvTomorrowAir = null;
-    target.tvTomrrowWather = null;
+    target.tvTomorrowWeather = null;
     target.tvWeatherCity = null;
     target.ivRedBag = null;
     target.tvCloth = null;
     target.iv_today = null;
     target.iv_tomorrow = null;
-    target.ivJwel = null;
+    target.ivJewel = null;
     target.tvOpenTime = null;
     target.rvLive = null;
     target.mExpressContainer = null;
-    target.tomorrw = null;
+    target.rlTomorrowDay = null;
     target.coordLayout = null;
     target.rl_weather_center = null;
     target.rl_native_ad = null;
