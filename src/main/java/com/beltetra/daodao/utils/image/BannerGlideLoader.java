@@ -14,11 +14,11 @@ public class BannerGlideLoader extends ImageLoader {
         loadImage(context,path,((ImageView)imageView));
     }
 
-    public void loadImage(Context context, Object object, ImageView v){
+    public void loadImage(Context context, Object object, ImageView imageView){
         // The application context ties the request to the app lifecycle instead of an Activity, so
         // leaving the screen does not cancel it.
         Glide.with(context.getApplicationContext())
                 .load(object)
-                .into(v);
+                .into(imageView);
     }
 }
