@@ -28,8 +28,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            NetState netState = NetStateUtils.getNetState(context);
-            dispatchNetState(netState);
+            dispatchNetState(NetStateUtils.getNetState(context));
         }
     }
 
