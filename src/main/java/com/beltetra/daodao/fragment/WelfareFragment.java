@@ -115,7 +115,7 @@ public class WelfareFragment extends BaseBindFragment implements MineApi.View {
     MineTaskView mtvFinishWithDraw;
 
     @BindView(R.id.mtv_look_weather)
-    MineTaskView mtvLookWeatherSenven;
+    MineTaskView mtvLookWeatherSeven;
 
     @BindView(R.id.mtv_look_weather_hours)
     MineTaskView mtvLookWeatherHours;

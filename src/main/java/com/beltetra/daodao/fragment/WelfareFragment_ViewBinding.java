@@ -100,8 +100,8 @@ public class WelfareFragment_ViewBinding implements Unbinder {
       }
     });
     // The field name and the id differ here. Error messages report the field name, not the id.
-    view = Utils.findRequiredView(source, R.id.mtv_look_weather, "field 'mtvLookWeatherSenven' and method 'onClick'");
-    target.mtvLookWeatherSenven = Utils.castView(view, R.id.mtv_look_weather, "field 'mtvLookWeatherSenven'", MineTaskView.class);
+    view = Utils.findRequiredView(source, R.id.mtv_look_weather, "field 'mtvLookWeatherSeven' and method 'onClick'");
+    target.mtvLookWeatherSeven = Utils.castView(view, R.id.mtv_look_weather, "field 'mtvLookWeatherSeven'", MineTaskView.class);
     mtvLookWeatherSenvenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,7 +153,7 @@ public class WelfareFragment_ViewBinding implements Unbinder {
     target.mtvMainGoldBi = null;
     target.mtvBindWeixin = null;
     target.mtvFinishWithDraw = null;
-    target.mtvLookWeatherSenven = null;
+    target.mtvLookWeatherSeven = null;
     target.mtvLookWeatherHours = null;
     target.rvUserTake = null;
     target.ll_userNoLogin = null;
