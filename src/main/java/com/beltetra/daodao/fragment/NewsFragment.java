@@ -72,14 +72,12 @@ public class NewsFragment extends BaseBindFragment implements NewsContract.NewsV
     public void showNewsTitles(List<NewsTitleBean> newsTitles) {
         if (this.newsTitles.size() > 0) {
             for (int i = 0; i < this.newsTitles.size(); i++) {
-                NewsChildFragment newsChildFragment = NewsChildFragment.newInstance(this.newsTitles.get(i).id);
-                fragments.add(newsChildFragment);
+                fragments.add(NewsChildFragment.newInstance(this.newsTitles.get(i).id));
             }
         } else {
             for (int i = 0; i < newsTitles.size(); i++) {
                 this.newsTitles.add(newsTitles.get(i));
-                NewsChildFragment newsChildFragment = NewsChildFragment.newInstance(newsTitles.get(i).id);
-                fragments.add(newsChildFragment);
+                fragments.add(NewsChildFragment.newInstance(newsTitles.get(i).id));
             }
         }
         // Only the visible page reaches RESUMED; the other pages stop at STARTED.
