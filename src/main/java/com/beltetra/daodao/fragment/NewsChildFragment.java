@@ -345,7 +345,7 @@ public class NewsChildFragment extends BaseFragment implements NewsContract.Home
                             SGSelfRenderingData data = list.get(i);
                             View adView = LayoutInflater.from(getActivity()).inflate(R.layout.view_native_ad, null);
                             // Only the first image of the ad is shown.
-                            Glide.with((Context) activity).load(data.getImgList()[0]).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
+                            Glide.with(activity).load(data.getImgList()[0]).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
                             ((TextView) adView.findViewById(R.id.tv_native_ad_title)).setText(data.getTitle());
                             ((TextView) adView.findViewById(R.id.tv_native_ad_content)).setText(data.getClient());
                             // 点击事件可以添加到SGSelfRenderingContainer下任一view;
@@ -413,7 +413,7 @@ public class NewsChildFragment extends BaseFragment implements NewsContract.Home
                         // and destroy in onDestroy reach only that one.
                         nativeUnifiedADData = adList.get(i);
                         View adView = LayoutInflater.from(getActivity()).inflate(R.layout.view_native_ad, null);
-                        Glide.with((Context) activity).load(nativeUnifiedADData.getImgUrl()).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
+                        Glide.with(activity).load(nativeUnifiedADData.getImgUrl()).into((ImageView) adView.findViewById(R.id.iv_native_ad_img));
                         ((TextView) adView.findViewById(R.id.tv_native_ad_title)).setText(nativeUnifiedADData.getTitle());
                         ((TextView) adView.findViewById(R.id.tv_native_ad_content)).setText(nativeUnifiedADData.getDesc());
                         List<View> clickViews = new ArrayList<>();
