@@ -34,8 +34,8 @@ public class WeatherHourAdapter extends SingleLayoutAdapter<MyWeatherData> {
      * Binds one hourly row. Row 0 always reads "现在" regardless of its hour.
      */
     @Override
-    protected void convert(Context mContext, CommonViewHolder holder, MyWeatherData bean, final int pos) {
-        WeatherViewHour view = (WeatherViewHour) holder.findView(R.id.weatherView);
+    protected void convert(Context context, CommonViewHolder holder, MyWeatherData bean, final int pos) {
+        WeatherViewHour view = holder.findView(R.id.weatherView);
         view.setSize(itemWidth, itemWidth * 2);
         // The view gets the whole list plus this row's index, not just this row's bean.
         view.setData(items, maxDegree, minDegree, pos);
@@ -52,7 +52,7 @@ public class WeatherHourAdapter extends SingleLayoutAdapter<MyWeatherData> {
         }
         holder.setText(R.id.tv_wea, bean.weather);
         //天气
-        ImageView imageView = (ImageView) holder.findView(R.id.iv_top_hour);
+        ImageView imageView = holder.findView(R.id.iv_top_hour);
         loadWeatherIcon(bean, imageView);
     }
 
