@@ -420,39 +420,38 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
     }
 
     // Sets the point radius and one point color for high and low.
-    public void setLineStyle(int lineWidth, int lineColor) {
-        setLineColors(lineWidth, lineColor, lineColor);
+    public void setPointColor(int pointRadius, int pointColor) {
+        setPointColors(pointRadius, pointColor, pointColor);
     }
 
-    public void setLineColors(int lineWidth, int highLineColor, int lowLineColor) {
-        setCurveStyle(lineWidth, lineWidth, highLineColor, lowLineColor);
+    public void setPointColors(int pointRadius, int pointHighColor, int pointLowColor) {
+        setPointRadii(pointRadius, pointRadius, pointHighColor, pointLowColor);
     }
 
-    public void setCurveStyle(int lineWidth, int todayLineWidth, int highLineColor,
-                              int lowLineColor) {
-        setCircleStyleFull(lineWidth, todayLineWidth, highLineColor, lowLineColor, highLineColor,
-                lowLineColor);
+    public void setPointRadii(int pointRadius, int todayPointRadius, int pointHighColor,
+                              int pointLowColor) {
+        setPointStyleFull(pointRadius, todayPointRadius, pointHighColor, pointLowColor,
+                pointHighColor, pointLowColor);
     }
 
-    public void setCircleStyleFull(int lineWidth, int todayLineWidth, int todayHighLineColor,
-                                   int todayLowLineColor, int highLineColor, int lowLineColor) {
-        // The line width and today width fill the point radius and today radius, and the line
-        // colors fill the point colors. No line styling changes here.
-        this.pointRadius = lineWidth;
-        this.todayPointRadius = todayLineWidth;
-        this.todayPointHighColor = todayHighLineColor;
-        this.todayPointLowColor = todayLowLineColor;
-        this.pointHighColor = highLineColor;
-        this.pointLowColor = lowLineColor;
+    public void setPointStyleFull(int pointRadius, int todayPointRadius, int todayPointHighColor,
+                                  int todayPointLowColor, int pointHighColor, int pointLowColor) {
+        // No line styling changes here.
+        this.pointRadius = pointRadius;
+        this.todayPointRadius = todayPointRadius;
+        this.todayPointHighColor = todayPointHighColor;
+        this.todayPointLowColor = todayPointLowColor;
+        this.pointHighColor = pointHighColor;
+        this.pointLowColor = pointLowColor;
         updateLayoutValues();
     }
 
-    public void setCurveColors(int lineWidth, int lineColor) {
+    public void setLineColor(int lineWidth, int lineColor) {
         setLineStyleFull(lineWidth, lineColor, lineColor);
     }
 
     public void setLineStyleFull(int lineWidth, int highLineColor, int lowLineColor) {
-        setLineAndPointStyle(lineWidth, highLineColor, lowLineColor, highLineColor, lowLineColor);
+        setLineStartEndColors(lineWidth, highLineColor, lowLineColor, highLineColor, lowLineColor);
     }
 
 
@@ -461,8 +460,8 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
      * lineColor takes the high start color. Any later updateLayoutValues copies it into both
      * highLineColor and lowLineColor.
      */
-    public void setLineAndPointStyle(int lineWidth, int highLineStartColor, int lowLineStartColor,
-                                     int highLineEndColor, int lowLineEndColor) {
+    public void setLineStartEndColors(int lineWidth, int highLineStartColor, int lowLineStartColor,
+                                      int highLineEndColor, int lowLineEndColor) {
         this.lineWidth = lineWidth;
         this.highLineColor = highLineStartColor;
         this.highLineStartColor = highLineStartColor;
