@@ -216,7 +216,7 @@ public class LockerActivity extends AppCompatActivity {
         });
 
         // Sliding the lock view is the only way to close the page, since onBackPressed is empty.
-        slideLockView.setmLockListener(() -> {
+        slideLockView.setLockListener(() -> {
             finish();
         });
     }

@@ -44,7 +44,7 @@ public class SlideLockView extends View {
         textPaint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void setmLockListener(LockListener lockListener) {
+    public void setLockListener(LockListener lockListener) {
         this.mLockListener = lockListener;
     }
 

@@ -61,7 +61,7 @@ public class ViewsTest {
         SlideLockView lock = new SlideLockView(context);
         layout(lock, 300, 60);
         int[] unlocks = {0};
-        lock.setmLockListener(() -> unlocks[0]++);
+        lock.setLockListener(() -> unlocks[0]++);
 
         slide(lock, 30, 150);
         assertEquals(0, unlocks[0]);
