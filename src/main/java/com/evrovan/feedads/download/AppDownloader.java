@@ -48,9 +48,9 @@ public class AppDownloader {
     private static final String CACHE_APK_DIR = "/cacheapk";
     private static final String APK_DIR = "/apk";
 
-    private static final String PV_KEY_SUFFIX = "_sgpv";
-    private static final String ACC_KEY_SUFFIX = "_sgacc";
-    private static final String PID_KEY_SUFFIX = "_sgpid";
+    private static final String PV_KEY_PART = "_sgpv";
+    private static final String ACC_KEY_PART = "_sgacc";
+    private static final String PID_KEY_PART = "_sgpid";
 
     private static final String PREFS_NAME = "dowanload_sp";
     private static final String ID_KEY = "dowanload_id";
@@ -172,9 +172,9 @@ public class AppDownloader {
                                         com.evrovan.feedads.adpage.AdReporter.report(pv, acc, pid, "102");
                                         AppDownloader.putParams(id, pv, acc, pid);
                                         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
-                                        editor.putString(PV_KEY_SUFFIX + id + fileName, pv);
-                                        editor.putString(ACC_KEY_SUFFIX + id + fileName, acc);
-                                        editor.putString(PID_KEY_SUFFIX + id + fileName, pid);
+                                        editor.putString(PV_KEY_PART + id + fileName, pv);
+                                        editor.putString(ACC_KEY_PART + id + fileName, acc);
+                                        editor.putString(PID_KEY_PART + id + fileName, pid);
                                         editor.commit();
                                         if (listener != null) {
                                             listener.onComplete(id);
@@ -281,7 +281,7 @@ public class AppDownloader {
                         @Override
                         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                             super.onReceivedError(view, errorCode, description, failingUrl);
-                            Logger.debug("-MyWebViewClient->onReceivedError()--\n"
+                            Logger.debug("-WebViewClient->onReceivedError()--\n"
                                     + " errorCode=" + errorCode + " \n"
                                     + "description=" + description + " \n"
                                     + "failingUrl=" + failingUrl);
@@ -504,9 +504,9 @@ public class AppDownloader {
             out = new FileOutputStream(newFile).getChannel();
             out.transferFrom(in, 0, in.size());
             downloaded.delete();
-            com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_SUFFIX),
-                    paramCache.get(id + ACC_KEY_SUFFIX),
-                    paramCache.get(id + PID_KEY_SUFFIX),
+            com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_PART),
+                    paramCache.get(id + ACC_KEY_PART),
+                    paramCache.get(id + PID_KEY_PART),
                     "103");
             // 保存下载id到SP中
             SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
@@ -539,14 +539,14 @@ public class AppDownloader {
     public void install(final SimpleCallback callback) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String id = prefs.getString(ID_KEY + fileName, "");
-        if (!TextUtils.isEmpty(prefs.getString(PV_KEY_SUFFIX + id + fileName, ""))) {
-            paramCache.put(id + PV_KEY_SUFFIX, prefs.getString(PV_KEY_SUFFIX + id + fileName, ""));
+        if (!TextUtils.isEmpty(prefs.getString(PV_KEY_PART + id + fileName, ""))) {
+            paramCache.put(id + PV_KEY_PART, prefs.getString(PV_KEY_PART + id + fileName, ""));
         }
-        if (!TextUtils.isEmpty(prefs.getString(ACC_KEY_SUFFIX + id + fileName, ""))) {
-            paramCache.put(id + ACC_KEY_SUFFIX, prefs.getString(ACC_KEY_SUFFIX + id + fileName, ""));
+        if (!TextUtils.isEmpty(prefs.getString(ACC_KEY_PART + id + fileName, ""))) {
+            paramCache.put(id + ACC_KEY_PART, prefs.getString(ACC_KEY_PART + id + fileName, ""));
         }
-        if (!TextUtils.isEmpty(prefs.getString(PID_KEY_SUFFIX + id + fileName, ""))) {
-            paramCache.put(id + PID_KEY_SUFFIX, prefs.getString(PID_KEY_SUFFIX + id + fileName, ""));
+        if (!TextUtils.isEmpty(prefs.getString(PID_KEY_PART + id + fileName, ""))) {
+            paramCache.put(id + PID_KEY_PART, prefs.getString(PID_KEY_PART + id + fileName, ""));
         }
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + APK_DIR, this.fileName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O && (!context.getPackageManager().canRequestPackageInstalls())) {
@@ -613,7 +613,7 @@ public class AppDownloader {
                                 }
                             });
                         }
-                        if (paramCache.get(id + PV_KEY_SUFFIX) == null) {
+                        if (paramCache.get(id + PV_KEY_PART) == null) {
                             timer.cancel();
                             removeParams(id);
                             return;
@@ -622,13 +622,13 @@ public class AppDownloader {
                         status = SGAppDownloadStatus.INSTALLED;
                         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
                         editor.remove(ID_KEY + fileName);
-                        editor.remove(PV_KEY_SUFFIX + id + fileName);
-                        editor.remove(ACC_KEY_SUFFIX + id + fileName);
-                        editor.remove(PID_KEY_SUFFIX + id + fileName);
+                        editor.remove(PV_KEY_PART + id + fileName);
+                        editor.remove(ACC_KEY_PART + id + fileName);
+                        editor.remove(PID_KEY_PART + id + fileName);
                         editor.commit();
-                        com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_SUFFIX),
-                                paramCache.get(id + ACC_KEY_SUFFIX),
-                                paramCache.get(id + PID_KEY_SUFFIX),
+                        com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_PART),
+                                paramCache.get(id + ACC_KEY_PART),
+                                paramCache.get(id + PID_KEY_PART),
                                 "104");
                     }
                     if (isInstalled || count[0] >= 180) {
@@ -652,15 +652,15 @@ public class AppDownloader {
     }
 
     public static void putParams(String id, String pv, String acc, String pid) {
-        paramCache.put(id + PV_KEY_SUFFIX, pv);
-        paramCache.put(id + ACC_KEY_SUFFIX, acc);
-        paramCache.put(id + PID_KEY_SUFFIX, pid);
+        paramCache.put(id + PV_KEY_PART, pv);
+        paramCache.put(id + ACC_KEY_PART, acc);
+        paramCache.put(id + PID_KEY_PART, pid);
     }
 
     public static void removeParams(String id) {
-        paramCache.remove(id + PV_KEY_SUFFIX);
-        paramCache.remove(id + ACC_KEY_SUFFIX);
-        paramCache.remove(id + PID_KEY_SUFFIX);
+        paramCache.remove(id + PV_KEY_PART);
+        paramCache.remove(id + ACC_KEY_PART);
+        paramCache.remove(id + PID_KEY_PART);
     }
 
     public interface SimpleCallback {
