@@ -19,8 +19,8 @@ import com.beltetra.daodao.listener.VideoPlayListener;
 public class CustomVideoView extends JzvdStd {
     private TrackingCallback clickListener;
     private VideoPlayListener videoListener;
-    private String w = "";
-    private String h = "";
+    private String adWidth = "";
+    private String adHeight = "";
     private boolean started;
     private int reportedPercent;
 
@@ -43,12 +43,12 @@ public class CustomVideoView extends JzvdStd {
         this.videoListener = videoListener;
     }
 
-    public void setW(String w) {
-        this.w = w;
+    public void setAdWidth(String adWidth) {
+        this.adWidth = adWidth;
     }
 
-    public void setH(String h) {
-        this.h = h;
+    public void setAdHeight(String adHeight) {
+        this.adHeight = adHeight;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CustomVideoView extends JzvdStd {
             case MotionEvent.ACTION_UP:
                 if (clickListener != null) {
                     clickListener.onTrackEvent(downX, downY, rawDownX, rawDownY, event.getX(), event.getY(),
-                            event.getRawX(), event.getRawY(), w, h, downTime, System.currentTimeMillis());
+                            event.getRawX(), event.getRawY(), adWidth, adHeight, downTime, System.currentTimeMillis());
                 }
                 break;
         }

@@ -98,8 +98,8 @@ public class NativeAdView extends RelativeLayout {
             jz_video.setUp(new JZDataSource(mp4Source), Jzvd.SCREEN_WINDOW_NORMAL);
         }
         jz_video.setOnClickAdListener(clickListener);
-        jz_video.setH(data.getH());
-        jz_video.setW(data.getW());
+        jz_video.setAdHeight(data.getH());
+        jz_video.setAdWidth(data.getW());
         // A fresh list is made on each bind. The video listener is set only here, so tracking
         // callbacks start only after a bind has set trackingEvent.
         reportedProgress = new ArrayList<>();
