@@ -227,10 +227,10 @@ public class FullScreenVideoActivity extends Activity {
      * cached callback. This is also the only place adNative is created.
      */
     private void loadTtRewardVideo(String codeId, int orientation) {
-        TTAdManager mTTAdManager = AdSdkHelper.getAdManager();
+        TTAdManager adManager = AdSdkHelper.getAdManager();
         AdSdkHelper.getAdManager().requestPermissionIfNecessary(this);
         // The ad loader is created with the application context rather than this Activity.
-        adNative = mTTAdManager.createAdNative(getApplicationContext());
+        adNative = adManager.createAdNative(getApplicationContext());
 
 
         AdSlot adSlot = new AdSlot.Builder()

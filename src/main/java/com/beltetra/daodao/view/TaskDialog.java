@@ -322,7 +322,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
     }
 
     private void loadGdtAd(Activity activity) {
-        NativeUnifiedAD mAdManager = new NativeUnifiedAD(activity, "YOUR_GDT_POS_ID", new NativeADUnifiedListener() {
+        NativeUnifiedAD adManager = new NativeUnifiedAD(activity, "YOUR_GDT_POS_ID", new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> adList) {
                 // An empty result returns without showing the fallback, so the visible area stays
@@ -349,7 +349,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
                 showEmptyAd();
             }
         });
-        mAdManager.loadData(1);
+        adManager.loadData(1);
     }
 
     private void loadSogouAd(Activity activity) {
