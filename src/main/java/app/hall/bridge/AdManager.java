@@ -107,15 +107,15 @@ public class AdManager {
     }
 
     /**
-     * A banner w (a fraction of the screen width) wide, whose top is at top (a fraction of the
+     * A banner width (a fraction of the screen width) wide, whose top is at top (a fraction of the
      * screen height), of width/height ratio (else the size the page set, else 6.4).
      */
-    public void showBanner(String json, double w, double top, float ratio) {
-        showBanner(0, json, w, top, ratio);
+    public void showBanner(String json, double width, double top, float ratio) {
+        showBanner(0, json, width, top, ratio);
     }
 
-    public void showBannerSecondary(String json, double w, double top) {
-        showBanner(1, json, w, top, -1f);
+    public void showBannerSecondary(String json, double width, double top) {
+        showBanner(1, json, width, top, -1f);
     }
 
     public void closeBanner() {
@@ -363,13 +363,13 @@ public class AdManager {
         });
     }
 
-    private void showBanner(final int index, String json, double w, final double top, float ratio) {
+    private void showBanner(final int index, String json, double width, final double top, float ratio) {
         closeBanner(index);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         if (ratio <= 0) {
             ratio = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE).getFloat("banner_rate", 6.4f);
         }
-        float widthDp = (float) (w * dm.widthPixels / dm.density);
+        float widthDp = (float) (width * dm.widthPixels / dm.density);
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(adId(json))
                 .setSupportDeepLink(true)

@@ -316,9 +316,9 @@ public class JsBridge {
         }
 
         SharedPreferences preferences = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-        int games_starts = preferences.getInt(String.format("games_%d_starts", HappyGameSdk.getGameId()), 0) + 1;
+        int startCount = preferences.getInt(String.format("games_%d_starts", HappyGameSdk.getGameId()), 0) + 1;
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(String.format("games_%d_starts", HappyGameSdk.getGameId()), games_starts);
+        editor.putInt(String.format("games_%d_starts", HappyGameSdk.getGameId()), startCount);
         editor.apply();
     }
 
@@ -577,16 +577,16 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public int showBanner(final String jsonAds, final String w, final String closeF, final int bannerIndex) {
+    public int showBanner(final String jsonAds, final String width, final String top, final int bannerIndex) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (bannerIndex == 0) {
-                    adManager.showBanner(jsonAds, Double.valueOf(w),
-                            Double.valueOf(closeF), -1f);
+                    adManager.showBanner(jsonAds, Double.valueOf(width),
+                            Double.valueOf(top), -1f);
                 } else {
-                    adManager.showBannerSecondary(jsonAds, Double.valueOf(w),
-                            Double.valueOf(closeF));
+                    adManager.showBannerSecondary(jsonAds, Double.valueOf(width),
+                            Double.valueOf(top));
                 }
             }
         });
@@ -594,16 +594,16 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public int showBanner(final String jsonAds, final String w, final String closeF, final int bannerIndex, final double ratio) {
+    public int showBanner(final String jsonAds, final String width, final String top, final int bannerIndex, final double ratio) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (bannerIndex == 0) {
-                    adManager.showBanner(jsonAds, Double.valueOf(w),
-                            Double.valueOf(closeF), (float) ratio);
+                    adManager.showBanner(jsonAds, Double.valueOf(width),
+                            Double.valueOf(top), (float) ratio);
                 } else {
-                    adManager.showBannerSecondary(jsonAds, Double.valueOf(w),
-                            Double.valueOf(closeF));
+                    adManager.showBannerSecondary(jsonAds, Double.valueOf(width),
+                            Double.valueOf(top));
                 }
             }
         });
