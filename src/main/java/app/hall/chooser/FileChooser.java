@@ -87,6 +87,6 @@ public class FileChooser {
 
         void onCancel();
 
-        void onError(String e);
+        void onError(String message);
     }
 }

@@ -186,7 +186,7 @@ public class GameWebFragment extends LoadingFragment {
                         }
 
                         @Override
-                        public void onError(String e) {
+                        public void onError(String message) {
 
                         }
                     });
@@ -555,9 +555,9 @@ public class GameWebFragment extends LoadingFragment {
         //将hashMap装换为json格式
         String json = gson.toJson(hashMap);
         //拼装js代码
-        String format = String.format("javascript:natvieCallJs('%s','%s')", escapeJs(eventName), escapeJs(json));
+        String script = String.format("javascript:natvieCallJs('%s','%s')", escapeJs(eventName), escapeJs(json));
         //调用js
-        webView.loadUrl(format);
+        webView.loadUrl(script);
     }
 
     // 转义后可安全放入JS单引号字符串
