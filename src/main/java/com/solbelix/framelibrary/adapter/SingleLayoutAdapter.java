@@ -74,9 +74,9 @@ public abstract class SingleLayoutAdapter<T> extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        bindViewHolder((CommonViewHolder) holder, i);
+        bindViewHolder((CommonViewHolder) holder, position);
     }
 
     /**
@@ -145,16 +145,16 @@ public abstract class SingleLayoutAdapter<T> extends RecyclerView.Adapter
         this.itemLongClickListener = onItemLongClickListener;
     }
 
-    public void setEnabled(boolean b)
+    public void setEnabled(boolean enabled)
     {
-        this.enabled = b;
+        this.enabled = enabled;
     }
 
     public void addChildClickListener(int childViewId, OnChildClickListener listener)
     {
-        OnChildClickListener l = childClickListeners.get(childViewId);
+        OnChildClickListener existing = childClickListeners.get(childViewId);
         // The first listener registered for an id wins. Later calls with the same id are ignored.
-        if (l == null)
+        if (existing == null)
         {
             childClickListeners.put(childViewId, listener);
         }
