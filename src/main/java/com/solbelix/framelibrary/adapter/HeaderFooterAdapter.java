@@ -104,21 +104,19 @@ public abstract class HeaderFooterAdapter<T, H extends RecyclerView.ViewHolder, 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        RecyclerView.ViewHolder vh = null;
         if (viewType == TYPE_HEADER)
         {
-            vh = createHeaderViewHolder(parent, viewType);
+            return createHeaderViewHolder(parent, viewType);
         } else if (viewType == TYPE_FOOTER)
         {
-            vh = createFooterViewHolder(parent, viewType);
+            return createFooterViewHolder(parent, viewType);
         } else if (viewType == TYPE_ITEM)
         {
-            vh = createItemViewHolder(parent, viewType);
+            return createItemViewHolder(parent, viewType);
         } else
         {
-            vh = createCustomViewHolder(parent, viewType);
+            return createCustomViewHolder(parent, viewType);
         }
-        return vh;
     }
 
     /**
