@@ -173,7 +173,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
                 // The current taskType is passed so the listener knows which reward to double or
                 // add.
                 if (listener != null)
-                    listener.onNegtiveClick(taskType);//双倍领取
+                    listener.onDoubleGoldClick(taskType);//双倍领取
                 break;
         }
     }
@@ -311,7 +311,7 @@ public class TaskDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnTaskDialogListener {
-        void onNegtiveClick(int taskType);
+        void onDoubleGoldClick(int taskType);
     }
 
     public OnTaskDialogListener listener;
