@@ -233,7 +233,7 @@ public class AdViewHelper {
     }
 
     private void showFeedAd(AdResponse ad) {
-        LogUtils.logWarn("showAdView", "showAdView2");
+        LogUtils.logWarn("showAdView", "showFeedAd");
         NativeAdView adView = new NativeAdView(context, new AdLifecycleListener() {
             @Override
             public void onCloseClick() {
