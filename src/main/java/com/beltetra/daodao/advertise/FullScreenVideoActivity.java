@@ -206,7 +206,7 @@ public class FullScreenVideoActivity extends Activity {
         // Load timeout of 30000 ms. Ticks every 1000 ms are ignored; only onFinish matters.
         countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -640,10 +640,10 @@ public class FullScreenVideoActivity extends Activity {
     }
 
     /**
-     * The parameter shadows the field: it is the server's reward type, while the event below reads
-     * the scenario number through FullScreenVideoActivity.this.type.
+     * rewardType is the server's reward type, while the event below carries the scenario number,
+     * the type field.
      */
-    private void submitSignGold(final int type) {///签到翻倍
+    private void submitSignGold(final int rewardType) {///签到翻倍
         UserBean userBean = MyApplication.getApplication().getUserInfo();
         Map<String, String> headers = new HashMap<String, String>();
         Map<String, String> params = new HashMap<String, String>();
@@ -654,7 +654,7 @@ public class FullScreenVideoActivity extends Activity {
             headers.put("Authorization", userBean.token_type + " " + userBean.access_token);
         }
 
-        params.put("type", type + "");//1:签到；2:宝箱
+        params.put("type", rewardType + "");//1:签到；2:宝箱
         params.put("code", AppUtils.getCode(this) + "");
         params.put("ad_type", adType);
         // Params are passed through SignUtils.sign before sending; the headers are not.
@@ -665,7 +665,7 @@ public class FullScreenVideoActivity extends Activity {
                     public void onSuccess(SignGoldBean bean) {
                         GoldDoubleEvent event = new GoldDoubleEvent();
                         event.gold = bean.gold;
-                        event.input = FullScreenVideoActivity.this.type;
+                        event.input = type;
                         event.isAdClick = adClicked;
                         EventBus.getDefault().post(event);
                         // Success and failure both finish the screen, so the caller always gets
