@@ -223,31 +223,31 @@ public class AdLoader implements LifecycleObserver {
     /**
      * fetch AdInfo
      *
-     * @param n        获取工作量
+     * @param count    number of ads to fetch, kept within 1..MAX_AD_COUNT
      */
     @PublicApi
-    public void fetchSGSelfRenderingAd(final SGAdNative.SGSelfRenderingADListener listener, int n) {
+    public void fetchSGSelfRenderingAd(final SGAdNative.SGSelfRenderingADListener listener, int count) {
         // The self-render flag stays on the shared request for any later fetch through this
         // loader.
         request.setIs_self_render(1);
-        // n is clamped into 1..MAX_AD_COUNT: 0 becomes 1 and 50 becomes 20.
-        if (n < 1) {
-            n = 1;
+        // count is clamped into 1..MAX_AD_COUNT: 0 becomes 1 and 50 becomes 20.
+        if (count < 1) {
+            count = 1;
         }
-        if (n > MAX_AD_COUNT) {
-            n = MAX_AD_COUNT;
+        if (count > MAX_AD_COUNT) {
+            count = MAX_AD_COUNT;
         }
-        if (n > 1) {
+        if (count > 1) {
             // multiAd stops fetchAd from releasing the manager after each reply. Release happens
             // once, when the last reply arrives.
             multiAd = true;
         }
-        final int total = n;
+        final int total = count;
         // counts finished requests; the listener is called once all of them have returned
         final int[] counter = new int[]{0};
         // Shared by all callbacks. The list order follows the order in which replies arrive.
         final List ads = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < count; i++) {
             fetchAd(new AdFetcher.Callback() {
                 @Override
                 public void onLoaded(AdResponse response) {
@@ -301,24 +301,24 @@ public class AdLoader implements LifecycleObserver {
     /**
      * fetch AdInfo
      *
-     * @param n        获取工作量
+     * @param count    number of ads to fetch, kept within 1..MAX_AD_COUNT
      */
     @PublicApi
-    public void fetchSGFeedAd(final SGAdNative.SGFeedAdListener listener, int n) {
-        if (n < 1) {
-            n = 1;
+    public void fetchSGFeedAd(final SGAdNative.SGFeedAdListener listener, int count) {
+        if (count < 1) {
+            count = 1;
         }
-        if (n > MAX_AD_COUNT) {
-            n = MAX_AD_COUNT;
+        if (count > MAX_AD_COUNT) {
+            count = MAX_AD_COUNT;
         }
-        if (n > 1) {
+        if (count > 1) {
             multiAd = true;
         }
-        final int total = n;
+        final int total = count;
         // counts finished requests; the listener is called once all of them have returned
         final int[] counter = new int[]{0};
         final List ads = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < count; i++) {
             fetchAd(new AdFetcher.Callback() {
                 @Override
                 public void onLoaded(AdResponse response) {
