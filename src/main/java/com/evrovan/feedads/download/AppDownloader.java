@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
+import com.evrovan.feedads.adpage.AdReporter;
 import com.evrovan.feedads.api.fileprovider.SGFileProvider;
 import com.evrovan.feedads.api.opensdk.SGAppDownloadStatus;
 import com.evrovan.feedads.common.ActivityTracker;
@@ -169,7 +170,7 @@ public class AppDownloader {
                                 checkAndDownload(new DownloadStateListener() {
                                     @Override
                                     public void onComplete(String id) {
-                                        com.evrovan.feedads.adpage.AdReporter.report(pv, acc, pid, "102");
+                                        AdReporter.report(pv, acc, pid, "102");
                                         AppDownloader.putParams(id, pv, acc, pid);
                                         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
                                         editor.putString(PV_KEY_PART + id + fileName, pv);
@@ -504,7 +505,7 @@ public class AppDownloader {
             out = new FileOutputStream(newFile).getChannel();
             out.transferFrom(in, 0, in.size());
             downloaded.delete();
-            com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_PART),
+            AdReporter.report(paramCache.get(id + PV_KEY_PART),
                     paramCache.get(id + ACC_KEY_PART),
                     paramCache.get(id + PID_KEY_PART),
                     "103");
@@ -626,7 +627,7 @@ public class AppDownloader {
                         editor.remove(ACC_KEY_PART + id + fileName);
                         editor.remove(PID_KEY_PART + id + fileName);
                         editor.commit();
-                        com.evrovan.feedads.adpage.AdReporter.report(paramCache.get(id + PV_KEY_PART),
+                        AdReporter.report(paramCache.get(id + PV_KEY_PART),
                                 paramCache.get(id + ACC_KEY_PART),
                                 paramCache.get(id + PID_KEY_PART),
                                 "104");
