@@ -52,8 +52,8 @@ public class AdFetcher {
                     , "/ldsbid", request.getDspsrc());
             RequestHelper.postJsonTagged(url, request.toJson(), new ResponseCallback() {
                 @Override
-                public void onSuccess(String s) {
-                    onResponse(s);
+                public void onSuccess(String result) {
+                    onResponse(result);
                 }
 
                 @Override

@@ -111,7 +111,7 @@ public class RequestHelper {
     public static void fetchString(String url) {
         StringRequest request = new StringRequest(url, new SuccessCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
 
             }
         }, new ErrorCallback() {
