@@ -76,11 +76,11 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
      * Handler() binds to the calling thread's Looper, and the text updates 500 ms later rather
      * than at once.
      */
-    public void setCalendar(Calendar todayDate) {
-        if (todayDate == null) {
+    public void setCalendar(Calendar date) {
+        if (date == null) {
             calendarView.initToday();
         } else {
-            calendarView.init(todayDate);
+            calendarView.init(date);
         }
         new Handler().postDelayed(this::updateDateText, 500);
     }
@@ -126,7 +126,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface DateConfirmListener {
-        void onConfirm(Calendar todayDate);
+        void onConfirm(Calendar date);
     }
 
     /**
