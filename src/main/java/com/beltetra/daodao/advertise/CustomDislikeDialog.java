@@ -111,13 +111,13 @@ public class CustomDislikeDialog extends TTDislikeDialogAbstract {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             FilterWord item = (FilterWord) getItem(position);
-            TextView t = new TextView(getContext());
+            TextView textView = new TextView(getContext());
             // Padding is in raw pixels, not dp.
-            t.setPadding(40, 40, 40, 40);
-            t.setTextColor(Color.BLACK);
-            t.setGravity(Gravity.CENTER);
-            t.setText(item.getName());
-            return t;
+            textView.setPadding(40, 40, 40, 40);
+            textView.setTextColor(Color.BLACK);
+            textView.setGravity(Gravity.CENTER);
+            textView.setText(item.getName());
+            return textView;
         }
     }
 
