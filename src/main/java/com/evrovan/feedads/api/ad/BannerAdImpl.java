@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.evrovan.feedads.api.opensdk.SGAppDownloadListener;
 import com.evrovan.feedads.api.opensdk.SGBannerAd;
+import com.evrovan.feedads.api.view.BannerAdView;
 import com.evrovan.feedads.common.AdViewBase;
 import com.evrovan.feedads.data.entity.response.AdInfoList;
 
@@ -56,7 +57,7 @@ public class BannerAdImpl implements SGBannerAd {
         if (adView == null) {
             // Close flag and listeners go in before setAdData, so they are set by the time the
             // view binds its data.
-            adView = new com.evrovan.feedads.api.view.BannerAdView(context);
+            adView = new BannerAdView(context);
             adView.setSgAppDownloadListener(downloadListener);
             adView.cancelable(canClose);
             adView.setSgAdBaseInteractionListener(interactionListener);

@@ -9,6 +9,10 @@ import com.evrovan.feedads.api.opensdk.SGFeedAd;
 import com.evrovan.feedads.api.opensdk.SGVideoAdListener;
 import com.evrovan.feedads.api.opensdk.SGVideoPreloadListener;
 import com.evrovan.feedads.api.opensdk.VideoOption;
+import com.evrovan.feedads.api.view.FeedImageView;
+import com.evrovan.feedads.api.view.FeedTemplateView;
+import com.evrovan.feedads.api.view.FeedTextView;
+import com.evrovan.feedads.api.view.InsertImageView;
 import com.evrovan.feedads.api.view.RewardVideoView;
 import com.evrovan.feedads.api.view.VideoFeedView;
 import com.evrovan.feedads.common.AdViewBase;
@@ -62,19 +66,19 @@ public class FeedAdImpl implements SGFeedAd {
             switch (adData.getAdInfos().get(0).getTemplateid()) {
                 case 101:
                 case 201:
-                    adView = new com.evrovan.feedads.api.view.FeedTemplateView(context);
+                    adView = new FeedTemplateView(context);
                     break;
                 case 102:
                 case 202:
-                    adView = new com.evrovan.feedads.api.view.FeedTextView(context);
+                    adView = new FeedTextView(context);
                     break;
                 case 103:
                 case 203:
-                    adView = new com.evrovan.feedads.api.view.InsertImageView(context);
+                    adView = new InsertImageView(context);
                     break;
                 case 205:
                 case 105:
-                    adView = new com.evrovan.feedads.api.view.RewardVideoView(context, videoOption);
+                    adView = new RewardVideoView(context, videoOption);
                     // A video listener set before the view existed is applied here. One set later
                     // goes through setSGVideoAdListener.
                     if (videoListener != null) {
@@ -83,11 +87,11 @@ public class FeedAdImpl implements SGFeedAd {
                     break;
                 case 219:
                 case 119:
-                    adView = new com.evrovan.feedads.api.view.FeedImageView(context);
+                    adView = new FeedImageView(context);
                     break;
                 case 220:
                 case 120:
-                    adView = new com.evrovan.feedads.api.view.VideoFeedView(context, videoOption);
+                    adView = new VideoFeedView(context, videoOption);
                     if (videoListener != null) {
                         ((VideoFeedView) adView).setSgVideoAdListener(videoListener);
                     }
