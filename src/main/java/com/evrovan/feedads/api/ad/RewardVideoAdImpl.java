@@ -32,12 +32,9 @@ public class RewardVideoAdImpl implements SGRewardVideoAd {
 
     private boolean played = false;
 
-    private String tag;
-
     public RewardVideoAdImpl(Context context, final AdInfoList adData) {
         this.context = context;
         this.adData = adData;
-        tag = toString();
     }
 
     @Override
