@@ -550,7 +550,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
         if (currentIndex >= items.size()) return;
         T curr = items.get(currentIndex);
 
-        Point[] current = calcHighPoints(curr);
+        Point[] current = calcPoints(curr);
         drawCircles(canvas, current);
 
         Point[] textPoints = calcTextPoints(curr, current);
@@ -593,7 +593,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
 
         // Draw high circles
         circlePaint.setColor(pointHighColor);
-        // Index 0 is always the high point and index 1 the low point, as built by calcHighPoints.
+        // Index 0 is always the high point and index 1 the low point, as built by calcPoints.
         for (int i = 0; i < 1; i++) {
             canvas.drawCircle(scaledPoints[i].x,
                     scaledPoints[i].y,
@@ -687,7 +687,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
                 linePaint);
     }
 
-    protected Point[] calcHighPoints(T item) {
+    protected Point[] calcPoints(T item) {
         Point[] scaled = new Point[2];
 
         // The high point sits pointRadius / 2 below lineTop, plus one pixelsPerDegree step for
@@ -711,7 +711,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
     protected Point[] calcPrevMidPoints(Point[] current, T prev) {
 
         Point[] mid = new Point[2];
-        Point[] prevScaled = calcHighPoints(prev);
+        Point[] prevScaled = calcPoints(prev);
 
         // The midpoint y is the average of both items' heights at the left edge (x = 0). The
         // previous column computes the same average at its right edge, so the two halves meet when
@@ -725,7 +725,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
     protected Point[] calcNextMidPoints(Point[] current, T next) {
 
         Point[] mid = new Point[2];
-        Point[] nextScaled = calcHighPoints(next);
+        Point[] nextScaled = calcPoints(next);
 
         // Same average as calcPrevMidPoints, placed at the right edge x = viewWidth.
         mid[0] = new Point(viewWidth, (current[0].y + nextScaled[0].y) / 2);
