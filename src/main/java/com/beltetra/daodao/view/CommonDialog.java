@@ -67,7 +67,7 @@ public class CommonDialog extends Dialog {
 
     private void bindListeners() {
 
-        this.positiveButton.setOnClickListener(new android.view.View.OnClickListener() {
+        this.positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (CommonDialog.this.listener != null) {
@@ -76,7 +76,7 @@ public class CommonDialog extends Dialog {
             }
         });
 
-        this.negativeButton.setOnClickListener(new android.view.View.OnClickListener() {
+        this.negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (CommonDialog.this.listener != null) {
