@@ -158,38 +158,36 @@ public abstract class ExpandableRecyclerAdapter<RH extends RecyclerView.ViewHold
         }
     }
 
-    private void setPosition(int i, boolean header, boolean footer, int groupIndex, int childIndex)
+    private void setPosition(int position, boolean header, boolean footer, int groupIndex, int childIndex)
     {
-        headerFlags[i] = header;
-        footerFlags[i] = footer;
-        groupIndexes[i] = groupIndex;
-        childIndexes[i] = childIndex;
+        headerFlags[position] = header;
+        footerFlags[position] = footer;
+        groupIndexes[position] = groupIndex;
+        childIndexes[position] = childIndex;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        RecyclerView.ViewHolder vh = null;
         if (viewType == TYPE_STATE)
         {
-            vh = new StateViewHolder(stateView);
+            return new StateViewHolder(stateView);
         } else if (isHeaderViewType(viewType))
         {
-            vh = createGroupHeaderViewHolder(parent, viewType);
+            return createGroupHeaderViewHolder(parent, viewType);
         } else if (isFooterViewType(viewType))
         {
-            vh = createFooterViewHolder(parent, viewType);
+            return createFooterViewHolder(parent, viewType);
         } else if (isRootFooterViewType(viewType))
         {
-            vh = createRootFooterViewHolder(parent, viewType);
+            return createRootFooterViewHolder(parent, viewType);
         } else if (isRootHeaderViewType(viewType))
         {
-            vh = createRootHeaderViewHolder(parent, viewType);
+            return createRootHeaderViewHolder(parent, viewType);
         } else
         {
-            vh = createChildViewHolder(parent, viewType);
+            return createChildViewHolder(parent, viewType);
         }
-        return vh;
     }
 
     protected boolean isHeaderViewType(int viewType)
