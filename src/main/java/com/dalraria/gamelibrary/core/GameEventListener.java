@@ -6,7 +6,9 @@ import com.dalraria.gamelibrary.event.RewardEvent;
 import com.dalraria.gamelibrary.event.ScoreEvent;
 
 /**
- * What the app hears of the games, set with HappyGameSdk.setGameListener. Called on the main thread.
+ * What the app hears of the games, set with HappyGameSdk.setGameListener. onGameStart, onGameOver
+ * and onScore are called on the page's JavaScript thread (straight from the bridge), the others on
+ * the main thread.
  */
 public interface GameEventListener {
     void onGameStart(GameEvent event);
