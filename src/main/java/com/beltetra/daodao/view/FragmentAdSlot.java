@@ -48,7 +48,7 @@ public class FragmentAdSlot {
     private final String prefsName;
     private final String prefsKey;
     private final int template;
-    private final FrameLayout mExpressContainer;
+    private final FrameLayout expressContainer;
     private final RelativeLayout rl_empty_ad;
     private final NativeAdContainer rl_native_ad;
     private final SGSelfRenderingContainer rl_sg_native_ad;
@@ -59,7 +59,7 @@ public class FragmentAdSlot {
     private TTNativeExpressAd expressAd;
 
     public FragmentAdSlot(Fragment fragment, int position, String prefsName, String prefsKey, int template,
-                          FrameLayout mExpressContainer, RelativeLayout rl_empty_ad, NativeAdContainer rl_native_ad,
+                          FrameLayout expressContainer, RelativeLayout rl_empty_ad, NativeAdContainer rl_native_ad,
                           SGSelfRenderingContainer rl_sg_native_ad, ImageView iv_native_ad_img,
                           TextView tv_native_ad_title, TextView tv_native_ad_content) {
         this.fragment = fragment;
@@ -68,7 +68,7 @@ public class FragmentAdSlot {
         this.prefsName = prefsName;
         this.prefsKey = prefsKey;
         this.template = template;
-        this.mExpressContainer = mExpressContainer;
+        this.expressContainer = expressContainer;
         this.rl_empty_ad = rl_empty_ad;
         this.rl_native_ad = rl_native_ad;
         this.rl_sg_native_ad = rl_sg_native_ad;
@@ -196,8 +196,8 @@ public class FragmentAdSlot {
                 expressAd.setDislikeCallback(fragment.getActivity(), new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onSelected(int position, String value) {
-                        mExpressContainer.removeAllViews();
-                        mExpressContainer.setVisibility(View.GONE);
+                        expressContainer.removeAllViews();
+                        expressContainer.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -224,12 +224,12 @@ public class FragmentAdSlot {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        if (ActivityStateUtils.isActivityInvalid(fragment.getActivity()) || mExpressContainer == null) {
+                        if (ActivityStateUtils.isActivityInvalid(fragment.getActivity()) || expressContainer == null) {
                             return;
                         }
-                        mExpressContainer.removeAllViews();
-                        mExpressContainer.addView(view);
-                        showAd(mExpressContainer);
+                        expressContainer.removeAllViews();
+                        expressContainer.addView(view);
+                        showAd(expressContainer);
                     }
                 });
                 expressAd.render();
@@ -241,10 +241,10 @@ public class FragmentAdSlot {
      * One of the three ad areas is shown, the other two hidden.
      */
     private void showAd(View area) {
-        if (ActivityStateUtils.isActivityInvalid(fragment.getActivity()) || mExpressContainer == null) {
+        if (ActivityStateUtils.isActivityInvalid(fragment.getActivity()) || expressContainer == null) {
             return;
         }
-        mExpressContainer.setVisibility(area == mExpressContainer ? View.VISIBLE : View.GONE);
+        expressContainer.setVisibility(area == expressContainer ? View.VISIBLE : View.GONE);
         rl_native_ad.setVisibility(area == rl_native_ad ? View.VISIBLE : View.GONE);
         rl_empty_ad.setVisibility(area == rl_empty_ad ? View.VISIBLE : View.GONE);
     }
