@@ -23,7 +23,7 @@ public class SlideLockView extends View {
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF trackBounds = new RectF();
-    private LockListener mLockListener;
+    private LockListener lockListener;
     /**
      * How far the thumb is dragged from the left end, in pixels.
      */
@@ -45,7 +45,7 @@ public class SlideLockView extends View {
     }
 
     public void setLockListener(LockListener lockListener) {
-        this.mLockListener = lockListener;
+        this.lockListener = lockListener;
     }
 
     /**
@@ -76,8 +76,8 @@ public class SlideLockView extends View {
                 dragging = false;
                 offset = 0;
                 invalidate();
-                if (unlocked && mLockListener != null) {
-                    mLockListener.onUnlock();
+                if (unlocked && lockListener != null) {
+                    lockListener.onUnlock();
                 }
                 return true;
             default:
