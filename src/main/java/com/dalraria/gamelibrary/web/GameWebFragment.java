@@ -284,7 +284,7 @@ public class GameWebFragment extends LoadingFragment {
         String cacheDirPath = getActivity().getFilesDir()
                 .getAbsolutePath() + "/webcache";
         webView.getSettings().setDatabasePath(cacheDirPath);
-        // setAppCachePath/setAppCacheEnabled(true) dropped: WebView has no application cache since API 33
+        // No application cache (setAppCachePath/setAppCacheEnabled): WebView has none since API 33
 
         jsBridge = new JsBridge(getActivity(), webView, bannerContainer, this);
         webView.addJavascriptInterface(jsBridge, "appMethod");
