@@ -420,39 +420,38 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
     }
 
     // Sets the point radius and one point color for high and low.
-    public void setLineStyle(int lineWidth, int lineColor) {
-        setLineColors(lineWidth, lineColor, lineColor);
+    public void setPointColor(int pointRadius, int pointColor) {
+        setPointColors(pointRadius, pointColor, pointColor);
     }
 
-    public void setLineColors(int lineWidth, int highLineColor, int lowLineColor) {
-        setCurveStyle(lineWidth, lineWidth, highLineColor, lowLineColor);
+    public void setPointColors(int pointRadius, int pointHighColor, int pointLowColor) {
+        setPointRadii(pointRadius, pointRadius, pointHighColor, pointLowColor);
     }
 
-    public void setCurveStyle(int lineWidth, int todayLineWidth, int highLineColor,
-                              int lowLineColor) {
-        setCircleStyleFull(lineWidth, todayLineWidth, highLineColor, lowLineColor, highLineColor,
-                lowLineColor);
+    public void setPointRadii(int pointRadius, int todayPointRadius, int pointHighColor,
+                              int pointLowColor) {
+        setPointStyleFull(pointRadius, todayPointRadius, pointHighColor, pointLowColor,
+                pointHighColor, pointLowColor);
     }
 
-    public void setCircleStyleFull(int lineWidth, int todayLineWidth, int todayHighLineColor,
-                                   int todayLowLineColor, int highLineColor, int lowLineColor) {
-        // The line width and today width fill the point radius and today radius, and the line
-        // colors fill the point colors. No line styling changes here.
-        this.pointRadius = lineWidth;
-        this.todayPointRadius = todayLineWidth;
-        this.todayPointHighColor = todayHighLineColor;
-        this.todayPointLowColor = todayLowLineColor;
-        this.pointHighColor = highLineColor;
-        this.pointLowColor = lowLineColor;
+    public void setPointStyleFull(int pointRadius, int todayPointRadius, int todayPointHighColor,
+                                  int todayPointLowColor, int pointHighColor, int pointLowColor) {
+        // No line styling changes here.
+        this.pointRadius = pointRadius;
+        this.todayPointRadius = todayPointRadius;
+        this.todayPointHighColor = todayPointHighColor;
+        this.todayPointLowColor = todayPointLowColor;
+        this.pointHighColor = pointHighColor;
+        this.pointLowColor = pointLowColor;
         updateLayoutValues();
     }
 
-    public void setCurveColors(int lineWidth, int lineColor) {
+    public void setLineColor(int lineWidth, int lineColor) {
         setLineStyleFull(lineWidth, lineColor, lineColor);
     }
 
     public void setLineStyleFull(int lineWidth, int highLineColor, int lowLineColor) {
-        setLineAndPointStyle(lineWidth, highLineColor, lowLineColor, highLineColor, lowLineColor);
+        setLineStartEndColors(lineWidth, highLineColor, lowLineColor, highLineColor, lowLineColor);
     }
 
 
@@ -461,8 +460,8 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
      * lineColor takes the high start color. Any later updateLayoutValues copies it into both
      * highLineColor and lowLineColor.
      */
-    public void setLineAndPointStyle(int lineWidth, int highLineStartColor, int lowLineStartColor,
-                                     int highLineEndColor, int lowLineEndColor) {
+    public void setLineStartEndColors(int lineWidth, int highLineStartColor, int lowLineStartColor,
+                                      int highLineEndColor, int lowLineEndColor) {
         this.lineWidth = lineWidth;
         this.highLineColor = highLineStartColor;
         this.highLineStartColor = highLineStartColor;
@@ -551,7 +550,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
         if (currentIndex >= items.size()) return;
         T curr = items.get(currentIndex);
 
-        Point[] current = calcHighPoints(curr);
+        Point[] current = calcPoints(curr);
         drawCircles(canvas, current);
 
         Point[] textPoints = calcTextPoints(curr, current);
@@ -594,7 +593,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
 
         // Draw high circles
         circlePaint.setColor(pointHighColor);
-        // Index 0 is always the high point and index 1 the low point, as built by calcHighPoints.
+        // Index 0 is always the high point and index 1 the low point, as built by calcPoints.
         for (int i = 0; i < 1; i++) {
             canvas.drawCircle(scaledPoints[i].x,
                     scaledPoints[i].y,
@@ -688,7 +687,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
                 linePaint);
     }
 
-    protected Point[] calcHighPoints(T item) {
+    protected Point[] calcPoints(T item) {
         Point[] scaled = new Point[2];
 
         // The high point sits pointRadius / 2 below lineTop, plus one pixelsPerDegree step for
@@ -712,7 +711,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
     protected Point[] calcPrevMidPoints(Point[] current, T prev) {
 
         Point[] mid = new Point[2];
-        Point[] prevScaled = calcHighPoints(prev);
+        Point[] prevScaled = calcPoints(prev);
 
         // The midpoint y is the average of both items' heights at the left edge (x = 0). The
         // previous column computes the same average at its right edge, so the two halves meet when
@@ -726,7 +725,7 @@ public class WeatherViewHour<T extends DegreeRange> extends View {
     protected Point[] calcNextMidPoints(Point[] current, T next) {
 
         Point[] mid = new Point[2];
-        Point[] nextScaled = calcHighPoints(next);
+        Point[] nextScaled = calcPoints(next);
 
         // Same average as calcPrevMidPoints, placed at the right edge x = viewWidth.
         mid[0] = new Point(viewWidth, (current[0].y + nextScaled[0].y) / 2);
